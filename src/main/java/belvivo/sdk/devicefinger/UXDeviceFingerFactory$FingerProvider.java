@@ -1,0 +1,5 @@
+package belvivo.sdk.devicefinger;
+
+public enum UXDeviceFingerFactory$FingerProvider {
+    SZLM
+}

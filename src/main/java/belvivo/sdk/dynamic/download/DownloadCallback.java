@@ -1,0 +1,5 @@
+package belvivo.sdk.dynamic.download;
+
+public interface DownloadCallback {
+    public void onFinish();
+}

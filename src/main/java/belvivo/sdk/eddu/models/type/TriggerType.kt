@@ -1,0 +1,7 @@
+package belvivo.sdk.eddu.models.type
+
+enum class TriggerType {
+
+    BEFOREREQUEST,
+    AFTERREQUEST
+}

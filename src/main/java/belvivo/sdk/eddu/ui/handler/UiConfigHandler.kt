@@ -1,0 +1,7 @@
+package belvivo.sdk.eddu.ui.handler
+
+import popup.config.BaseUiConfig
+
+interface UiConfigHandler {
+    fun handle(uiConfig: BaseUiConfig)
+}

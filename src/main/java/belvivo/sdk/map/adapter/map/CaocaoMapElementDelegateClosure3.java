@@ -1,0 +1,79 @@
+package belvivo.sdk.map.adapter.map;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import belvivo.sdk.basis.tool.utils.ImageUtils;
+import belvivo.sdk.basis.tool.utils.SizeUtil;
+import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
+import belvivo.sdk.map.base.consts.WholeConfig;
+
+import com.facebook.datasource.b;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+
+import java.io.ByteArrayOutputStream;
+
+class CaocaoMapElementDelegateClosure3 extends BaseBitmapDataSubscriber {
+    final CaocaoMapElementDelegate delegate;
+    final CaocaoMarker marker;
+
+    CaocaoMapElementDelegateClosure3(CaocaoMapElementDelegate delegate, CaocaoMarker marker) {
+        this.delegate = delegate;
+        this.marker = marker;
+    }
+
+
+    @Override
+    public void onNewResultImpl(final Bitmap bitmap) {
+        // Large images are downsampled off the main thread before being set as the marker icon
+        if (bitmap.getWidth() >= SizeUtil.dpToPx(delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth, delegate.mContext)) {
+            delegate.mProcessImageThreadExcutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (marker == null || marker.getExtra("key_delegate_extra") == null)
+                            return;
+                        if (bitmap.isRecycled()) {
+                            return;
+                        }
+
+                        BitmapFactory.Options original = new BitmapFactory.Options();
+                        original.outHeight = bitmap.getHeight();
+                        original.outWidth = bitmap.getWidth();
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+
+                        int inSampleSize = ImageUtils.calculateInSampleSize(original, SizeUtil.dpToPx(delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth, delegate.mContext), SizeUtil.dpToPx(delegate.mOnlineIconHeight == 0 ? WholeConfig.getIconHeight() : delegate.mOnlineIconHeight, delegate.mContext));
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inSampleSize = inSampleSize;
+                        options.inJustDecodeBounds = false;
+                        final Bitmap result = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length, options);
+
+                        final Bitmap scaledBitmap = ImageUtils.decodeSampledBitmapFromBitmap(result, SizeUtil.dpToPx(delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth, delegate.mContext));
+                        if (marker == null || marker.getExtra("key_delegate_extra") == null)
+                            return;
+
+                        delegate.mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (marker != null && marker.getExtra("key_delegate_extra") != null) {
+                                    marker.setIcon(delegate.getBitmapDescriptorFromBitmap(scaledBitmap));
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else {
+            if (marker != null && marker.getExtra("key_delegate_extra") != null) {
+                marker.setIcon(delegate.getBitmapDescriptorFromBitmap(bitmap));
+            }
+        }
+    }
+
+    @Override
+    public void onFailureImpl(b dataSource) {
+    }
+}

@@ -1,0 +1,4 @@
+package belvivo.sdk.map.adapter.map.animation;
+
+public interface CaocaoScaleAnimation<T, D> extends CaocaoAnimation<T, D> {
+}

@@ -1,0 +1,4 @@
+package belvivo.sdk.map.adapter.map.animation;
+
+public interface CaocaoTranslateAnimation<T, D> extends CaocaoAnimation<T, D> {
+}

@@ -1,0 +1,6 @@
+package belvivo.sdk.map.adapter.map.callback;
+
+public interface CaocaoOnMapLoadedListener {
+
+    void onMapLoaded();
+}

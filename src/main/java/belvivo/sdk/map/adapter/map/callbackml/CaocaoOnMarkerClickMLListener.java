@@ -1,0 +1,10 @@
+package belvivo.sdk.map.adapter.map.callbackml;
+
+import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
+import belvivo.sdk.map.base.intef.IMapReal;
+
+public interface CaocaoOnMarkerClickMLListener<D, T> extends IMapReal<D, T> {
+
+    boolean onMarkerClick(CaocaoMarker marker);
+
+}

@@ -1,0 +1,4 @@
+package belvivo.sdk.map.adapter.navi.model;
+
+public class CaocaoCarInfo {
+}

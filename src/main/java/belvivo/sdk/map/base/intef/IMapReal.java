@@ -1,0 +1,9 @@
+package belvivo.sdk.map.base.intef;
+
+public interface IMapReal<D, T> {
+
+    D setReal(T t);
+
+    T getReal();
+
+}

@@ -1,0 +1,7 @@
+package belvivo.sdk.permission.callback;
+
+public interface CancelableCallback {
+    void onConfirm();
+
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package belvivo.sdk.permission.callback;
+
+public interface ExplainCallback {
+    void onExplain(String permissionName, String explainText);
+}

@@ -1,0 +1,4 @@
+package belvivo.sdk.popplayer.hotzone;
+
+public class HotZoneMarker {
+}

@@ -1,0 +1,7 @@
+package belvivo.sdk.popplayer.internal;
+
+/**
+ * Desction:  PopPlayer关闭的event
+ */
+public class PopPlayerCloseEvent {
+}

@@ -1,0 +1,6 @@
+package belvivo.sdk.track;
+
+public interface ErrorCallback {
+
+	void onError(Throwable cause);
+}

@@ -1,0 +1,143 @@
+package belvivo.sdk.ui.loading;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import belvivo.sdk.ui.common.font.UXUITextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+public class UXUILoadFooter extends RelativeLayout implements RefreshFooter {
+
+    private UXUITextView textView;
+    private GifImageView loadingView;
+    private LoadListener listener;
+
+    public UXUILoadFooter(Context context) {
+        this(context, null, 0);
+    }
+
+    public UXUILoadFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public UXUILoadFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(LoadingLayouts.ux_ui_load_list_head, this);
+
+        textView = (UXUITextView) findViewById(IdRes.tv_ux_ui_loading);
+        loadingView = (GifImageView) findViewById(IdRes.ux_ui_loading_iv);
+
+        textView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onLoad();
+                }
+
+                loadingView.setVisibility(VISIBLE);
+                textView.setVisibility(INVISIBLE);
+            }
+        });
+
+        try {
+            GifDrawable drawable = new GifDrawable(context.getResources(), LoadingDrawables.ux_ui_loading);
+            drawable.i(65535);
+            loadingView.setImageDrawable(drawable);
+            drawable.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+            loadingView.setImageResource(LoadingDrawables.ux_ui_loading);
+        }
+    }
+
+    public void setListener(LoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
+    }
+
+    @Override
+    public void setPrimaryColors(int ... colors) {
+
+    }
+
+    @Override
+    public void onInitialized(RefreshKernel refreshKernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
+
+    }
+
+    @Override
+    public void o(RefreshLayout refreshLayout, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        if( newState == RefreshState.None || newState == RefreshState.PullDownToRefresh){
+            textView.setVisibility(INVISIBLE);
+            loadingView.setVisibility(VISIBLE);
+        }else if(newState == RefreshState.Refreshing){
+            textView.setVisibility(INVISIBLE);
+            loadingView.setVisibility(VISIBLE);
+        }else if(newState == RefreshState.ReleaseToRefresh){
+            textView.setVisibility(INVISIBLE);
+            loadingView.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        return 0;
+    }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    public interface LoadListener {
+        void onLoad();
+    }
+}

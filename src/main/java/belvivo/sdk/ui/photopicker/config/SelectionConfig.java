@@ -1,0 +1,145 @@
+package belvivo.sdk.ui.photopicker.config;
+
+import belvivo.sdk.ui.photopicker.MimeType;
+import belvivo.sdk.ui.photopicker.callback.ResultCallback;
+import belvivo.sdk.ui.photopicker.listener.SelectionListener;
+
+import app.util2.ViewUtil;
+
+import java.util.Set;
+
+/**
+ * @description 配置类。
+ */
+
+public class SelectionConfig {
+
+    private int maxSelectable;
+    private boolean imagesOnly;
+    private boolean videosOnly;
+    private boolean scrollable;
+    private int spanCount;
+    private boolean enablePreview;
+    private boolean showCamera;
+    private boolean countable;
+    private ResultCallback imageEngine;
+    private boolean gifEnabled;
+    private int gridSpacing;
+    private SelectionListener selectionListener;
+
+
+    public SelectionConfig() {
+        reset();
+    }
+
+    public SelectionConfig reset() {
+        MimeType.ofAll();
+        maxSelectable=1;
+        scrollable = true;
+        gifEnabled = false;
+        selectionListener = null;
+        spanCount=4;
+        gridSpacing = ViewUtil.dpToPx(4.0F);
+        enablePreview=false;
+        countable=false;
+        imageEngine=null;
+        this.showCamera=true;
+        return this;
+    }
+
+    public SelectionConfig setMaxSelectable(int maxSelectable) {
+        if (maxSelectable < 1) {
+            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
+        }
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public SelectionConfig setMediaTypes(Set<MimeType> mimeTypes) {
+        if (containsAnyType(mimeTypes, MimeType.ofImage()) && containsAnyType(mimeTypes, MimeType.ofVideo())) {
+            imagesOnly = false;
+            videosOnly = false;
+        } else {
+            if (mimeTypes.containsAll(MimeType.ofImage())) {
+                imagesOnly = true;
+                videosOnly = false;
+            } else {
+                imagesOnly = false;
+                videosOnly = true;
+            }
+        }
+        return this;
+    }
+
+    private boolean containsAnyType(Set<MimeType> origin, Set<MimeType> types) {
+        for (MimeType type : types) {
+            if (origin.contains(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    public SelectionConfig setImageEngine(ResultCallback imageEngine) {
+        this.imageEngine = imageEngine;
+        return this;
+    }
+
+    public SelectionListener getSelectionListener() {
+        return selectionListener;
+    }
+
+    public int getGridSpacing() {
+        return gridSpacing;
+    }
+
+    public int getMaxSelectable() {
+        return maxSelectable;
+    }
+
+    public ResultCallback getImageEngine() {
+        return imageEngine;
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public boolean isScrollable() {
+        return scrollable;
+    }
+
+    public boolean isCountable() {
+        return countable;
+    }
+
+    public boolean isShowCamera() {
+        return showCamera;
+    }
+
+    public SelectionConfig setEnablePreview(boolean enablePreview) {
+        this.enablePreview = enablePreview;
+        return this;
+    }
+
+    public boolean isEnablePreview() {
+        return enablePreview;
+    }
+    public boolean isGifEnabled() {
+        return gifEnabled;
+    }
+
+    public SelectionConfig setGifEnabled(boolean gifEnabled) {
+        this.gifEnabled = gifEnabled;
+        return this;
+    }
+
+    public boolean isImagesOnly() {
+        return imagesOnly;
+    }
+
+    public boolean isVideosOnly() {
+        return videosOnly;
+    }
+}

@@ -1,0 +1,33 @@
+package belvivo.sdk.webview.handler;
+
+import belvivo.sdk.webview.annotations.JsBridgeHandler;
+import belvivo.sdk.webview.jsbridge.CallBackFunction;
+import belvivo.sdk.webview.jsbridge.base.JSBHandler;
+import belvivo.sdk.webview.jsbridge.base.JSBRequestParams;
+import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
+
+@JsBridgeHandler
+public class NativeEnterNewPageHandler extends JSBHandler {
+
+    private static final String METHOD_NAME = "nativeEnterNewPage";
+
+    public NativeEnterNewPageHandler() {
+    }
+
+    @Override
+    protected void handle(JSBRequestParams entity, CallBackFunction function) {
+        if (getWebView() != null && getBaseJsBridgeActivity() != null) {
+            if (getWebView().canGoBack()) {
+                getBaseJsBridgeActivity().setCloseIconVisible(true);
+            } else {
+                getBaseJsBridgeActivity().setCloseIconVisible(false);
+            }
+        }
+        function.onCallBack(new JSBResponseEntity<Object>().toJsonString());
+    }
+
+    @Override
+    public String getMethodName() {
+        return METHOD_NAME;
+    }
+}

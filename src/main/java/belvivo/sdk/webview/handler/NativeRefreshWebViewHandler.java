@@ -1,0 +1,62 @@
+package belvivo.sdk.webview.handler;
+
+import android.app.Activity;
+
+import belvivo.sdk.webview.R;
+import belvivo.sdk.webview.annotations.JsBridgeHandler;
+import belvivo.sdk.webview.handler.bean.ToolBoxFuncInfo;
+import belvivo.sdk.webview.handler.interf.IToolBox;
+import belvivo.sdk.webview.jsbridge.CallBackFunction;
+import belvivo.sdk.webview.jsbridge.base.JSBHandler;
+import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
+
+@JsBridgeHandler
+public class NativeRefreshWebViewHandler extends JSBHandler<ToolBoxFuncInfo> implements IToolBox {
+
+    public final static String METHOD_NAME = "nativeRefreshWebView";
+
+    public NativeRefreshWebViewHandler() {
+    }
+
+    @Override
+    protected void handle(ToolBoxFuncInfo toolBoxFuncInfo, CallBackFunction function) {
+        if (getWebView() == null || getActivity() == null) {
+            function.onCallBack(new JSBResponseEntity<Object>(10005).toJsonString());
+            return;
+        }
+        function(getActivity(), toolBoxFuncInfo, false);
+        function.onCallBack(new JSBResponseEntity<Object>().toJsonString());
+    }
+
+    @Override
+    public String getMethodName() {
+        return METHOD_NAME;
+    }
+
+    @Override
+    public int getIconResource() {
+        return R.drawable.sdk_toolbox_share_icon_shuaxin;
+    }
+
+    @Override
+    public String getTitle() {
+        return "刷新";
+    }
+
+    @Override
+    public void function(Activity activity, ToolBoxFuncInfo data, boolean useBuiltClick) {
+        if (getWebView() != null) {
+            getWebView().reload();
+        }
+    }
+
+    @Override
+    public int getChannel() {
+        return 9;
+    }
+
+    @Override
+    public String getHandlerName() {
+        return getMethodName();
+    }
+}

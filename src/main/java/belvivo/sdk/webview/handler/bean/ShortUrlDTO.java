@@ -1,0 +1,5 @@
+package belvivo.sdk.webview.handler.bean;
+
+public class ShortUrlDTO {
+    public String shortUrl;
+}

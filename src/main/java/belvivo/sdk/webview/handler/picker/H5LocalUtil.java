@@ -1,0 +1,20 @@
+package belvivo.sdk.webview.handler.picker;
+
+public class H5LocalUtil {
+    public static String H5_HOST = "https://native.resource.example";
+    public static final String PARAMS_PATH = "path";
+    public static final String PATH_SCHEMA = "file://";
+    public static final String mLocationSchema = H5_HOST + "/nativeFile?";
+    public static final String mLocationParams = "type=1&" + PARAMS_PATH + "=" + PATH_SCHEMA;
+
+    public static String getUrl() {
+        // 使用当前的 H5_HOST，使 setBaseH5Host 生效
+        StringBuilder sb = new StringBuilder(H5_HOST + "/nativeFile?");
+        sb.append(mLocationParams);
+        return sb.toString();
+    }
+
+    public void setBaseH5Host(String baseH5Host) {
+        H5_HOST = baseH5Host;
+    }
+}

@@ -1,0 +1,6 @@
+package belvivo.sdk.webview.jsbridge;
+
+public interface BridgeHandler {
+
+    void handler(String data, CallBackFunction function);
+}

@@ -1,0 +1,6 @@
+package belvivo.sdk.webview.jsbridge;
+
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+}

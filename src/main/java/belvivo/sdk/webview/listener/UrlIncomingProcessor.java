@@ -1,0 +1,5 @@
+package belvivo.sdk.webview.listener;
+
+public interface UrlIncomingProcessor {
+    public String onUrlIncomeProcess(String url);
+}

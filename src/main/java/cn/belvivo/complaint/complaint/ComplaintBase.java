@@ -1,0 +1,6 @@
+package cn.belvivo.complaint.complaint;
+
+public abstract class ComplaintBase {
+    public ComplaintBase() {
+    }
+}

@@ -1,0 +1,4 @@
+package cn.belvivo.pay.bean;
+
+public class PayResultDto extends PayBaseDto  {
+}

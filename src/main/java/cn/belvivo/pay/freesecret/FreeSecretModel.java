@@ -1,0 +1,74 @@
+package cn.belvivo.pay.freesecret;
+
+import android.text.TextUtils;
+
+import com.belvivo.rxretrofit.BaseEntity;
+import com.belvivo.rxretrofit.RetrofitConfig;
+import com.belvivo.rxretrofit.RxProxy;
+
+import rx.b;
+
+public class FreeSecretModel {
+    private String baseUrl;
+
+    private FreeSecretAPI mApi;
+
+    private FreeSecretAPI mApi3s;
+
+    public FreeSecretModel(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    private static <T> RxProxy<T> proxy(b<T> observable) {
+        return RxProxy.wrap(observable);
+    }
+
+    private FreeSecretAPI server() {
+        if (mApi != null) {
+            return mApi;
+        }
+        synchronized (FreeSecretModel.class) {
+            if (mApi == null) {
+                mApi = RetrofitConfig.getInstance().create(baseUrl, FreeSecretAPI.class);
+            }
+        }
+        return mApi;
+    }
+
+    private FreeSecretAPI server3s() {
+        if (mApi3s != null) {
+            return mApi3s;
+        }
+        synchronized (FreeSecretModel.class) {
+            if (mApi3s == null) {
+                mApi3s = RetrofitConfig.getInstance().setRetryCount(3).create(baseUrl, FreeSecretAPI.class);
+            }
+        }
+        return mApi3s;
+    }
+
+
+    public b<BaseEntity<String>> bindFreeSecret(String agreeTemplateNo, String bizLine,
+                                                String channelType, String cityCode, String remark,
+                                                String returnUrl, String serviceCode, String userNo,
+                                                String userType, String agreeMode) {
+        return server().bindFreeSecret(agreeTemplateNo, bizLine,
+                channelType, cityCode, remark, returnUrl, serviceCode, userNo, userType, agreeMode);
+    }
+
+    public b<BaseEntity<FreeSecretResult>> getFreeSecretResult(String agreementNo, String thirdCode) {
+        if (TextUtils.isEmpty(thirdCode)) {
+            thirdCode = "";
+        }
+        return server3s().getFreeSecretResult(agreementNo,  thirdCode,"");
+    }
+
+    public b<BaseEntity<String>> unBindFreeSecret(String agreeTemplateNo, String agreementNo, String bizLine,
+                                                  String channelType, String cityCode,
+                                                  String remark, String returnUrl, String serviceCode,
+                                                  String userNo, String userType) {
+        return server().unBindFreeSecret(agreeTemplateNo, agreementNo, bizLine,
+                channelType, cityCode, remark, returnUrl, serviceCode, userNo, userType);
+    }
+
+}

@@ -1,0 +1,11 @@
+package cn.belvivo.pay.utils;
+
+public class PayException extends Exception {
+    public PayException() {
+        super();
+    }
+
+    public PayException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.solritix.common.eventbusDTO;
+
+public class CodeEvent {
+
+    public CodeEvent(int code) {
+    }
+}

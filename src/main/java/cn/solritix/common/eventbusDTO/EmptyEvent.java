@@ -1,0 +1,4 @@
+package cn.solritix.common.eventbusDTO;
+
+public class EmptyEvent {
+}

@@ -1,0 +1,5 @@
+package cn.solritix.common.eventbusDTO
+
+class IntHolder {
+    var value: Int = 0
+}

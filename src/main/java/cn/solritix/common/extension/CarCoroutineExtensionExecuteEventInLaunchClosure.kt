@@ -1,0 +1,59 @@
+package cn.solritix.common.extension
+
+import androidx.lifecycle.MutableLiveData
+import app.state.setErrorResult
+import app.state.setLoadingResult
+import app.state.setSuccessResult
+import app.utils.BizCodeChecker
+import com.belvivo.rxretrofit.BaseEntity
+import com.belvivo.rxretrofit.RetrofitConfig
+import com.belvivo.rxretrofit.exception.ErrorConverter
+import kotlinx.coroutines.CoroutineScope
+import rx.exceptions.OnErrorFailedException
+
+/**
+ * 在协程中执行请求，并把加载、成功、失败状态写入 resultState
+ */
+class CarCoroutineExtensionExecuteEventInLaunchClosure<T>(
+    private val resultState: MutableLiveData<Result<T>>,
+    private val block: suspend () -> BaseEntity<T>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        resultState.setLoadingResult()
+        runCatching {
+            block.invoke()
+        }.onSuccess {
+            runCatching {
+                if (it.code == 0) {
+                    if (it.data != null) {
+                        resultState.setSuccessResult(it.data)
+                    } else {
+                        // 处理返回的数据为空
+                        resultState.setErrorResult()
+                    }
+                } else {
+                    // 处理失败错误信息
+                    val e = ErrorConverter.toBizException(it)
+                    // 忽略不需要提示的业务错误码
+                    if (!BizCodeChecker.isIgnorable(it)) {
+                        resultState.setErrorResult(e.code, e.mMessage)
+                    } else {
+                        resultState.setErrorResult()
+                    }
+                }
+            }.onFailure { e ->
+                if (RetrofitConfig.isDebug) {
+                    throw OnErrorFailedException("onSuccess()方法中出现异常，请检查！", e)
+                } else {
+                    throw e
+                }
+            }
+        }.onFailure {
+            // 捕获异常
+            // 处理失败错误信息
+            val error = ErrorConverter.fromThrowable(it)
+            resultState.setErrorResult(error.code, error.mMessage)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cn.solritix.common.extension
+
+import androidx.lifecycle.MutableLiveData
+import com.belvivo.rxretrofit.BaseEntity
+import com.belvivo.rxretrofit.RetrofitConfig
+import com.belvivo.rxretrofit.exception.ErrorConverter
+import framework.base.app.state.setErrorResult
+import framework.base.app.state.setLoadingResult
+import framework.base.app.state.setSuccessResult
+import kotlinx.coroutines.CoroutineScope
+import platform.network.rx.base.callback.InnerErrorHandler
+import rx.exceptions.OnErrorFailedException
+
+class CarViewModelExtensionExecuteEventClosure<T>(
+    private val resultState: MutableLiveData<*>,
+    private val block: suspend () -> BaseEntity<T>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        resultState.setLoadingResult()
+        runCatching {
+            block()
+        }.onSuccess { result ->
+            runCatching {
+                if (result.code == 0) {
+                    if (result.data != null) {
+                        resultState.setSuccessResult(result.data)
+                    } else {
+                        resultState.setErrorResult()
+                    }
+                } else {
+                    /**
+                     * 服务端接口未返回成功，此类型属于服务端错误
+                     */
+                    val bizException = ErrorConverter.fromEntity(result)
+                    if (InnerErrorHandler.handle(result)) {
+                        resultState.setErrorResult()
+                    } else {
+                        resultState.setErrorResult(bizException.mCode, bizException.mMessage)
+                    }
+                }
+            }.onFailure { throwable ->
+                // 处理成功结果时出现的异常继续向外抛出
+                if (RetrofitConfig.rethrowOnError) {
+                    throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", throwable)
+                }
+                throw throwable
+            }
+        }.onFailure { throwable ->
+            val exception = ErrorConverter.fromThrowable(throwable)
+            resultState.setErrorResult(exception.mCode, exception.mMessage)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.solritix.common.extension
+
+import cn.solritix.common.DTO.CoroutineResultException
+import com.belvivo.rxretrofit.BaseEntity
+import com.belvivo.rxretrofit.RetrofitRequest
+import platform.network.rx.base.callback.ResultSubscriber
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun <T, R : rx.b<BaseEntity<T>>> awaitResult(block: () -> R): T =
+    suspendCoroutine { con ->
+        RetrofitRequest.create(block.invoke())
+            .subscribe(object : ResultSubscriber<T>() {
+                override fun onCCSuccess(data: T?) {
+                    if (data != null) {
+                        con.resume(data)
+                    } else {
+                        con.resumeWithException(CoroutineResultException(-1, ""))
+                    }
+                }
+
+                override fun onFailed(code: Int, mesg: String?) {
+                    super.onFailed(code, mesg)
+                    con.resumeWithException(CoroutineResultException(code, mesg))
+                }
+            })
+    }

@@ -1,0 +1,31 @@
+package cn.solritix.common.h5.handler;
+
+import belvivo.sdk.webview.annotations.JsBridgeHandler;
+import belvivo.sdk.webview.jsbridge.CallBackFunction;
+import belvivo.sdk.webview.jsbridge.base.JSBHandler;
+import belvivo.sdk.webview.jsbridge.base.JSBRequestParams;
+import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
+
+import lib.net.base.core.host.HostConfig;
+
+import java.util.HashMap;
+
+@JsBridgeHandler
+public class NativeSetHeaderHandler extends JSBHandler {
+    private static final String METHOD_NAME = "nativeSetHeader";
+
+    @Override
+    public String getMethodName() {
+        return METHOD_NAME;
+    }
+
+    @Override
+    protected void handle(JSBRequestParams params, CallBackFunction callBackFunction) {
+        if (null != getBaseJsBridgeActivity()) {
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("Referer", HostConfig.getBaseUrl().substring(0, HostConfig.getBaseUrl().length() - 1));
+            getBaseJsBridgeActivity().setLoadHeaders(headers);
+        }
+        callBackFunction.onCallBack(new JSBResponseEntity<>().toJsonString());
+    }
+}

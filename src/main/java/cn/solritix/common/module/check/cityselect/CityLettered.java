@@ -1,0 +1,5 @@
+package cn.solritix.common.module.check.cityselect;
+
+public interface CityLettered {
+    String getLetter();
+}

@@ -1,0 +1,66 @@
+package cn.solritix.common.utils
+
+import android.annotation.SuppressLint
+import base.data.local.sp.SpStore
+import lib.storage.prefs.MmkvPreferences
+
+@SuppressLint("SystemCurrentTimeMillis")
+object HomeConfig {
+
+    private val cache: MmkvPreferences by lazy {
+        MmkvPreferences.open(
+            "car_home_config",
+            1
+        )
+    }
+
+    //首页默认城市编码
+    @JvmStatic
+    var cityCode: String? = null
+        get() {
+            var value = field
+            if (value.isNullOrEmpty()) {
+                value = cache.getString("homeCityCode", "")
+            }
+            if (value.isNullOrEmpty()) {
+                return "0512"
+            }
+            return value
+        }
+        set(value) {
+            field = value
+            value?.let { cache.putString("homeCityCode", it) }
+        }
+
+    //首页默认城市名称
+    @JvmStatic
+    var cityName: String? = null
+        get() {
+            var value = field
+            if (value.isNullOrEmpty()) {
+                value = cache.getString("homeCityName", "")
+            }
+            if (value.isNullOrEmpty()) {
+                return "苏州"
+            }
+            return value
+        }
+        set(value) {
+            field = value
+            value?.let { cache.putString("homeCityName", it) }
+        }
+
+    @JvmStatic
+    fun isLocationPermissionStale(): Boolean {
+        val lastTime =
+            SpStore.getInstance("CarHomeConfig").getLong("last_location_permission_time_for_discover")
+        val currentTime = System.currentTimeMillis()
+        return (currentTime - lastTime) > 2 * 24 * 60 * 60 * 1000L // 2天
+    }
+
+    fun saveLocationPermissionTime() {
+        val currentTime = System.currentTimeMillis()
+        SpStore.getInstance("CarHomeConfig").put("last_location_permission_time_for_discover", currentTime)
+    }
+
+}

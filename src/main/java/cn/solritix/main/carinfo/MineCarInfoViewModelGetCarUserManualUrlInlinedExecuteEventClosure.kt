@@ -1,0 +1,54 @@
+package cn.solritix.main.carinfo
+
+import androidx.lifecycle.MutableLiveData
+import app.state.UiState
+import framework.app.core.state.setError
+import framework.app.core.state.setErrorResult
+import framework.app.core.state.setLoading
+import framework.app.core.state.setSuccess
+import cn.solritix.common.utils.Event
+import com.belvivo.rxretrofit.RetrofitConfig
+import com.belvivo.rxretrofit.error.ErrorConverter
+import easy.app.api.net.biz.ResponseChecker
+import kotlinx.coroutines.CoroutineScope
+import rx.exceptions.OnErrorFailedException
+
+class MineCarInfoViewModelGetCarUserManualUrlInlinedExecuteEventClosure(
+    private val resultState: MutableLiveData<Event<UiState<String>>>,
+    private val viewModel: MineCarInfoViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        resultState.setLoading()
+        runCatching {
+            viewModel.model.getCarUserManualUrl()
+        }.onSuccess { response ->
+            runCatching {
+                if (response.code == 0) {
+                    val bean = response.data
+                    if (bean != null) {
+                        resultState.setSuccess(bean)
+                    } else {
+                        resultState.setError()
+                    }
+                } else {
+                    val error = ErrorConverter.convert(response)
+                    if (!ResponseChecker.isHandled(response)) {
+                        resultState.setErrorResult(error.mCode, error.mMessage)
+                    } else {
+                        resultState.setError()
+                    }
+                }
+            }.onFailure { e ->
+                // failures while handling a successful response are rethrown
+                if (RetrofitConfig.isDebug) {
+                    throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", e)
+                }
+                throw e
+            }
+        }.onFailure { t ->
+            val error = ErrorConverter.convert(t)
+            resultState.setErrorResult(error.mCode, error.mMessage)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package cn.solritix.main.carinfo
+
+import cn.solritix.main.carinfo.bean.CarInfo
+import cn.solritix.main.carinfo.bean.SimAuthUrl
+import com.belvivo.rxretrofit.error.ErrorConverter
+import common.net.api.error.check.ErrorPredicate
+import kotlinx.coroutines.CoroutineScope
+
+class MineCarInfoViewModelGetSimAuthUrlInlinedRequestClosure(
+    private val onSuccess: ((SimAuthUrl) -> Unit)?,
+    private val onError: ((Int, String) -> Unit)?,
+    private val viewModel: MineCarInfoViewModel,
+    private val carInfo: CarInfo
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = runCatching {
+            viewModel.model.getSimAuthUrl(carInfo.vin, carInfo.ownerId)
+        }
+        result.onSuccess {
+            it.runCatching {
+                if (code == 0) {
+                    data?.apply {
+                        onSuccess?.invoke(this)
+                    } ?: onError?.invoke(-1, "")
+                } else {
+                    val exception = ErrorConverter.fromEntity(this)
+                    // Handled errors are reported without their own code and message
+                    if(!ErrorPredicate.isHandled(this)) {
+                        onError?.invoke(exception.code, exception.mMessage)
+                    } else {
+                        onError?.invoke(-1, "")
+                    }
+                }
+            }
+        }
+        result.onFailure {
+            val exception = ErrorConverter.fromThrowable(it)
+            onError?.invoke(exception.code, exception.mMessage)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cn.solritix.main.carinfo
+
+import androidx.lifecycle.MutableLiveData
+import cn.solritix.main.carinfo.bean.CarInfo
+import com.belvivo.rxretrofit.RetrofitConfig
+import com.belvivo.rxretrofit.error.ErrorConverter
+import common.net.api.error.check.ErrorPredicate
+import frame.app.arch.state.setErrorResult
+import frame.app.arch.state.setLoadingResult
+import frame.app.arch.state.setSuccessResult
+import kotlinx.coroutines.CoroutineScope
+import rx.exceptions.OnErrorFailedException
+
+class MineCarInfoViewModelQuerySimListInlinedExecuteEventClosure<T>(
+    private val resultState: MutableLiveData<T>,
+    private val viewModel: MineCarInfoViewModel,
+    private val carInfo: CarInfo
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        resultState.setLoadingResult()
+        val result = runCatching {
+            viewModel.model.getSimInfo(carInfo.ownerId, carInfo.vin, carInfo.cmCarId)
+        }
+        result.onSuccess {
+            it.runCatching {
+                if (code == 0) {
+                    data?.apply {
+                        resultState.setSuccessResult(this)
+                    } ?: resultState.setErrorResult()
+                } else {
+                    val exception = ErrorConverter.fromEntity(this)
+                    if(!ErrorPredicate.isHandled(this)) {
+                        resultState.setErrorResult(exception.code, exception.mMessage)
+                    } else {
+                        resultState.setErrorResult()
+                    }
+                }
+            }.exceptionOrNull()?.let { e ->
+                // A failure while delivering the result is rethrown, wrapped when the config flag is set
+                if (RetrofitConfig.isDebug) {
+                    throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", e)
+                }
+                throw e
+            }
+        }
+        result.onFailure {
+            val exception = ErrorConverter.fromThrowable(it)
+            resultState.setErrorResult(exception.code, exception.mMessage)
+        }
+    }
+}

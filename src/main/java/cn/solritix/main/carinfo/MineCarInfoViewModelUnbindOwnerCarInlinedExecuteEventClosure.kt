@@ -1,0 +1,60 @@
+package cn.solritix.main.carinfo
+
+import androidx.lifecycle.MutableLiveData
+
+import app.state.setEmptyResult
+import app.state.setErrorResult
+import app.state.setLoading
+import app.state.setSuccessResult
+
+import com.belvivo.rxretrofit.RetrofitConfig
+import com.belvivo.rxretrofit.exception.ErrorConverter
+
+import common.base.network.api.error.GlobalErrorHandler
+
+import kotlinx.coroutines.CoroutineScope
+
+import rx.exceptions.OnErrorFailedException
+
+class MineCarInfoViewModelUnbindOwnerCarInlinedExecuteEventClosure(
+    private val resultState: MutableLiveData<Any?>,
+    private val viewModel: MineCarInfoViewModel,
+    private val id: Int,
+    private val ownerId: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        setLoading(resultState)
+        kotlin.runCatching {
+            viewModel.carInfoModel.updateCarState(id, ownerId)
+        }.onSuccess { entity ->
+            kotlin.runCatching {
+                if (entity.code == 0) {
+                    if (entity.data != null) {
+                        setSuccessResult(resultState, entity.data)
+                    } else {
+                        setEmptyResult(resultState)
+                    }
+                } else {
+                    val bizException = ErrorConverter.fromEntity(entity)
+                    // Errors the global handler takes care of are not reported again
+                    if (!GlobalErrorHandler.intercept(entity)) {
+                        setErrorResult(resultState, bizException.mCode, bizException.mMessage)
+                    } else {
+                        setEmptyResult(resultState)
+                    }
+                }
+            }.exceptionOrNull()?.let { error ->
+                // A failure inside the success handling is rethrown, wrapped in debug builds
+                if (RetrofitConfig.isDebug) {
+                    throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", error)
+                }
+                throw error
+            }
+        }.onFailure { error ->
+            val exception = ErrorConverter.fromThrowable(error)
+            setErrorResult(resultState, exception.mCode, exception.mMessage)
+        }
+
+    }
+}

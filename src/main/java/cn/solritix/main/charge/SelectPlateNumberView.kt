@@ -1,0 +1,6 @@
+package cn.solritix.main.charge
+
+interface SelectPlateNumberView {
+    fun showSelectedTip()
+    fun hideLoading()
+}

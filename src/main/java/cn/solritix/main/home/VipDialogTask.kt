@@ -1,0 +1,55 @@
+package cn.solritix.main.home
+
+import android.app.Dialog
+import belvivo.sdk.basis.tool.utils.ActivityStateMonitor
+import belvivo.sdk.dynamic.page.DynamicDialog
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.belvivo.rxretrofit.RxRequest
+import network.base.api.rx.callback.ApiSubscriber
+import rx.Observable
+
+/**
+ * VIP等级弹窗构建类
+ */
+class VipDialogTask : HomeDialogTask<JSONObject>() {
+
+
+    override fun fetch() {
+        RxRequest.from(
+            Observable.zip(
+                HomeDialogManager.getModel().fetchLogConfig(),
+                HomeDialogManager.getModel().fetchUploadConfig(),
+                VipMessageCombiner()
+            )
+        ).subscribe(object : ApiSubscriber<String>(false) {
+            override fun onFailed(code: Int, message: String?) {
+                result = TaskResult(false, null)
+            }
+
+            override fun onCCSuccess(response: String?) {
+                if (response.isNullOrEmpty() || response == "{}") {
+                    result = TaskResult(false, null)
+                    return
+                }
+
+                try {
+                    val data = JSONObject().apply {
+                        put("data", JSON.parseObject(response))
+                    }
+                    result = TaskResult(true, data)
+
+                } catch (e: Exception) {
+                    result = TaskResult(false, null)
+                }
+            }
+        })
+    }
+
+    override fun createDialog(): Dialog {
+        return DynamicDialog(
+            ActivityStateMonitor.getCurrentActivity(), "CCCHomePopupWindow",
+            "null_vipPopup", result?.data, null
+        )
+    }
+}

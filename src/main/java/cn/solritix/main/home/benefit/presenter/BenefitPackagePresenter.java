@@ -1,0 +1,42 @@
+package cn.solritix.main.home.benefit.presenter;
+
+import android.text.TextUtils;
+
+import cn.solritix.main.home.dto.BenefitPackageWrapperBean;
+import cn.solritix.main.home.benefit.repository.BenefitPackageRepository;
+
+import core.base.common.framework.net.ResponseSubscriber;
+
+/**
+ * 会员权益
+ */
+public class BenefitPackagePresenter extends BasePresenter {
+
+    private final BenefitPackageView view;
+    private final BenefitPackageRepository benefitPackageRepository;
+
+    public BenefitPackagePresenter(final BenefitPackageView view) {
+        this.view = view;
+        this.benefitPackageRepository = new BenefitPackageRepository();
+    }
+
+    public void loadBenefitPackage(final String cityCode) {
+        if (TextUtils.isEmpty(cityCode)) {
+            return;
+        }
+
+        com.belvivo.rxretrofit.RxRequest.from(benefitPackageRepository.getBenefitPackage(cityCode)).bindTo(this).subscribe(
+                new ResponseSubscriber<BenefitPackageWrapperBean>(true) {
+                    @Override
+                    protected void onCCSuccess(BenefitPackageWrapperBean t) {
+                        view.showBenefitPackage(t);
+                    }
+
+                    @Override
+                    protected void onFailed(final int code, String message) {
+                        super.onFailed(code, message);
+                        view.showError();
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package cn.solritix.main.home.dto
+
+class PopupInfoBean() {
+
+    var popupInfoDTO: PopupInfoDTO? = null
+
+}

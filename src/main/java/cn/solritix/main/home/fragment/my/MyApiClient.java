@@ -1,0 +1,61 @@
+package cn.solritix.main.home.fragment.my;
+
+import cn.solritix.common.DTO.User;
+import cn.solritix.main.home.dto.AdvertiseBean;
+import cn.solritix.main.home.dto.MineMenuBean;
+import cn.solritix.main.home.fragment.my.api.MineApi;
+import cn.solritix.main.home.fragment.my.dto.DispositionList;
+import cn.solritix.main.home.fragment.my.dto.ManagerInfo;
+
+import com.belvivo.rxretrofit.BaseEntity;
+import com.belvivo.rxretrofit.RetrofitConfig;
+
+import lib.net.api.core.host.HostConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.b;
+
+public class MyApiClient {
+    private final MineApi service;
+
+    public MyApiClient() {
+        service = RetrofitConfig.getInstance().createService(HostConfig.getBaseUrl(), MineApi.class);
+    }
+
+
+    /**
+     * 查询
+     */
+    public b<BaseEntity<ArrayList<DispositionList>>> queryDispositions(String opCode, String customerLevelCode) {
+        return service.queryDispositions(opCode, customerLevelCode);
+    }
+
+    /**
+     * 获取客户经理
+     */
+    public b<BaseEntity<ManagerInfo>> getManagerInfo(String ownerId) {
+        return service.getManagerInfo(ownerId);
+    }
+
+    /**
+     * 获取广告图
+     */
+    public b<BaseEntity<List<AdvertiseBean>>> getAdvertises(int operatorPosition, int type) {
+        return service.getAdvertises(operatorPosition, type);
+    }
+
+    public b<BaseEntity<List<MineMenuBean>>> getMineMenus() {
+        return service.getMineMenus(1);
+    }
+
+    public b<BaseEntity<User>> getUserInfo(String originOwnerId) {
+        return service.getUserInfo(originOwnerId);
+    }
+
+    public b<BaseEntity<String>> getEntryScore(String ownerId) {
+        return service.getEntryScore(ownerId);
+    }
+
+}

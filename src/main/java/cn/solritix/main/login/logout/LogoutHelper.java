@@ -1,0 +1,88 @@
+package cn.solritix.main.login.logout;
+
+import android.content.Intent;
+
+import belvivo.sdk.basis.tool.utils.CommonUtil;
+import belvivo.sdk.basis.tool.utils.VersionUtils;
+import belvivo.sdk.detector.UXDetector;
+import belvivo.sdk.module.enter.UXModuleManager;
+import belvivo.sdk.track.TrackManager;
+
+import cn.solritix.common.eventbusDTO.TextHolder;
+import cn.solritix.main.login.LoginRepository;
+
+import com.belvivo.rxretrofit.BaseEntity;
+import com.belvivo.rxretrofit.RetrofitClient;
+import com.belvivo.rxretrofit.RxRequests;
+import com.belvivo.rxretrofit.util.config.RequestConfig;
+
+import lib.base.account.AccountStore;
+import lib.base.subscriber.BaseSubscriber;
+
+import app.base.UserHelper;
+import app.base.AppPrefs;
+import app.network.sign.RequestSigner;
+
+import java.util.HashMap;
+
+public class LogoutHelper {
+
+    private static LoginRepository loginApi;
+
+    public static void logoutAndRestart(int code, String message) {
+        Intent intent = new Intent("cn.solritix.home.main");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setPackage(CommonUtil.getContext().getPackageName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(CommonUtil.getContext().getPackageManager()) != null) {
+            CommonUtil.getContext().startActivity(intent);
+        }
+
+        final TextHolder holder = new TextHolder();
+        holder.setText(UserHelper.getCurrentUser().getUid());
+
+        //清除缓存：
+        UserHelper.saveUser(null);
+        AccountStore.save(null);
+        UXModuleManager.loginOut();
+
+        RequestConfig cacheConfig = RetrofitClient.getInstance().getOptions().getRequestConfig();
+        cacheConfig.token = null;
+        cacheConfig.userId = null;
+
+        TrackManager.getTracker().unregisterPage(null);
+
+        org.greenrobot.eventbus.c.c().l(holder);
+    }
+
+    public static void exitLogin() {
+        if (!UserHelper.hasCityCode()) {
+            return;
+        }
+        if (loginApi == null) {
+            loginApi = new LoginRepository();
+        }
+        HashMap map = new HashMap<>();
+        map.put("ownerId", UserHelper.getCurrentUser().getOwnerId());
+        map.put("clientType", "2");
+        map.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
+        String lng = AppPrefs.getCurrentLocation() == null ? "" : (AppPrefs.getCurrentLocation().getLng() + "");
+        String lat = AppPrefs.getCurrentLocation() == null ? "" : (AppPrefs.getCurrentLocation().getLat() + "");
+        map.put("lg", lng);
+        map.put("lt", lat);
+        RequestSigner.sign(map);
+        RxRequests.from(loginApi.logout(map))
+                .subscribe(new BaseSubscriber<String>(true) {
+                    @Override
+                    protected boolean onBizError(BaseEntity entity) {
+                        UXDetector.event("FCA00009");
+                        return super.onBizError(entity);
+                    }
+
+                    @Override
+                    protected void onCCSuccess(String result) {
+                        logoutAndRestart(0, "退出登录成功");
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package cn.solritix.main.menu.module.setting.development;
+
+import app.base.request.RequestHolder;
+
+public abstract class DevelopmentBasePresenter extends RequestHolder {
+
+}

@@ -1,0 +1,8 @@
+package cn.solritix.main.menu.module.setting.permission;
+
+public class PermissionPresenter extends PermissionPresenterBase {
+
+    public PermissionPresenter(PermissionFragment fragment) {
+
+    }
+}

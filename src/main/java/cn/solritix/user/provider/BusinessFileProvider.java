@@ -1,0 +1,7 @@
+package cn.solritix.user.provider;
+
+import d.f.j.b;
+
+public class BusinessFileProvider extends b {
+
+}

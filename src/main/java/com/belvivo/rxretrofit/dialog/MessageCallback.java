@@ -1,0 +1,5 @@
+package com.belvivo.rxretrofit.dialog;
+
+public interface MessageCallback {
+    void onMessage(String msg);
+}

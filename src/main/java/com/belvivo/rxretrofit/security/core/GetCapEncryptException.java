@@ -1,0 +1,7 @@
+package com.belvivo.rxretrofit.security.core;
+
+public class GetCapEncryptException extends Exception {
+    public GetCapEncryptException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,37 @@
+package f.a.a.webview;
+
+import platform.base.router.ServiceRouter;
+import platform.common.config.web.host.WebHostConfig;
+
+public class WebViewLauncher {
+
+    public static String buildUrl(String content) {
+        return WebHostConfig.getBaseUrl() + content;
+    }
+
+    public static void open(String content) {
+        openStyled(content, false, 0);
+    }
+
+    public static void openOptionalHost(String content, boolean appendHost) {
+        openStyled(content, appendHost, 0);
+    }
+
+    public static void openStyled(String content, boolean appendHost, int pageStyle) {
+        openPage(content, appendHost, pageStyle, 0, null);
+    }
+
+    public static void openPage(String content,
+                                boolean appendHost,
+                                int pageStyle,
+                                int statusBarStyle,
+                                String pendingStartAction) {
+        String url = appendHost ? buildUrl(content) : content;
+        ServiceRouter.build("/uxwebview/webview")
+                .withString("url", url)
+                .withInt("pageStyle", pageStyle)
+                .withInt("statusBarStyle", statusBarStyle)
+                .withString("pending_start_action", pendingStartAction)
+                .navigation();
+    }
+}

@@ -1,0 +1,6 @@
+package popup.config
+
+data class ButtonConfig(
+    val text: String?,
+    val actionUrl: String?
+)

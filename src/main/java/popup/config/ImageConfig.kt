@@ -1,0 +1,6 @@
+package popup.config
+
+data class ImageConfig(
+    val url: String,
+    val actionUrl: String?
+)
