@@ -5,6 +5,6 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 public class SolriTixApplication extends TinkerApplication {
     public SolriTixApplication() {
         super(15, "cn.solritix.user.SolriTixApplicationLike",
-                com.tencent.tinker.loader.TinkerLoader.class.getName(), false, false, false);
+                com.tencent.tinker.loader.TinkerLoader.class.getName(), false);
     }
 }

@@ -1,8 +1,8 @@
 package belvivo.sdk.webview.provider;
 
-import d.f.j.b;
+import androidx.core.content.FileProvider;
 
-public class WebviewFileProvider extends b {
+public class WebviewFileProvider extends FileProvider {
 
     public WebviewFileProvider() {
     }

@@ -1,4 +1,4 @@
 package cn.solritix.common.utils;
 
-public class CommonProvider extends d.f.j.b {
+public class CommonProvider extends androidx.core.content.FileProvider {
 }

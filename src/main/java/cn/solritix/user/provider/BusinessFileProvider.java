@@ -1,7 +1,7 @@
 package cn.solritix.user.provider;
 
-import d.f.j.b;
+import androidx.core.content.FileProvider;
 
-public class BusinessFileProvider extends b {
+public class BusinessFileProvider extends FileProvider {
 
 }

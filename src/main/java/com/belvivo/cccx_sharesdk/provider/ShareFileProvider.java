@@ -1,9 +1,9 @@
 package com.belvivo.cccx_sharesdk.provider;
 
-import d.f.j.b;
+import androidx.core.content.FileProvider;
 
 /**
  * 本地文件Provider
  */
-public class ShareFileProvider extends b{
+public class ShareFileProvider extends FileProvider{
 }

@@ -11,67 +11,67 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Protocol;
-import okhttp3.g0;
-import okhttp3.h0;
-import okhttp3.j;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.FormBody;
 
 public class RequestTracker {
 
     private static TrackListener listener;
-    private static HashMap<j, Track> tracks = new HashMap<>();
+    private static HashMap<Call, Track> tracks = new HashMap<>();
     private static long missingCount;
 
-    public static synchronized void start(j call){
+    public static synchronized void start(Call call){
         Track track = new Track();
-        track.url = call.H().i().toString();
-        track.method = call.H().f();
+        track.url = call.request().url().toString();
+        track.method = call.request().method();
         tracks.put(call, track);
         if(listener != null){
             listener.reset();
         }
     }
 
-    public static void beginStage(j call, String stageName){
+    public static void beginStage(Call call, String stageName){
         if(isUnknownCall(call)) return;
         tracks.get(call).startStage(stageName);
     }
 
-    public static void endStage(j call, String stageName){
+    public static void endStage(Call call, String stageName){
         if(isUnknownCall(call)) return;
         tracks.get(call).endStage(stageName);
     }
 
-    public static void recordRequestBytes(j call, long bytes) {
+    public static void recordRequestBytes(Call call, long bytes) {
         if(isUnknownCall(call)) return;
         tracks.get(call).addRequestBytes(bytes);
     }
 
-    public static void recordResponseBytes(j call, long bytes) {
+    public static void recordResponseBytes(Call call, long bytes) {
         if(isUnknownCall(call)) return;
         tracks.get(call).setResponseBytes(bytes);
     }
 
-    public static void recordResponseCode(j call, h0 response) {
+    public static void recordResponseCode(Call call, Response response) {
         if(isUnknownCall(call)) return;
         if(call == null)return;
         if(response == null) return;
-        tracks.get(call).httpCode = response.e();
+        tracks.get(call).httpCode = response.code();
     }
 
-    public static void recordProtocol(j call, Protocol protocol){
+    public static void recordProtocol(Call call, Protocol protocol){
         if(isUnknownCall(call)) return;
         if(protocol == null) return;
         tracks.get(call).httpVersion = protocol.toString();
     }
 
-    public static void recordRemoteAddress(j call, InetSocketAddress socketAddress){
+    public static void recordRemoteAddress(Call call, InetSocketAddress socketAddress){
         if(isUnknownCall(call)) return;
         try {
             InetAddress inetAddress = socketAddress.getAddress();
-            String host = call.H().i().m();
+            String host = call.request().url().host();
             if(isIpAddress(host)){
-                String tmpHost = call.H().d().d("host");
+                String tmpHost = call.request().headers().get("host");
                 if(!TextUtils.isEmpty(tmpHost)){
                     host = tmpHost;
                 }
@@ -83,18 +83,18 @@ public class RequestTracker {
         }
     }
 
-    public static void recordProxy(j call, Proxy proxy){
+    public static void recordProxy(Call call, Proxy proxy){
         if(isUnknownCall(call)) return;
         if(proxy == null) return;
         tracks.get(call).proxy = proxy.toString();
     }
 
-    public static synchronized void recordReused(j call){
+    public static synchronized void recordReused(Call call){
         if(isUnknownCall(call)) return;
         tracks.get(call).reused = 1;
     }
 
-    public static void end(j call){
+    public static void end(Call call){
         if(isUnknownCall(call)) return;
         Track track = tracks.remove(call);
         if(listener != null){
@@ -105,22 +105,22 @@ public class RequestTracker {
     /**
      * errCode 30: 整个调用失败，上报后移除；31: 连接失败，上报但保留。
      */
-    public static void fail(j call, Exception e, int errCode){
+    public static void fail(Call call, Exception e, int errCode){
         if(isUnknownCall(call)) return;
         Track track = tracks.get(call);
         if(track != null){
             try {
                 if("GET".equals(track.method)){
-                    track.query = Uri.parse(call.H().i().toString()).getQuery();
+                    track.query = Uri.parse(call.request().url().toString()).getQuery();
                 }else if ("POST".equals(track.method)){
-                    g0 body = call.H().a();
-                    if(body instanceof w){
-                        w formBody = (w)body;
-                        int size = formBody.d();
+                    RequestBody body = call.request().body();
+                    if(body instanceof FormBody){
+                        FormBody formBody = (FormBody)body;
+                        int size = formBody.size();
                         StringBuilder sb = new StringBuilder();
                         for (int i = 0; i < size; i++) {
-                            String key = formBody.c(i);
-                            String value = formBody.e(i);
+                            String key = formBody.name(i);
+                            String value = formBody.value(i);
                             sb.append((key == null ? "" : key) + "=" + (value == null ? "" : value));
                             sb.append("&");
                         }
@@ -172,7 +172,7 @@ public class RequestTracker {
     }
 
     // 未登记的调用计数后跳过
-    private static synchronized boolean isUnknownCall(j call) {
+    private static synchronized boolean isUnknownCall(Call call) {
         if(tracks.get(call) == null){
             missingCount++;
             return true;

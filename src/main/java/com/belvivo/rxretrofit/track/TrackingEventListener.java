@@ -7,129 +7,129 @@ import java.net.Proxy;
 import java.util.List;
 
 import okhttp3.Protocol;
-import okhttp3.f0;
-import okhttp3.h0;
-import okhttp3.j;
-import okhttp3.n;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
 
-public class TrackingEventListener extends v {
+public class TrackingEventListener extends EventListener {
 
     @Override
-    public void c(j call) {
+    public void callStart(Call call) {
         RequestTracker.start(call);
         RequestTracker.beginStage(call, "app.total");
     }
 
     @Override
-    public void r(j call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         RequestTracker.endStage(call, "http.resp.body");
         RequestTracker.endStage(call, "http.resp");
         RequestTracker.recordResponseBytes(call, byteCount);
     }
 
     @Override
-    public void s(j call) {
+    public void responseBodyStart(Call call) {
         RequestTracker.beginStage(call, "http.resp.body");
     }
 
     @Override
-    public void a(j call) {
+    public void callEnd(Call call) {
         RequestTracker.endStage(call, "app.total");
         RequestTracker.end(call);
     }
 
     @Override
-    public void b(j call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         RequestTracker.fail(call, ioe, 30);
     }
 
     @Override
-    public void d(j call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         RequestTracker.endStage(call, "tcp.connect");
         RequestTracker.recordProtocol(call, protocol);
     }
 
     @Override
-    public void e(j call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         RequestTracker.fail(call, ioe, 31);
     }
 
     @Override
-    public void f(j call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         RequestTracker.recordProxy(call, proxy);
         RequestTracker.recordRemoteAddress(call, inetSocketAddress);
         RequestTracker.beginStage(call, "tcp.connect");
     }
 
     @Override
-    public void g(j call, n connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         if(connection != null){
-            RequestTracker.recordRemoteAddress(call, connection.a().d());
+            RequestTracker.recordRemoteAddress(call, connection.route().socketAddress());
             RequestTracker.recordReused(call);
         }
     }
 
     @Override
-    public void h(j call, n connection) {
+    public void connectionReleased(Call call, Connection connection) {
     }
 
     @Override
-    public void i(j call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         RequestTracker.endStage(call, "dns");
     }
 
     @Override
-    public void j(j call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         RequestTracker.beginStage(call, "dns");
     }
 
     @Override
-    public void m(j call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         RequestTracker.endStage(call, "http.req.body");
         RequestTracker.recordRequestBytes(call, byteCount);
     }
 
     @Override
-    public void n(j call) {
+    public void requestBodyStart(Call call) {
         RequestTracker.beginStage(call, "http.req.body");
     }
 
     @Override
-    public void p(j call, f0 request) {
+    public void requestHeadersEnd(Call call, Request request) {
         RequestTracker.endStage(call, "http.req.header");
         try {
-            RequestTracker.recordRequestBytes(call, call.H().i().toString().getBytes().length + call.H().d().a());
+            RequestTracker.recordRequestBytes(call, call.request().url().toString().getBytes().length + call.request().headers().byteCount());
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     @Override
-    public void q(j call) {
+    public void requestHeadersStart(Call call) {
         RequestTracker.beginStage(call, "http.req.header");
     }
 
     @Override
-    public void u(j call, h0 response) {
+    public void responseHeadersEnd(Call call, Response response) {
         RequestTracker.endStage(call, "http.resp.header");
         RequestTracker.recordResponseCode(call, response);
     }
 
     @Override
-    public void v(j call) {
+    public void responseHeadersStart(Call call) {
         RequestTracker.beginStage(call, "http.resp");
         RequestTracker.beginStage(call, "http.resp.header");
     }
 
     @Override
-    public void w(j call, x handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         RequestTracker.endStage(call, "http.tls");
     }
 
     @Override
-    public void x(j call) {
+    public void secureConnectStart(Call call) {
         RequestTracker.beginStage(call, "http.tls");
     }
 }

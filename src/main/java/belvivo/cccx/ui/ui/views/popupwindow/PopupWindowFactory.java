@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.core.widget.h_2;
+import androidx.core.widget.PopupWindowCompat;
 
 import belvivo.cccx.ui.ui.R;
 
@@ -267,7 +267,7 @@ public class PopupWindowFactory {
             mContentView.measure(makeDropDownMeasureSpec(window.getWidth()), makeDropDownMeasureSpec(window.getHeight()));
             mOffsetX = calculateX(anchor, mHorizontalLocation, mContentView.getMeasuredWidth(), mOffsetX);
             mOffsetY = calculateY(anchor, mVerticalLocation, mContentView.getMeasuredHeight(), mOffsetY);
-            h_2.c(window, anchor, mOffsetX, mOffsetY, 0);
+            PopupWindowCompat.showAsDropDown(window, anchor, mOffsetX, mOffsetY, 0);
             window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
