@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import belvivo.sdk.basis.tool.utils.CommonUtil
-import belvivo.sdk.basis.tool.utils.StatusBarUtils
+import app.util2.StatusBarHeight
 import belvivo.sdk.log.LogManager
 import app.res.ids.ResourceIds
 import com.google.android.material.appbar.AppBarLayout
@@ -92,7 +92,7 @@ class AppBarHelper {
      */
     private fun applyStatusBarOffset() {
         val layoutParams = (topBar?.layoutParams as FrameLayout.LayoutParams).apply {
-            val height = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext())
+            val height = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext())
             topMargin = height
             topBar?.layoutParams = this
         }

@@ -26,7 +26,7 @@ public class SolriTixApplicationLike extends DefaultApplicationLike {
     public void onBaseContextAttached(Context base) {
 
         super.onBaseContextAttached(base);
-        CommonUtil.setContext(base);
+        CommonUtil.setContext(getApplication());
         MultiDex.install(getApplication());
         AppInitializer.initTinkerAndPush(this);
     }

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
-import app.ui.dialog.Anims;
+import app.ids.AnimRes;
 import app.ui.dialog.Styles;
 
 /**
@@ -34,7 +34,7 @@ public abstract class MiddleDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Animation animation = AnimationUtils.loadAnimation(getContext(), Anims.uxui_middle_dialog_anim_in);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), AnimRes.uxui_middle_dialog_anim_in);
         Interpolator interpolator = d.f.o.f0.b.b(0.25f, 0.1f, 0.25f, 1f);
         animation.setInterpolator(interpolator);
         contentView.startAnimation(animation);

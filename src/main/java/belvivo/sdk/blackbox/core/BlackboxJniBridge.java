@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.getkeepsafe.relinker.ReLinker;
 
-import lib.log.proxy.Logger;
+import belvivo.sdk.log.Logger;
 
 public class BlackboxJniBridge {
     private static final String TAG = "Blockbox.JniBridge";

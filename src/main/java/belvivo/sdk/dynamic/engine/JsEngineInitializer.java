@@ -34,7 +34,7 @@ public class JsEngineInitializer {
                 @Override
                 public void a(JSONObject jsonObject) {
                     Logger.log("GXJSEngineProxyException", jsonObject.toJSONString());
-                    EventBus.getDefault().l(new JSEngineProxyException(jsonObject.toJSONString()));
+                    EventBus.getDefault().post(new JSEngineProxyException(jsonObject.toJSONString()));
                 }
             });
         } catch (Throwable e) {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.dynamic.DynamicStyleable;
 
 public class DynamicPointsLoadingView extends RelativeLayout {
@@ -88,9 +88,9 @@ public class DynamicPointsLoadingView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, DynamicStyleable.PointsLoadingView, defStyleAttr, 0);
 
-        textSize = SizeUtil.dpToPx(14);
-        dotRadius = SizeUtil.dpToPx(4);
-        dotSpacing = SizeUtil.dpToPx(6);
+        textSize = ViewUtil.dpToPx(14);
+        dotRadius = ViewUtil.dpToPx(4);
+        dotSpacing = ViewUtil.dpToPx(6);
         backgroundRes = typedArray.getResourceId(DynamicStyleable.PointsLoadingView_drawable, 0);
 
         int indexCount = typedArray.getIndexCount();

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import belvivo.cccx.ui.ui.views.dialog.MiddleConfirmDialog;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.log.Logger;
 import belvivo.sdk.popplayer.PopPlayerIds;
 import belvivo.sdk.popplayer.PopPlayerLayouts;
@@ -97,10 +97,10 @@ public class PopPlayerDialog extends Dialog {
         if (hotZones != null && hotZones.size() > 0) {
             for (QueryHotZoneFrameJsBridge.HotZoneRect rect : hotZones) {
                 Rect itemRect = new Rect();
-                itemRect.left = SizeUtil.dpToPx(rect.getPointX());
-                itemRect.top = SizeUtil.dpToPx(rect.getPointY());
-                itemRect.right = SizeUtil.dpToPx(rect.getPointX() + rect.getWidth());
-                itemRect.bottom = SizeUtil.dpToPx(rect.getPointY() + rect.getHeight());
+                itemRect.left = ViewUtil.dpToPx(rect.getPointX());
+                itemRect.top = ViewUtil.dpToPx(rect.getPointY());
+                itemRect.right = ViewUtil.dpToPx(rect.getPointX() + rect.getWidth());
+                itemRect.bottom = ViewUtil.dpToPx(rect.getPointY() + rect.getHeight());
                 Logger.log("dispatchTouchEvent", "contains: " + "x" + x + "y:" + y);
                 if (itemRect.contains((int) (x), (int) (y))) {
                     return true;

@@ -46,30 +46,30 @@ public class UXUIPointsLoadingView extends RelativeLayout {
     public UXUIPointsLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, belvivo.sdk.ui.loading.UXUIPointsLoadingView, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, UXUIPointsLoadingStyleable.UXUIPointsLoadingView, defStyleAttr, 0);
         textSize = ViewUtils.dpToPx(14f);
         dotRadius = ViewUtils.dpToPx(4.5f);
         dotSpace = ViewUtils.dpToPx(7f);
-        backgroundRes = a.getResourceId(uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadDrawable, 0);
+        backgroundRes = a.getResourceId(UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadDrawable, 0);
         dotPaint = new Paint();
         dotPaint.setStrokeWidth(1);
         dotPaint.setAntiAlias(true);
-        dotPaint.setColor(a.getColor(uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadPointColor, Color.parseColor("#5AAAAAB3")));
+        dotPaint.setColor(a.getColor(UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadPointColor, Color.parseColor("#5AAAAAB3")));
 
         int index = a.getIndexCount();
         for (int i = 0; i < index; i++) {
             int attr = a.getIndex(i);
-            if (attr == uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadTextSize) {
+            if (attr == UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadTextSize) {
                 textSize = a.getDimensionPixelSize(attr, 14);
-            } else if (attr == uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadRadius) {
+            } else if (attr == UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadRadius) {
                 dotRadius = a.getDimensionPixelOffset(attr, dotRadius);
-            } else if (attr == uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadSpace) {
+            } else if (attr == UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadSpace) {
                 dotSpace = a.getDimensionPixelOffset(attr, 7);
-            } else if (attr == uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadSpeed) {
+            } else if (attr == UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadSpeed) {
                 animationPeriod = a.getInt(attr, 200);
-            } else if (attr == uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadTextColor) {
+            } else if (attr == UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadTextColor) {
                 textColor = a.getInt(attr, defaultTextColor);
-            } else if (attr == uxuiPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadErrorMessage) {
+            } else if (attr == UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadErrorMessage) {
                 errorMessage = a.getString(attr);
             }
         }

@@ -22,7 +22,7 @@ import androidx.cardview.widget.CardView;
 
 import belvivo.cccx.ui.ui.views.ToastUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.uximage.UXImageLoader;
 import belvivo.sdk.webview.R;
 import belvivo.sdk.webview.baseui.ToolBoxBaseDialog;
@@ -190,8 +190,8 @@ public class ToolBoxDialog extends ToolBoxBaseDialog implements DialogInterface.
 
             int screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
 
-            if (SizeUtil.dpToPx((float) totalWidth) > screenWidth) {
-                marginDp = (float) ((SizeUtil.pxToDp(screenWidth) - 16f - 252.0) / 4);
+            if (ViewUtil.dpToPx((float) totalWidth) > screenWidth) {
+                marginDp = (float) ((ViewUtil.pxToDp(screenWidth) - 16f - 252.0) / 4);
             }
 
             if (marginDp < MIN_ITEM_MARGIN) {
@@ -222,9 +222,9 @@ public class ToolBoxDialog extends ToolBoxBaseDialog implements DialogInterface.
             LinearLayout menu_item_container = (LinearLayout) item.findViewById(R.id.sdk_toolbox_menu_item_container);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) menu_item_container.getLayoutParams();
             if (i == menuList.size() - 1) {
-                layoutParams.rightMargin = SizeUtil.dpToPx(16f);
+                layoutParams.rightMargin = ViewUtil.dpToPx(16f);
             } else {
-                layoutParams.rightMargin = SizeUtil.dpToPx(marginDp);
+                layoutParams.rightMargin = ViewUtil.dpToPx(marginDp);
             }
 
             menu_item_container.setLayoutParams(layoutParams);
@@ -295,7 +295,7 @@ public class ToolBoxDialog extends ToolBoxBaseDialog implements DialogInterface.
                     return;
                 }
 
-                EventBus.getDefault().l(new EventBusToolboxCancelTask());
+                EventBus.getDefault().post(new EventBusToolboxCancelTask());
 
                 cancelFlag.set(false);
 
@@ -309,7 +309,7 @@ public class ToolBoxDialog extends ToolBoxBaseDialog implements DialogInterface.
                         @Override
                         public void run() {
                             cancelFlag.set(true);
-                            EventBus.getDefault().l(new EventBusToolboxRemoveLoading());
+                            EventBus.getDefault().post(new EventBusToolboxRemoveLoading());
                             ToastUtil.showMessage("图片生成失败请重试");
                         }
                     }, delayTime);
@@ -322,7 +322,7 @@ public class ToolBoxDialog extends ToolBoxBaseDialog implements DialogInterface.
                         handler.removeCallbacksAndMessages(null);
                         if (!cancelFlag.get()) {
                             ToastUtil.showMessage("图片生成失败请重试");
-                            EventBus.getDefault().l(new EventBusToolboxRemoveLoading());
+                            EventBus.getDefault().post(new EventBusToolboxRemoveLoading());
                         }
                     }
 
@@ -332,19 +332,19 @@ public class ToolBoxDialog extends ToolBoxBaseDialog implements DialogInterface.
                         if (!cancelFlag.get()) {
 
                             handler.removeCallbacksAndMessages(null);
-                            EventBus.getDefault().l(new EventBusToolboxRemoveLoading());
+                            EventBus.getDefault().post(new EventBusToolboxRemoveLoading());
 
                             int maxHeight;
                             if (mLineOneMenus != null && mLineOneMenus.size() > 0 && mLineTwoMenus != null && mLineTwoMenus.size() > 0) {
-                                maxHeight = DeviceUtil.getHeight() - SizeUtil.dpToPx(281f - 12);
+                                maxHeight = DeviceUtil.getHeight() - ViewUtil.dpToPx(281f - 12);
                             } else {
-                                maxHeight = DeviceUtil.getHeight() - SizeUtil.dpToPx(186f - 12);
+                                maxHeight = DeviceUtil.getHeight() - ViewUtil.dpToPx(186f - 12);
                             }
 
                             imageHeight = (int) (maxHeight * 384 / 502f);
                             imageWidth = (int) (imageHeight * 0.625f);
-                            if (imageWidth + SizeUtil.dpToPx(64f) * 2 > DeviceUtil.getWidth()) {
-                                imageWidth = DeviceUtil.getWidth() - SizeUtil.dpToPx(64f) * 2;
+                            if (imageWidth + ViewUtil.dpToPx(64f) * 2 > DeviceUtil.getWidth()) {
+                                imageWidth = DeviceUtil.getWidth() - ViewUtil.dpToPx(64f) * 2;
                                 imageHeight = (int) (imageWidth / 0.625f);
                             }
 

@@ -39,7 +39,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.log.Logger;
 import belvivo.sdk.permission.PermissionHelper;
@@ -447,7 +447,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
                     return;
                 }
                 ViewGroup.MarginLayoutParams paramsWeb = (ViewGroup.MarginLayoutParams) mWvContent.getLayoutParams();
-                paramsWeb.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
+                paramsWeb.setMargins(0, StatusBarHeight.getStatusBarHeight(getContext()), 0, 0);
                 mWvContent.setLayoutParams(paramsWeb);
                 break;
             case 0:
@@ -1363,7 +1363,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
         }
         if (OsUtils.isLollipopLater()) {
             int topNaviBgHeight = getResources().getDimensionPixelSize(R.dimen.sdk_webview_title_bar_height);
-            topNaviBgHeight += StatusBarUtils.getStatusBarHeight(getContext());
+            topNaviBgHeight += StatusBarHeight.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams params0 = mNaviBgView.getLayoutParams();
 
             params0.height = topNaviBgHeight;
@@ -1371,7 +1371,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
             mNaviBgView.setLayoutParams(params0);
 
             ViewGroup.LayoutParams lps = mNaviStatusDivider.getLayoutParams();
-            lps.height = StatusBarUtils.getStatusBarHeight(getContext());
+            lps.height = StatusBarHeight.getStatusBarHeight(getContext());
 
             mNaviStatusDivider.setLayoutParams(lps);
 
@@ -1388,7 +1388,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
         }
         if (misTopMantleVisible) {
             ViewGroup.LayoutParams lp = mTopHideView.getLayoutParams();
-            lp.height = StatusBarUtils.getStatusBarHeight(getContext());
+            lp.height = StatusBarHeight.getStatusBarHeight(getContext());
             mTopHideView.setLayoutParams(lp);
             mTopHideView.setVisibility(View.VISIBLE);
         } else {
@@ -1403,7 +1403,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
 
     public void setNaviViewMargin(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        int topMargin = layoutParams.topMargin + StatusBarUtils.getStatusBarHeight(getActivity());
+        int topMargin = layoutParams.topMargin + StatusBarHeight.getStatusBarHeight(getActivity());
         layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.router.facade.annotation.Autowired;
 import belvivo.sdk.router.facade.annotation.Route;
 import belvivo.sdk.webview.R;
@@ -306,7 +306,7 @@ public class UXWebviewActivity extends BaseJsBridgeActivity {
         View topMantel = findViewById(R.id.sdk_webview_activity_top_mantel);
         if (hasTwoTopMantel) {
             ViewGroup.LayoutParams md = topMantel.getLayoutParams();
-            md.height = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext());
+            md.height = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext());
             topMantel.setLayoutParams(md);
             topMantel.setVisibility(View.VISIBLE);
         } else {
@@ -328,7 +328,7 @@ public class UXWebviewActivity extends BaseJsBridgeActivity {
         }
         if (OsUtils.isLollipopLater()) {
             //设置沉浸式
-            mNeedAddHeight = StatusBarUtils.getStatusBarHeight(this);
+            mNeedAddHeight = StatusBarHeight.getStatusBarHeight(this);
             if (mStatusFont == -1) {
                 immersionBar.statusBarDarkFont(UXJsBridgeManager.isStatusFontDark());
             } else if (mStatusFont == 0) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvivo.cccx.ui.ui.views.DialogUtil;
 import belvivo.cccx.ui.ui.views.ToastUtil;
 import belvivo.cccx.ui.ui.views.widget.UXLoadingButton;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.router.facade.annotation.Autowired;
 import belvivo.sdk.router.facade.annotation.Route;
 import belvivo.sdk.track.TrackManager;
@@ -216,7 +216,7 @@ public class ComplaintActivity extends AppCompatActivity implements SignalSource
                 spacerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.scrollTo(0, spacerView.getTop() - SizeUtil.dpToPx(50.0F));
+                        scrollView.scrollTo(0, spacerView.getTop() - ViewUtil.dpToPx(50.0F));
                     }
                 });
             }

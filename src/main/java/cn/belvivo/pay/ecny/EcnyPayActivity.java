@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.track.TrackManager;
 
 import cn.belvivo.pay.PayCallBack;
@@ -478,7 +478,7 @@ public class EcnyPayActivity extends Activity implements
                     public void onVisibilityChanged(boolean isVisible) {
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mBottomContainer.getLayoutParams();
                         if (isVisible) {
-                            params.bottomMargin = SizeUtil.dpToPx(40.0F);
+                            params.bottomMargin = ViewUtil.dpToPx(40.0F);
                         } else {
                             params.bottomMargin = 0;
                         }

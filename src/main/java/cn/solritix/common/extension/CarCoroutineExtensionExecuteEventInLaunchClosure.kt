@@ -1,10 +1,12 @@
 package cn.solritix.common.extension
 
 import androidx.lifecycle.MutableLiveData
+import app.state.UiState
 import app.state.setErrorResult
 import app.state.setLoadingResult
 import app.state.setSuccessResult
-import app.utils.BizCodeChecker
+import app.network.BizCodeChecker
+import cn.solritix.common.utils.Event
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.exception.ErrorConverter
@@ -15,7 +17,7 @@ import rx.exceptions.OnErrorFailedException
  * 在协程中执行请求，并把加载、成功、失败状态写入 resultState
  */
 class CarCoroutineExtensionExecuteEventInLaunchClosure<T>(
-    private val resultState: MutableLiveData<Result<T>>,
+    private val resultState: MutableLiveData<Event<UiState<T>>>,
     private val block: suspend () -> BaseEntity<T>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -36,7 +38,7 @@ class CarCoroutineExtensionExecuteEventInLaunchClosure<T>(
                     // 处理失败错误信息
                     val e = ErrorConverter.toBizException(it)
                     // 忽略不需要提示的业务错误码
-                    if (!BizCodeChecker.isIgnorable(it)) {
+                    if (!BizCodeChecker.isFatalBizCode(it)) {
                         resultState.setErrorResult(e.code, e.mMessage)
                     } else {
                         resultState.setErrorResult()

@@ -1,10 +1,11 @@
 package cn.solritix.common.extension
 
 import androidx.lifecycle.MutableLiveData
+import app.state.UiState
 import app.state.setError
 import app.state.setLoading
 import app.state.setSuccess
-import app.utils.BizCodeChecker
+import app.network.BizCodeChecker
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.exception.ErrorConverter
@@ -15,7 +16,7 @@ import rx.exceptions.OnErrorFailedException
  * 在协程中执行请求，并把加载、成功、失败状态写入 resultState
  */
 class CarCoroutineExtensionExecuteInLaunchClosure<T>(
-    private val resultState: MutableLiveData<Result<T>>,
+    private val resultState: MutableLiveData<UiState<T>>,
     private val block: suspend () -> BaseEntity<T>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -36,7 +37,7 @@ class CarCoroutineExtensionExecuteInLaunchClosure<T>(
                     // 处理失败错误信息
                     val e = ErrorConverter.toBizException(it)
                     // 忽略不需要提示的业务错误码
-                    if (!BizCodeChecker.isIgnorable(it)) {
+                    if (!BizCodeChecker.isFatalBizCode(it)) {
                         resultState.setError(e.code, e.mMessage)
                     } else {
                         resultState.setError()

@@ -1,6 +1,6 @@
 package cn.solritix.common.extension
 
-import app.utils.BizCodeChecker
+import app.network.BizCodeChecker
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.exception.ErrorConverter
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class CarCoroutineExtensionRequestClosure<T>(
                     }
                 } else {
                     val bizException = ErrorConverter.toBizException(it)
-                    if (!BizCodeChecker.isIgnorable(it)) {
+                    if (!BizCodeChecker.isFatalBizCode(it)) {
                         onError?.invoke(bizException.code, bizException.mMessage)
                     } else {
                         onError?.invoke(-1, "")

@@ -1,9 +1,9 @@
 package cn.solritix.common.extension
 
-import app.state.Error
+import app.state.LoadResult.Error
 import app.state.LoadResult
-import app.state.Loading
-import app.state.Success
+import app.state.LoadResult.Loading
+import app.state.LoadResult.Success
 import cn.solritix.common.DTO.CoroutineResultException
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
@@ -27,7 +27,7 @@ fun <T>getFlow(block: suspend () -> T)= flow {
  * success（data）
  * error
  */
-fun flowRx(block: () -> rx.b<Any?>,stateFlow: MutableStateFlow<LoadResult>,needLoading:Boolean) =
+fun flowRx(block: () -> rx.b<Any?>,stateFlow: MutableStateFlow<LoadResult<Any?>>,needLoading:Boolean) =
      getFlow{
          awaitResult {
              block()
@@ -47,7 +47,7 @@ fun flowRx(block: () -> rx.b<Any?>,stateFlow: MutableStateFlow<LoadResult>,needL
        stateFlow.emit(Success(it))
     }
 
-fun startFlow(block: suspend () -> BaseEntity,stateFlow: MutableStateFlow<LoadResult>,needLoading:Boolean) = getFlow {
+fun startFlow(block: suspend () -> BaseEntity,stateFlow: MutableStateFlow<LoadResult<Any?>>,needLoading:Boolean) = getFlow {
        block()
 }.catch {  ex->
     val responseThrowable = ErrorConverter.fromThrowable(ex)

@@ -4,15 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.exception.ErrorConverter
-import framework.base.app.state.setError
-import framework.base.app.state.setLoading
-import framework.base.app.state.setSuccess
+import app.state.UiState
+import app.state.setError
+import app.state.setLoading
+import app.state.setSuccess
 import kotlinx.coroutines.CoroutineScope
 import platform.network.rx.base.callback.InnerErrorHandler
 import rx.exceptions.OnErrorFailedException
 
 class CarViewModelExtensionExecuteClosure<T>(
-    private val resultState: MutableLiveData<*>,
+    private val resultState: MutableLiveData<UiState<T>>,
     private val block: suspend () -> BaseEntity<T>
 ) : suspend (CoroutineScope) -> Unit {
 

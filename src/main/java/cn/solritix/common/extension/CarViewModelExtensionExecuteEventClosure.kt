@@ -1,18 +1,20 @@
 package cn.solritix.common.extension
 
 import androidx.lifecycle.MutableLiveData
+import cn.solritix.common.utils.Event
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.exception.ErrorConverter
-import framework.base.app.state.setErrorResult
-import framework.base.app.state.setLoadingResult
-import framework.base.app.state.setSuccessResult
+import app.state.UiState
+import app.state.setErrorResult
+import app.state.setLoadingResult
+import app.state.setSuccessResult
 import kotlinx.coroutines.CoroutineScope
 import platform.network.rx.base.callback.InnerErrorHandler
 import rx.exceptions.OnErrorFailedException
 
 class CarViewModelExtensionExecuteEventClosure<T>(
-    private val resultState: MutableLiveData<*>,
+    private val resultState: MutableLiveData<Event<UiState<T>>>,
     private val block: suspend () -> BaseEntity<T>
 ) : suspend (CoroutineScope) -> Unit {
 

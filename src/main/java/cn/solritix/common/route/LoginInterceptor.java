@@ -45,7 +45,7 @@ public class LoginInterceptor implements IInterceptor {
                     callback.onInterrupt(new Throwable("登录取消"));
                 }
             });
-            org.greenrobot.eventbus.c.c().o(action);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(action);
         }
     }
 }

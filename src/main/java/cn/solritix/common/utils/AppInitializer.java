@@ -16,7 +16,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.basis.tool.utils.FileUtil;
 import belvivo.sdk.basis.tool.utils.ProcessUtil;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.basis.tool.utils.VersionUtils;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.devicefinger.Dto.UXDeviceInfo;
@@ -263,7 +263,7 @@ public class AppInitializer {
 		WholeConfig.setMyLocationMarkerRes(R.drawable.common_map_location_marker);
 
 		WholeConfig.setOnlineIconWidth(44);
-		WholeConfig.setLocationCircle(507477757, 859799293, SizeUtil.dpToPx(1.0F));
+		WholeConfig.setLocationCircle(507477757, 859799293, ViewUtil.dpToPx(1.0F));
 
 		File style6 = application.getFileStreamPath("style6.data");
 		File style_extra6 = application.getFileStreamPath("style_extra6.data");

@@ -4,7 +4,7 @@ import belvivo.cccx.ui.ui.views.ToastUtil;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.basis.tool.utils.MobileInfoUtils;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.basis.tool.utils.VersionUtils;
 import belvivo.sdk.devicefinger.UXDefaultDeviceFingerManager;
 import belvivo.sdk.dynamic.DynamicCallback;
@@ -82,8 +82,8 @@ public class DynamicModuleInitializer {
                 jsonObject.put("osVersion", MobileInfoUtils.getOSVersion());
                 jsonObject.put("network", DeviceUtil.getNetworkType());
                 jsonObject.put("statusBarHeight", statusBarHeight);
-                jsonObject.put("screenWidth", (float) SizeUtil.pxToDp(DeviceUtil.getWidth()));
-                jsonObject.put("screenHeight", (float) SizeUtil.pxToDp(DeviceUtil.getHeight()));
+                jsonObject.put("screenWidth", (float) ViewUtil.pxToDp(DeviceUtil.getWidth()));
+                jsonObject.put("screenHeight", (float) ViewUtil.pxToDp(DeviceUtil.getHeight()));
                 jsonObject.put("pixelDensity", scale);
 
                 return jsonObject;

@@ -1,7 +1,6 @@
 package cn.solritix.common.utils
 
 import android.annotation.SuppressLint
-import base.data.local.sp.SpStore
 import lib.storage.prefs.MmkvPreferences
 
 @SuppressLint("SystemCurrentTimeMillis")
@@ -53,14 +52,14 @@ object HomeConfig {
     @JvmStatic
     fun isLocationPermissionStale(): Boolean {
         val lastTime =
-            SpStore.getInstance("CarHomeConfig").getLong("last_location_permission_time_for_discover")
+            MmkvPreferences.open("CarHomeConfig", 1).getLong("last_location_permission_time_for_discover", 0L)
         val currentTime = System.currentTimeMillis()
         return (currentTime - lastTime) > 2 * 24 * 60 * 60 * 1000L // 2天
     }
 
     fun saveLocationPermissionTime() {
         val currentTime = System.currentTimeMillis()
-        SpStore.getInstance("CarHomeConfig").put("last_location_permission_time_for_discover", currentTime)
+        MmkvPreferences.open("CarHomeConfig", 1).putLong("last_location_permission_time_for_discover", currentTime)
     }
 
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StyleableIds;
-import app.utils.DensityUtils;
+import app.util3.DensityUtils;
 
 /**
  * 带标题的输入框，标题延迟后以动画缩放并移动到小标题的位置

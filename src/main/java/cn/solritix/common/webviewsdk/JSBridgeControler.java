@@ -12,7 +12,7 @@ import cn.solritix.common.sqlDTO.LocationInfo;
 
 import com.weimob.library.groups.wjson.WJSON;
 
-import sdk.tools.log.Logger;
+import belvivo.sdk.log.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;

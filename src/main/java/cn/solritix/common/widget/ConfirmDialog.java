@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.LayoutIds;
-import app.core.common.ResourceIds;
+import app.res.ids.ResourceIds;
 import belvivo.cccx.ui.ui.views.dialog.base.UXMiddleDialog;
 
 public class ConfirmDialog extends UXMiddleDialog implements DialogInterface.OnCancelListener {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.AppPrefs;
 import app.ids.AnimRes;
 import app.resources.LayoutIds;
-import app.core.compat.ResourceIds;
+import app.ids.ResourceIds;
 import app.launcher.DeepLinkHandler;
 import belvivo.sdk.log.LogManager;
 import belvivo.sdk.track.TrackActivity;

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import app.base.AppPrefs;
 import app.ids.AnimRes;
 import app.resources.LayoutIds;
-import app.core.compat.ResourceIds;
-import app.core.compat.StringRes;
+import app.ids.ResourceIds;
+import app.ids.StringResources;
 import app.sdk.net.util.NetworkUtil;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.ViewUtil;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.map.main.CaoCaoMapManager;
 import belvivo.sdk.track.TrackFragment;
 import belvivo.sdk.track.TrackManager;
@@ -73,7 +73,7 @@ public class LoadAdFragment extends TrackFragment implements View.OnClickListene
                 if (countdown < 1) {
                     jumpRunnable.run();
                 } else {
-                    jumpCountText.setText(getString(StringRes.load_jump) + " " + countdown);
+                    jumpCountText.setText(getString(StringResources.load_jump) + " " + countdown);
                     handler.sendEmptyMessageDelayed(countdownWhat, 1000);
                 }
             }
@@ -130,7 +130,7 @@ public class LoadAdFragment extends TrackFragment implements View.OnClickListene
         clickBtnContainer = rootView.findViewById(ResourceIds.load_area_click_btn_container);
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) jumpCountText.getLayoutParams();
-        lp.setMargins(lp.leftMargin, lp.topMargin + StatusBarUtils.getStatusBarHeight(getContext()), lp.rightMargin, lp.bottomMargin);
+        lp.setMargins(lp.leftMargin, lp.topMargin + StatusBarHeight.getStatusBarHeight(getContext()), lp.rightMargin, lp.bottomMargin);
         jumpCountText.setLayoutParams(lp);
     }
 
@@ -156,8 +156,8 @@ public class LoadAdFragment extends TrackFragment implements View.OnClickListene
             adClickView.setOnClickListener(null);
             clickContainer.setVisibility(View.VISIBLE);
 
-            int normalMargin = SizeUtil.dpToPx(30);
-            int adapterMargin = fullClickArea ? SizeUtil.dpToPx(60) : normalMargin;
+            int normalMargin = ViewUtil.dpToPx(30);
+            int adapterMargin = fullClickArea ? ViewUtil.dpToPx(60) : normalMargin;
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) clickContainer.getLayoutParams();
             rlp.bottomMargin = adapterMargin;
             clickContainer.setLayoutParams(rlp);
@@ -261,7 +261,7 @@ public class LoadAdFragment extends TrackFragment implements View.OnClickListene
 
         handler.removeCallbacks(jumpRunnable);
         countdown = 4;
-        jumpCountText.setText(getString(StringRes.load_jump) + " " + countdown);
+        jumpCountText.setText(getString(StringResources.load_jump) + " " + countdown);
         handler.sendEmptyMessageDelayed(countdownWhat, 1000);
     }
 

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.track.TrackFragment;
 
 import app.base.AppPrefs;
@@ -90,7 +90,7 @@ public class PrivacyProtocolFragment extends TrackFragment implements View.OnCli
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
-        params.setMargins(params.leftMargin, params.topMargin + StatusBarUtils.getStatusBarHeight(getContext()), params.rightMargin, params.bottomMargin);
+        params.setMargins(params.leftMargin, params.topMargin + StatusBarHeight.getStatusBarHeight(getContext()), params.rightMargin, params.bottomMargin);
         titleView.setLayoutParams(params);
 
     }

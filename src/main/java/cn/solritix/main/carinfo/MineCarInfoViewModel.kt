@@ -7,10 +7,9 @@ import androidx.lifecycle.viewModelScope
 import belvivo.sdk.log.LogManager
 import app.base.UserHelper
 import app.state.UiState
-import framework.app.core.state.setError
-import framework.app.core.state.setErrorResult
-import framework.app.core.state.setLoading
-import framework.app.core.state.setSuccess
+import app.state.setErrorResult
+import app.state.setLoadingResult
+import app.state.setSuccessResult
 import cn.solritix.common.utils.Event
 import cn.solritix.main.carinfo.bean.CarInfo
 import cn.solritix.main.carinfo.bean.SimInfo
@@ -66,7 +65,7 @@ class MineCarInfoViewModel : ViewModel() {
         val ownerId = UserHelper.getUser().ownerId.toIntOrNull() ?: return
         val resultState = bindState
         viewModelScope.launch {
-            resultState.setLoading()
+            resultState.setLoadingResult()
             runCatching {
                 model.bindCar(ownerId, vin, carNumber)
             }.onSuccess { response ->
@@ -74,16 +73,16 @@ class MineCarInfoViewModel : ViewModel() {
                     if (response.code == 0) {
                         val bean = response.data
                         if (bean != null) {
-                            resultState.setSuccess(bean)
+                            resultState.setSuccessResult(bean)
                         } else {
-                            resultState.setError()
+                            resultState.setErrorResult()
                         }
                     } else {
                         val error = ErrorConverter.convert(response)
                         if (!ResponseChecker.isHandled(response)) {
                             resultState.setErrorResult(error.mCode, error.mMessage)
                         } else {
-                            resultState.setError()
+                            resultState.setErrorResult()
                         }
                     }
                 }.onFailure { e ->
@@ -104,19 +103,19 @@ class MineCarInfoViewModel : ViewModel() {
         viewModelScope.launch {
             if (UserHelper.hasCityCode().not()) return@launch
             val ownerId = UserHelper.getUser().ownerId.toIntOrNull() ?: return@launch
-            pictureUploadState.setLoading()
+            pictureUploadState.setLoadingResult()
             val token = UserHelper.getUser().token
             val result = model.uploadCarLicense(file, token)
             if (result == null) {
-                pictureUploadState.setError()
+                pictureUploadState.setErrorResult()
                 return@launch
             }
             val url = result.url
             if (url.isNullOrEmpty()) {
-                pictureUploadState.setError()
+                pictureUploadState.setErrorResult()
                 return@launch
             }
-            pictureUploadState.setSuccess(true)
+            pictureUploadState.setSuccessResult(true)
             LogManager.info(TAG, "http: $url")
             launch(block = MineCarInfoViewModelUploadPictureInvokeSuspendInlinedExecuteEventInLaunchClosure1x1(carInfoState, this@MineCarInfoViewModel, ownerId, result))
         }

@@ -2,10 +2,9 @@ package cn.solritix.main.carinfo
 
 import androidx.lifecycle.MutableLiveData
 import app.state.UiState
-import framework.app.core.state.setError
-import framework.app.core.state.setErrorResult
-import framework.app.core.state.setLoading
-import framework.app.core.state.setSuccess
+import app.state.setErrorResult
+import app.state.setLoadingResult
+import app.state.setSuccessResult
 import cn.solritix.common.utils.Event
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
@@ -19,7 +18,7 @@ class MineCarInfoViewModelGetCarUserManualUrlInlinedExecuteEventClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        resultState.setLoading()
+        resultState.setLoadingResult()
         runCatching {
             viewModel.model.getCarUserManualUrl()
         }.onSuccess { response ->
@@ -27,16 +26,16 @@ class MineCarInfoViewModelGetCarUserManualUrlInlinedExecuteEventClosure(
                 if (response.code == 0) {
                     val bean = response.data
                     if (bean != null) {
-                        resultState.setSuccess(bean)
+                        resultState.setSuccessResult(bean)
                     } else {
-                        resultState.setError()
+                        resultState.setErrorResult()
                     }
                 } else {
                     val error = ErrorConverter.convert(response)
                     if (!ResponseChecker.isHandled(response)) {
                         resultState.setErrorResult(error.mCode, error.mMessage)
                     } else {
-                        resultState.setError()
+                        resultState.setErrorResult()
                     }
                 }
             }.onFailure { e ->

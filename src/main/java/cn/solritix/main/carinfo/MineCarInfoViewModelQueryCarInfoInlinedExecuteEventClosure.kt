@@ -1,17 +1,20 @@
 package cn.solritix.main.carinfo
 
 import androidx.lifecycle.MutableLiveData
+import app.state.UiState
+import cn.solritix.common.utils.Event
+import cn.solritix.main.carinfo.bean.CarInfo
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
 import common.net.api.error.check.ErrorPredicate
-import frame.app.arch.state.setErrorResult
-import frame.app.arch.state.setLoadingResult
-import frame.app.arch.state.setSuccessResult
+import app.state.setErrorResult
+import app.state.setLoadingResult
+import app.state.setSuccessResult
 import kotlinx.coroutines.CoroutineScope
 import rx.exceptions.OnErrorFailedException
 
-class MineCarInfoViewModelQueryCarInfoInlinedExecuteEventClosure<T>(
-    private val resultState: MutableLiveData<T>,
+class MineCarInfoViewModelQueryCarInfoInlinedExecuteEventClosure(
+    private val resultState: MutableLiveData<Event<UiState<List<CarInfo>>>>,
     private val viewModel: MineCarInfoViewModel,
     private val ownerId: Int?
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,10 +1,11 @@
 package cn.solritix.main.carinfo
 
 import androidx.lifecycle.MutableLiveData
+import cn.solritix.common.utils.Event
 
-import app.state.setEmptyResult
 import app.state.setErrorResult
-import app.state.setLoading
+import app.state.UiState
+import app.state.setLoadingResult
 import app.state.setSuccessResult
 
 import com.belvivo.rxretrofit.RetrofitConfig
@@ -17,31 +18,31 @@ import kotlinx.coroutines.CoroutineScope
 import rx.exceptions.OnErrorFailedException
 
 class MineCarInfoViewModelUnbindOwnerCarInlinedExecuteEventClosure(
-    private val resultState: MutableLiveData<Any?>,
+    private val resultState: MutableLiveData<Event<UiState<Any?>>>,
     private val viewModel: MineCarInfoViewModel,
     private val id: Int,
     private val ownerId: Int
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        setLoading(resultState)
+        resultState.setLoadingResult()
         kotlin.runCatching {
             viewModel.carInfoModel.updateCarState(id, ownerId)
         }.onSuccess { entity ->
             kotlin.runCatching {
                 if (entity.code == 0) {
                     if (entity.data != null) {
-                        setSuccessResult(resultState, entity.data)
+                        resultState.setSuccessResult(entity.data)
                     } else {
-                        setEmptyResult(resultState)
+                        resultState.setErrorResult()
                     }
                 } else {
                     val bizException = ErrorConverter.fromEntity(entity)
                     // Errors the global handler takes care of are not reported again
                     if (!GlobalErrorHandler.intercept(entity)) {
-                        setErrorResult(resultState, bizException.mCode, bizException.mMessage)
+                        resultState.setErrorResult(bizException.mCode, bizException.mMessage)
                     } else {
-                        setEmptyResult(resultState)
+                        resultState.setErrorResult()
                     }
                 }
             }.exceptionOrNull()?.let { error ->
@@ -53,7 +54,7 @@ class MineCarInfoViewModelUnbindOwnerCarInlinedExecuteEventClosure(
             }
         }.onFailure { error ->
             val exception = ErrorConverter.fromThrowable(error)
-            setErrorResult(resultState, exception.mCode, exception.mMessage)
+            resultState.setErrorResult(exception.mCode, exception.mMessage)
         }
 
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.router.facade.annotation.Autowired;
 import belvivo.sdk.router.facade.annotation.Route;
 import belvivo.sdk.webview.baseui.BaseJsBridgeActivity;
@@ -157,7 +157,7 @@ public class SimAuthWebViewActivity extends BaseJsBridgeActivity {
         View topMantel = findViewById(ResourceIds.sdk_webview_activity_top_mantel);
         if (needStatusBarAdjust) {
             ViewGroup.LayoutParams layoutParams = topMantel.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext());
+            layoutParams.height = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext());
             topMantel.setLayoutParams(layoutParams);
             topMantel.setVisibility(View.VISIBLE);
         } else {
@@ -238,7 +238,7 @@ public class SimAuthWebViewActivity extends BaseJsBridgeActivity {
             UXJsBridgeManager.setStatusBarFont(false);
         }
         if (OsUtils.isLollipopLater()) {
-            mNeedAddHeight = StatusBarUtils.getStatusBarHeight(this);
+            mNeedAddHeight = StatusBarHeight.getStatusBarHeight(this);
             if (statusBarStyle == -1) {
                 mImmersionBar.statusBarDarkFont(UXJsBridgeManager.isStatusFontDark());
             } else if (statusBarStyle == 0) {

@@ -35,8 +35,8 @@ import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.basis.tool.utils.NetUtils;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.ViewUtil;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.basis.utils.UXMoneyUtil;
 import belvivo.sdk.dynamic.DynamicView;
 import belvivo.sdk.log.LogManager;
@@ -194,7 +194,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
                 .ll_business);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) businessLayout
                 .getLayoutParams();
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext());
+        layoutParams.topMargin = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext());
 
 
         view.findViewById(ResourceIds.tv_charge_list).setOnClickListener(new ClickProxy(this));
@@ -355,11 +355,11 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
         int radius = 5;
         try {
             CaocaoLatLng leftTopLocation = mapFragment.getMap().getProjection().fromScreenLocation(
-                    new Point(SizeUtil.dpToPx(24), SizeUtil.dpToPx(24)));
+                    new Point(ViewUtil.dpToPx(24), ViewUtil.dpToPx(24)));
             CaocaoLatLng bottomRightLocation = mapFragment.getMap().getProjection()
                     .fromScreenLocation(new Point(mapFragment.getView().getWidth()
-                            - SizeUtil.dpToPx
-                            (24), mapFragment.getView().getHeight() - SizeUtil.dpToPx(24)));
+                            - ViewUtil.dpToPx
+                            (24), mapFragment.getView().getHeight() - ViewUtil.dpToPx(24)));
             radius = (int) Math.ceil(CCMap.getInstance().createMapUtils()
                     .calculateLineDistance(leftTopLocation, bottomRightLocation) / 1000);
         } catch (Exception e) {
@@ -587,7 +587,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
     }
 
     private void initClusterAndListeners() {
-        clusterManager = new StationClusterManager(mapFragment.getMap(), SizeUtil.dpToPx
+        clusterManager = new StationClusterManager(mapFragment.getMap(), ViewUtil.dpToPx
                 (clusterRadiusDp), clusterZoomThreshold, CommonUtil.getContext());
         clusterManager.setClusterViewProvider(new ClusterViewProvider() {
             @Override
@@ -681,7 +681,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
                     }
                     CaocaoLatLngBounds bounds;
                     bounds = latLngBuilder.build();
-                    int scalePixel = SizeUtil.dpToPx(24);
+                    int scalePixel = ViewUtil.dpToPx(24);
                     mapFragment.getMap().animateCamera(new ACameraUpdateFactory().newLatLngBoundsRect
                             (bounds, scalePixel,
                                     scalePixel, scalePixel, scalePixel));
@@ -747,7 +747,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
             }
         });
         mapFragment.addCaocaoOnMyLocationChangeListener(locationListener);
-        mapFragment.getMap().getUiSettings().setLogoBottomMargin(SizeUtil.dpToPx(8));
+        mapFragment.getMap().getUiSettings().setLogoBottomMargin(ViewUtil.dpToPx(8));
         centerMap();
         LocationInfo lastLocation = AppPrefs.loadLocationInfo();
         if (lastLocation != null) {

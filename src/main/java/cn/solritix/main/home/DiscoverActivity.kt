@@ -27,7 +27,7 @@ import app.res.ids.ResourceLayouts
 
 import belvivo.sdk.basis.tool.utils.ClickProxy
 import belvivo.sdk.basis.tool.utils.CommonUtil
-import belvivo.sdk.basis.tool.utils.StatusBarUtils
+import app.util2.StatusBarHeight
 import belvivo.sdk.track.TrackActivity
 import belvivo.sdk.track.TrackManager
 import belvivo.sdk.webview.handler.ToolBoxDialog
@@ -139,7 +139,7 @@ class DiscoverActivity : TrackActivity() {
         topBar = findViewById(ResourceIds.top_bar)
         topBarBg = findViewById(ResourceIds.top_bar_bg)
         val barLayoutParams = topBar.layoutParams as FrameLayout.LayoutParams
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext())
+        val statusBarHeight = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext())
         barLayoutParams.topMargin = statusBarHeight
         val barTopMargin = barLayoutParams.topMargin
         topBar.layoutParams = barLayoutParams

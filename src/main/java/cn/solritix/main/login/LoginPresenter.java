@@ -74,7 +74,7 @@ public class LoginPresenter extends BaseLoginPresenter {
             authInfo.token = user.getToken();
             authInfo.uid = user.getUid();
             DynamicSdk.setUid(user.getUid());
-            EventBus.getDefault().l(new EmptyEvent());
+            EventBus.getDefault().post(new EmptyEvent());
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -14,7 +14,7 @@ import app.base.BaseFragment;
 import app.base.UserHelper;
 import app.core.main.R;
 
-import belvivo.sdk.basis.utils.UXEmptyUtil;
+import app.util3.CollectionUtil;
 import belvivo.sdk.log.LogManager;
 
 import cn.solritix.common.DTO.User;
@@ -227,7 +227,7 @@ public class MessageFragment extends BaseFragment<MessagePresenterBase>
       refreshLayout.m();
     }
 
-    if (messagesDto == null || UXEmptyUtil.isEmpty(messagesDto.getList())) {
+    if (messagesDto == null || CollectionUtil.isEmpty(messagesDto.getList())) {
       if (messageAdapter.getMessages() == null || messageAdapter.getMessages().size() < 1) {
         showStatus(Status.EMPTY_DATA);
         refreshLayout.L(false);

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 
 import androidx.annotation.Keep
 
-import belvivo.sdk.basis.tool.utils.SizeUtil
+import app.util2.ViewUtil
 
 import com.alibaba.gaiax.render.view.container.slider.GXSliderBaseIndicatorView
 import com.alibaba.gaiax.template.s
@@ -88,7 +88,7 @@ open class AdGXSliderIndicatorView : GXSliderBaseIndicatorView {
     @SuppressLint("OverrideDetector")
     override fun setIndicatorSize(size: Int) {
         if (size > 0) {
-            indicatorSize = SizeUtil.dpToPx(size).toFloat()
+            indicatorSize = ViewUtil.dpToPx(size.toFloat()).toFloat()
         }
     }
 

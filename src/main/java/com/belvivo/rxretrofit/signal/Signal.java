@@ -4,14 +4,14 @@ package com.belvivo.rxretrofit.signal;
  *退出信号控制器
  */
 public class Signal {
-    private rx.subjects.a subject;
+    private rx.subjects.PublishSubject<Object> subject;
 
-    private Signal(rx.subjects.a subject) {
+    private Signal(rx.subjects.PublishSubject<Object> subject) {
         this.subject = subject;
     }
 
     public static Signal create() {
-        return new Signal(rx.subjects.a.y());
+        return new Signal(rx.subjects.PublishSubject.create());
     }
 
 
@@ -25,7 +25,7 @@ public class Signal {
     /**
      * @return 完成信号源
      */
-    public rx.b asObservable() {
+    public rx.Observable<Object> asObservable() {
         return subject;
     }
 }

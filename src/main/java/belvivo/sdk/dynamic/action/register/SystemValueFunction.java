@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.DensityUtil;
+import app.util2.StatusBarHeight;
 
 import com.alibaba.gaiax.GXRegisterCenter;
 import com.alibaba.gaiax.analyze.GXAnalyze;
@@ -18,14 +18,14 @@ public class SystemValueFunction implements GXRegisterCenter.l {
                 Object jsValue = GXAnalyze.Companion.h(longs[0]).a();
                 if (jsValue instanceof String) {
                     if (TextUtils.equals("statusBarHeight", (String)jsValue)) {
-                        int statusBarHeight = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext());
-                        return GXAnalyze.Companion.createValueLong((long) SizeUtil.px2dp(statusBarHeight, CommonUtil.getContext()));
+                        int statusBarHeight = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext());
+                        return GXAnalyze.Companion.createValueLong((long) DensityUtil.pxToDp(CommonUtil.getContext(), statusBarHeight));
                     }
                     if (TextUtils.equals("screenHeight", (String)jsValue)) {
-                        return GXAnalyze.Companion.createValueLong((long) SizeUtil.px2dp(DeviceUtil.getHeight(), CommonUtil.getContext()));
+                        return GXAnalyze.Companion.createValueLong((long) DensityUtil.pxToDp(CommonUtil.getContext(), DeviceUtil.getHeight()));
                     }
                     if (TextUtils.equals("screenWidth", (String)jsValue)) {
-                        return GXAnalyze.Companion.createValueLong((long) SizeUtil.px2dp(DeviceUtil.getWidth(), CommonUtil.getContext()));
+                        return GXAnalyze.Companion.createValueLong((long) DensityUtil.pxToDp(CommonUtil.getContext(), DeviceUtil.getWidth()));
                     }
                     if (TextUtils.equals("bottomHeight", (String)jsValue)) {
                         return GXAnalyze.Companion.createValueLong(0L);

@@ -303,7 +303,7 @@ public class GXImageView extends UXImageViewWrapper implements b, c {
     private void playVideo(String uri) {
         if (videoView == null) {
             videoView = new UXVideoView(getContext());
-            videoView.setBackgroundResource(belvivo.sdk.dynamic.R.drawable.dynamic_sdk_default_logo);
+            videoView.setBackgroundResource(cn.solritix.user.R.drawable.dynamic_sdk_default_logo);
 
             if (cornerTopLeft > 0 || borderWidth > 0) {
                 float cornerRadius = cornerTopLeft;

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import belvivo.sdk.basis.tool.utils.ImageUtils;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.DensityUtil;
+import app.util3.BitmapSampler;
 import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
 import belvivo.sdk.map.base.consts.WholeConfig;
 
@@ -26,7 +27,7 @@ class CaocaoMapElementDelegateClosure3 extends BaseBitmapDataSubscriber {
     @Override
     public void onNewResultImpl(final Bitmap bitmap) {
         // Large images are downsampled off the main thread before being set as the marker icon
-        if (bitmap.getWidth() >= SizeUtil.dpToPx(delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth, delegate.mContext)) {
+        if (bitmap.getWidth() >= DensityUtil.dpToPx(delegate.mContext, delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth)) {
             delegate.mProcessImageThreadExcutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -43,13 +44,13 @@ class CaocaoMapElementDelegateClosure3 extends BaseBitmapDataSubscriber {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
-                        int inSampleSize = ImageUtils.calculateInSampleSize(original, SizeUtil.dpToPx(delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth, delegate.mContext), SizeUtil.dpToPx(delegate.mOnlineIconHeight == 0 ? WholeConfig.getIconHeight() : delegate.mOnlineIconHeight, delegate.mContext));
+                        int inSampleSize = BitmapSampler.calculateInSampleSize(original, DensityUtil.dpToPx(delegate.mContext, delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth), DensityUtil.dpToPx(delegate.mContext, delegate.mOnlineIconHeight == 0 ? WholeConfig.getIconHeight() : delegate.mOnlineIconHeight));
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = inSampleSize;
                         options.inJustDecodeBounds = false;
                         final Bitmap result = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length, options);
 
-                        final Bitmap scaledBitmap = ImageUtils.decodeSampledBitmapFromBitmap(result, SizeUtil.dpToPx(delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth, delegate.mContext));
+                        final Bitmap scaledBitmap = ImageUtils.decodeSampledBitmapFromBitmap(result, DensityUtil.dpToPx(delegate.mContext, delegate.mOnlineIconWidth == 0 ? WholeConfig.getIconWidth() : delegate.mOnlineIconWidth));
                         if (marker == null || marker.getExtra("key_delegate_extra") == null)
                             return;
 

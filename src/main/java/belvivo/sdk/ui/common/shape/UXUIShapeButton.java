@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import uxui.sdk.shape.res.Attrs;
 import uxui.sdk.shape.res.Styleable;
-import uxui.sdk.shape.res.drawable.StateListDrawableFactory;
+import app.util2.StateListDrawableFactory;
 
 /**
  * 描述:圆角按钮
@@ -51,7 +51,7 @@ public class UXUIShapeButton extends AppCompatButton {
         strokeWidth = a.getDimensionPixelSize(Styleable.UXUIShapeCorner_uxui_shape_stroke_width, 0);
         cornerRadius = a.getDimensionPixelSize(Styleable.UXUIShapeCorner_uxui_shape_corner_radius, 0);
         useRadiusClip = a.getBoolean(Styleable.UXUIShapeCorner_uxui_use_radius_clip, false);
-        StateListDrawable statedrawables = StateListDrawableFactory.create(context, attrs);
+        StateListDrawable statedrawables = StateListDrawableFactory.createStateListDrawable(context, attrs);
         if (statedrawables != null) {
             setBackground(statedrawables);
             if (cornerRadius > 0) {

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import uxui.sdk.shape.res.Styleable;
-import uxui.sdk.shape.res.drawable.StateListDrawableFactory;
+import app.util2.StateListDrawableFactory;
 
 /**
  * 描述:UXUI 切圆角 FrameLayout
@@ -50,7 +50,7 @@ public class UXUIShapeFrameLayout extends FrameLayout {
         strokeWidth = a.getDimensionPixelSize(Styleable.UXUIShapeCorner_uxui_shape_stroke_width, 0);
         cornerRadius = a.getDimensionPixelSize(Styleable.UXUIShapeCorner_uxui_shape_corner_radius, 0);
         useRadiusClip = a.getBoolean(Styleable.UXUIShapeCorner_uxui_use_radius_clip, false);
-        StateListDrawable stateListDrawable = StateListDrawableFactory.create(context, attrs);
+        StateListDrawable stateListDrawable = StateListDrawableFactory.createStateListDrawable(context, attrs);
         if (stateListDrawable != null) {
             setBackground(stateListDrawable);
             if (cornerRadius > 0) {

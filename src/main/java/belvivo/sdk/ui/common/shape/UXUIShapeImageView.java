@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import uxui.sdk.shape.res.Styleable;
-import uxui.sdk.shape.res.drawable.StateListDrawableFactory;
+import app.util2.StateListDrawableFactory;
 
 /**
  * 描述:切圆角 ImageView
@@ -40,7 +40,7 @@ public class UXUIShapeImageView extends AppCompatImageView {
         if (cornerRadius > 0) {
             setCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
         }
-        StateListDrawable stateListDrawable = StateListDrawableFactory.create(context, attrs);
+        StateListDrawable stateListDrawable = StateListDrawableFactory.createStateListDrawable(context, attrs);
         if (stateListDrawable != null) {
             setBackground(stateListDrawable);
         }

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import uxui.sdk.shape.res.Styleable;
-import uxui.sdk.shape.res.drawable.StateListDrawableFactory;
+import app.util2.StateListDrawableFactory;
 
 /**
  * 描述: UXUI 切圆角线性布局
@@ -51,7 +51,7 @@ public class UXUIShapeLinearLayout extends LinearLayout {
         cornerRadius = a.getDimensionPixelSize(Styleable.UXUIShapeCorner_uxui_shape_corner_radius, 0);
         useRadiusClip = a.getBoolean(Styleable.UXUIShapeCorner_uxui_use_radius_clip, false);
 
-        StateListDrawable stateListDrawable = StateListDrawableFactory.create(context, attrs);
+        StateListDrawable stateListDrawable = StateListDrawableFactory.createStateListDrawable(context, attrs);
         if (stateListDrawable != null) {
             setBackground(stateListDrawable);
             if (cornerRadius > 0) {

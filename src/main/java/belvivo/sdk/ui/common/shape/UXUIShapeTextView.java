@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import uxsdk.base.ui.common.UXUIShapeStyleable;
-import uxsdk.base.ui.common.util.StateDrawableFactory;
+import app.util2.StateListDrawableFactory;
 
 /**
  * @Describe 设置圆角
@@ -45,7 +45,7 @@ public class UXUIShapeTextView extends AppCompatTextView {
         strokeWidth = typedArray.getDimensionPixelSize(UXUIShapeStyleable.UXUIShapeCorner_uxui_shape_stroke_width, 0);
         cornerRadius = typedArray.getDimensionPixelSize(UXUIShapeStyleable.UXUIShapeCorner_uxui_shape_corner_radius, 0);
         useRadiusClip = typedArray.getBoolean(UXUIShapeStyleable.UXUIShapeCorner_uxui_use_radius_clip, false);
-        StateListDrawable stateListDrawable = StateDrawableFactory.createStateDrawable(context, attrs);
+        StateListDrawable stateListDrawable = StateListDrawableFactory.createStateListDrawable(context, attrs);
         if (null != stateListDrawable) {
             setBackground(stateListDrawable);
             if (cornerRadius > 0) {

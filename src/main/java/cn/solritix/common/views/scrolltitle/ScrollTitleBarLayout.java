@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.StyleableIds;
-import app.utils.DensityUtils;
+import app.util3.DensityUtils;
 
 /**
  * 一个页面，scrollViewz中的数据，标题栏不显示，滑到一定位置，开始显示

@@ -23,7 +23,7 @@ import cn.solritix.common.module.check.cityselect.CityModel;
 import cn.solritix.main.charge.handler.response.JsUserLocationResponse;
 import cn.solritix.main.login.bind.LocationConverter;
 import app.base.AppPrefs;
-import framework.base.util.text.format.CityNameFormatter;
+import app.util3.CityNameUtil;
 
 /**
  * 获取当前定位, 对接h5
@@ -81,7 +81,7 @@ public class JsLocationHandler extends JSBHandler<JSBRequestParams> {
                     } else {
                         CityModel info = new CityModel();
                         info.setCityCode(loc.getCityCode());
-                        info.setCityName(CityNameFormatter.format(loc.getCityName()));
+                        info.setCityName(CityNameUtil.stripCitySuffix(loc.getCityName()));
                         LogManager.i(METHOD_NAME, "定位成功: CityCode:" + info.getCityCode() + " CityName:" + info.getCityName());
                         AppPrefs.setLocation(LocationConverter.convert(loc));
                         double lat = loc.getLat();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belvivo.sdk.basis.tool.utils.ClickProxy
 import belvivo.sdk.basis.tool.utils.CommonUtil
-import belvivo.sdk.basis.tool.utils.StatusBarUtils
+import app.util2.StatusBarHeight
 import belvivo.sdk.dynamic.DynamicSdk
 import belvivo.sdk.log.LogManager
 import belvivo.sdk.map.adapter.location.CaocaoLocationManager
@@ -58,7 +58,7 @@ import app.res.ids.ResourceLayouts
 import app.state.LoadIntent
 import app.state.LoadMoreFlowViewIntent
 import app.state.ResetIntent
-import app.util.CityNameFormatter
+import app.util3.CityNameUtil
 import lib.debug.DebugConfig
 import lib.router.ServiceRouter
 import org.greenrobot.eventbus.EventBus
@@ -347,7 +347,7 @@ class DiscoverFragment : BaseFragment2() {
     private fun animateFloatingIn() {
         floatingLayout
             .animate()
-            .translationY(StatusBarUtils.getStatusBarHeight(requireActivity()).toFloat())
+            .translationY(StatusBarHeight.getStatusBarHeight(requireActivity()).toFloat())
             .setInterpolator(LinearInterpolator())
             .setDuration(300)
             .withStartAction { showFloatingLayout() }
@@ -393,7 +393,7 @@ class DiscoverFragment : BaseFragment2() {
         } else {
             if (!TextUtils.isEmpty(info.cityCode) && !TextUtils.isEmpty(info.cityName)) {
                 val cityCode = info.cityCode
-                val cityName = CityNameFormatter.format(info.cityName)
+                val cityName = CityNameUtil.stripCitySuffix(info.cityName)
                 viewModel.updateCity(cityCode, cityName)
                 DynamicSdk.setCityCode(cityCode)
             }

@@ -26,7 +26,7 @@ import app.core.resources.Layouts;
 import belvivo.cccx.ui.ui.views.ToastUtil;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.router.facade.annotation.Route;
 
@@ -42,7 +42,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.web.library.groups.webviewsdk.core.WMWebView;
 
 import sdk.arch.mvp.base.presenter.BasePresenter;
-import sdk.tools.log.Logger;
+import belvivo.sdk.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,7 +133,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
         titleView = view.findViewById(Ids.order_webview_title);
         View titleLayout = view.findViewById(Ids.order_webview_title_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext());
+        layoutParams.topMargin = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext());
         wmWebView.setWebStateClient(new WMWebView.WMWebStateClient() {
             @Override
             public void pageStarted(WebView webview, String url, Bitmap favicon) {

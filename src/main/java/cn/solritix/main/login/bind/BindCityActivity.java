@@ -41,7 +41,7 @@ import app.net.BaseCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.router.ServiceRouter;
-import app.utils.CityNameFormatter;
+import app.util3.CityNameUtil;
 import app.utils.ParamsUtils;
 
 import com.belvivo.rxretrofit.RetrofitConfig;
@@ -139,7 +139,7 @@ public class BindCityActivity extends BaseActivity implements View.OnClickListen
                         authInfo.token = user.getToken();
                         authInfo.uid = user.getUid();
                         DynamicSdk.setUid(user.getUid());
-                        EventBus.getDefault().l(new EmptyEvent());
+                        EventBus.getDefault().post(new EmptyEvent());
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -185,7 +185,7 @@ public class BindCityActivity extends BaseActivity implements View.OnClickListen
                             CityModel cityModel = new CityModel();
 
                             cityModel.setCityCode(uxLocation.getCityCode());
-                            cityModel.setCityName(CityNameFormatter.format(uxLocation.getCityName()));
+                            cityModel.setCityName(CityNameUtil.stripCitySuffix(uxLocation.getCityName()));
                             LogManager.i("BindCityA", "定位成功: CityCode:" + cityModel.getCityCode() + " CityName:" +
                                     cityModel.getCityName());
 

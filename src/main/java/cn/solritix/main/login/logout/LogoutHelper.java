@@ -52,7 +52,7 @@ public class LogoutHelper {
 
         TrackManager.getTracker().unregisterPage(null);
 
-        org.greenrobot.eventbus.c.c().l(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
     }
 
     public static void exitLogin() {

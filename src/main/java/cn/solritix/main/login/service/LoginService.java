@@ -12,7 +12,7 @@ import belvivo.sdk.router.ux.service.UXService;
 import cn.solritix.main.login.LoginActivity;
 
 import app.base.UserHelper;
-import app.base.res.AnimIds;
+import app.res.ids.AnimIds;
 
 import java.util.Map;
 

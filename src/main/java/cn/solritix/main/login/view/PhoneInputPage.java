@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.PhoneNOUtils;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.ui.select.UXUICheckBox;
 
@@ -56,7 +56,7 @@ public class PhoneInputPage implements View.OnClickListener, LoginPage {
 
         agreementCheckBox.setChecked(false);
         agreementCheckBox.setDisabled(false);
-        Rect xRect = new Rect(0, 0, SizeUtil.dpToPx(60), SizeUtil.dpToPx(60));
+        Rect xRect = new Rect(0, 0, ViewUtil.dpToPx(60), ViewUtil.dpToPx(60));
         agreementContainer.setTouchDelegate(new TouchDelegate(xRect, agreementCheckBox));
 
         //添加点击事件代理

@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.DensityUtil;
+import app.util2.ViewUtil;
 
 import cn.solritix.main.message.dto.CarMessageInfo;
 
@@ -178,7 +179,7 @@ public class MessageAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public boolean onPreDraw() {
                 int textViewWidth =  viewHolder.content.getWidth();
                 Paint mPaint = new Paint();
-                mPaint.setTextSize(SizeUtil.dpToPx(14.0F));
+                mPaint.setTextSize(ViewUtil.dpToPx(14.0F));
                 Rect mRect = new Rect();
                 int lines = 1;
                 String content = message.getContent();
@@ -215,7 +216,7 @@ public class MessageAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     collapsedHeight = viewHolder.content.getHeight();
                     int width = viewHolder.content.getWidth();
                     TextView textView = new TextView(context);
-                    textView.setTextSize(SizeUtil.dpToPx(13.0F, context));
+                    textView.setTextSize(DensityUtil.dpToPx(context, 13.0F));
                     textView.setText(message.getContent());
                     textView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(230, View.MeasureSpec.AT_MOST));

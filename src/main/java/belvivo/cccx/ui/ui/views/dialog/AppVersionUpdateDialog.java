@@ -14,7 +14,7 @@ import belvivo.cccx.ui.ui.R;
 import belvivo.cccx.ui.ui.views.dialog.base.UXMiddleDialog;
 import belvivo.cccx.ui.ui.views.widget.UXLoadingButton;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 
 /**
  * 弹框
@@ -55,7 +55,7 @@ public class AppVersionUpdateDialog extends UXMiddleDialog implements View.OnCli
         cancel.setOnClickListener(this);
         int width = DeviceUtil.getWidth();
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        params.height = (int) ((width - SizeUtil.dpToPx(104)) / RATIO);
+        params.height = (int) ((width - ViewUtil.dpToPx(104)) / RATIO);
         imageView.setLayoutParams(params);
 
         if (!TextUtils.isEmpty(this.content)) {
@@ -75,8 +75,8 @@ public class AppVersionUpdateDialog extends UXMiddleDialog implements View.OnCli
                     scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int contentHeight = scrollView.getMeasuredHeight();
                     ViewGroup.LayoutParams params = scrollView.getLayoutParams();
-                    int minHeight = SizeUtil.dpToPx(44);
-                    int maxHeight = SizeUtil.dpToPx(100);
+                    int minHeight = ViewUtil.dpToPx(44);
+                    int maxHeight = ViewUtil.dpToPx(100);
 
                     if (contentHeight < minHeight) {
                         contentHeight = minHeight;

@@ -27,11 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.core.R;
 import app.base.AppPrefs;
 import app.base.BaseFragment;
-import app.util.common.tools.CityNameFormatter;
-import app.util.common.tools.CollectionUtils;
+import app.util3.CityNameUtil;
+import app.util3.CollectionUtil;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.map.adapter.location.adapter.CaocaoLocationAdapter;
 import belvivo.sdk.map.adapter.location.callback.CaocaoLocationListener2;
 import belvivo.sdk.map.base.model.UXLocation;
@@ -299,7 +299,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
             rootView = (ViewGroup) inflater.inflate(R.layout.common_fra_city, null, false);
             View statusView = rootView.findViewById(R.id.common_city_status_view);
             ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
+            layoutParams.height = StatusBarHeight.getStatusBarHeight(getContext());
             statusView.setLayoutParams(layoutParams);
         } else
         {
@@ -343,7 +343,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
         {
             CityModel city = new CityModel();
             city.setCityCode(location.getCityCode());
-            city.setCityName(CityNameFormatter.format(location.getCityName()));
+            city.setCityName(CityNameUtil.stripCitySuffix(location.getCityName()));
             return city;
         }
         return null;
@@ -434,7 +434,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
     {
         if (cityDataLoaded && cacheLoaded)
         {
-            if (CollectionUtils.isEmpty(cachedCities) && (cityList == null || cityList.size() == 0))
+            if (CollectionUtil.isEmpty(cachedCities) && (cityList == null || cityList.size() == 0))
             {
                 showStatus(Status.ERROR);
             }
@@ -454,15 +454,15 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
                     @Override
                     public void run()
                     {
-                        if (CollectionUtils.isEmpty(loadedCities) || CollectionUtils.isEmpty(loadedHotCities))
+                        if (CollectionUtil.isEmpty(loadedCities) || CollectionUtil.isEmpty(loadedHotCities))
                         {
                             List<CityModel> citys = cities;
-                            if (CollectionUtils.isEmpty(citys))
+                            if (CollectionUtil.isEmpty(citys))
                             {
                                 TrackManager.trackEvent("F000282");
                                 citys = AppPrefs.getCityList("all_city_info_list_v1");
                             }
-                            if (CollectionUtils.isEmpty(citys))
+                            if (CollectionUtil.isEmpty(citys))
                             {
                                 if (!TextUtils.equals("0", AppPrefs.getString("city_info_timestamp_v1")))
                                 {
@@ -486,7 +486,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
 
     private void showCities(List<CityModel> hotCities, List<CityModel> cities)
     {
-        if (CollectionUtils.isEmpty(cities) && CollectionUtils.isEmpty(hotCities))
+        if (CollectionUtil.isEmpty(cities) && CollectionUtil.isEmpty(hotCities))
         {
             if (cityList == null || cityList.size() == 0)
             {
@@ -668,7 +668,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
         if (type == 2)
         {
             cityDataLoaded = true;
-            if (CollectionUtils.isEmpty(cachedCities))
+            if (CollectionUtil.isEmpty(cachedCities))
             {
                 checkLoadError();
             } else
@@ -677,9 +677,9 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
             }
         } else if (type == 1)
         {
-            if (CollectionUtils.isEmpty(loadedHotCities))
+            if (CollectionUtil.isEmpty(loadedHotCities))
             {
-                if (cityDataLoaded && CollectionUtils.isEmpty(loadedHotCities))
+                if (cityDataLoaded && CollectionUtil.isEmpty(loadedHotCities))
                 {
                     showCities(CityListHelper.getDefaultCities(), cachedCities);
                 }
@@ -689,14 +689,14 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
             }
         } else
         {
-            if (CollectionUtils.isEmpty(hotCities))
+            if (CollectionUtil.isEmpty(hotCities))
             {
                 hotCities = CityListHelper.getDefaultCities();
             }
             loadedHotCities.addAll(hotCities);
-            if (CollectionUtils.isEmpty(cities))
+            if (CollectionUtil.isEmpty(cities))
             {
-                if (!CollectionUtils.isEmpty(cachedCities))
+                if (!CollectionUtil.isEmpty(cachedCities))
                 {
                     showCities(CityListHelper.mergeCityLists(hotCities, cachedCities), cachedCities);
                 }
@@ -765,7 +765,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
                     {
                         CityModel cityModel = new CityModel();
                         cityModel.setCityCode(uxLocation.getCityCode());
-                        cityModel.setCityName(CityNameFormatter.format(uxLocation.getCityName()));
+                        cityModel.setCityName(CityNameUtil.stripCitySuffix(uxLocation.getCityName()));
                         cityAdapter.updateLocation(false, cityModel);
 
                     }

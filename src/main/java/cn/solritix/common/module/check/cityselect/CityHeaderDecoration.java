@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.DimenIds;
 
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 
 public class CityHeaderDecoration extends RecyclerView.ItemDecoration {
 
@@ -31,13 +31,13 @@ public class CityHeaderDecoration extends RecyclerView.ItemDecoration {
 
     public CityHeaderDecoration(Context context, int color, float dividerHeight) {
         divider = new ColorDrawable(color);
-        this.dividerHeight = SizeUtil.dpToPx(dividerHeight);
+        this.dividerHeight = ViewUtil.dpToPx(dividerHeight);
         init(context);
     }
 
     private void init(Context context) {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(SizeUtil.dpToPx(12.0F));
+        textPaint.setTextSize(ViewUtil.dpToPx(12.0F));
         textPaint.setColor(0xff9b9ba5);
 
         headerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,7 +53,7 @@ public class CityHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void setHeaderHeight(int headerHeight) {
-        this.headerHeight = SizeUtil.dpToPx(headerHeight);
+        this.headerHeight = ViewUtil.dpToPx(headerHeight);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CityHeaderDecoration extends RecyclerView.ItemDecoration {
                 int top = view.getTop() - params.topMargin - headerHeight;
                 int bottom = top + headerHeight;
                 c.drawRect(0, top, right + contentPaddingLeft, bottom, headerPaint);
-                float textX = SizeUtil.dpToPx(textLeftMargin);
+                float textX = ViewUtil.dpToPx(textLeftMargin);
                 textPaint.getTextBounds(letterMap.get(params.getViewLayoutPosition()), 0, letterMap.get(params.getViewLayoutPosition()).length(), textBounds);
                 int textHeight = textBounds.height();
                 float textY = bottom - (headerHeight - textHeight) / 2;
@@ -130,7 +130,7 @@ public class CityHeaderDecoration extends RecyclerView.ItemDecoration {
 
             c.drawRect(left, top, right, bottom, headerPaint);
 
-            float textX = SizeUtil.dpToPx(textLeftMargin);
+            float textX = ViewUtil.dpToPx(textLeftMargin);
 
             textPaint.getTextBounds(letter, 0, letter.length(), textBounds);
             int textHeight = textBounds.height();

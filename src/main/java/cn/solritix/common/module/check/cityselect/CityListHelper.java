@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.common.collection.CollectionUtils;
+import app.util3.CollectionUtil;
 
 /**
  * 城市列表管理器，负责拼装市场城市列表和返回列表之间的差异
@@ -73,7 +73,7 @@ public class CityListHelper {
     }
 
     public static List<CityModel> mergeCityLists(List<CityModel> cityList, List<CityModel> serverCities) {
-        if (CollectionUtils.isEmpty(serverCities)) {
+        if (CollectionUtil.isEmpty(serverCities)) {
             return cityList;
         }
         // 只保留在服务端城市列表中存在的城市
@@ -94,7 +94,7 @@ public class CityListHelper {
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        if (CollectionUtils.isEmpty(hotCities)) {
+        if (CollectionUtil.isEmpty(hotCities)) {
             hotCities = getDefaultCities();
         }
         return hotCities;

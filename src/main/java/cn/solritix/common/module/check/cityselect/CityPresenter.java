@@ -3,8 +3,8 @@ package cn.solritix.common.module.check.cityselect;
 import android.text.TextUtils;
 
 import app.base.AppPrefs;
-import app.base.callback.RequestCallback;
-import app.utils.ListUtils;
+import app.network.BizCallback;
+import app.util3.CollectionUtil;
 
 import belvivo.sdk.basis.thread.ThreadPoolUtils;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
@@ -108,13 +108,13 @@ public class CityPresenter extends CityBasePresenter {
     }
 
     void requestCityList(String timestamp) {
-        RxRetrofit.request(api.fetchCityList(timestamp)).bindLifecycle(this).subscribe(new RequestCallback<AllAndHotCityInfoDto>() {
+        RxRetrofit.request(api.fetchCityList(timestamp)).bindLifecycle(this).subscribe(new BizCallback<AllAndHotCityInfoDto>() {
             @Override
             protected void onCCSuccess(AllAndHotCityInfoDto data) {
                 //返回数据为空或城市列表都为空时按请求失败处理
-                if (data == null || (ListUtils.isEmpty(data.getHotCityDTOList()) && ListUtils.isEmpty(data.getOpenCityDTOList()))) {
+                if (data == null || (CollectionUtil.isEmpty(data.getHotCityDTOList()) && CollectionUtil.isEmpty(data.getOpenCityDTOList()))) {
                     LogManager.i("CityP", "RESULT_REQUEST_ERROR");
-                    fragment.onCityResult(2, null, null);
+                    fragment.handleCityData(2, null, null);
                     return;
                 }
 
@@ -122,7 +122,7 @@ public class CityPresenter extends CityBasePresenter {
                 List<CityDTO> openCityDTOS = data.getOpenCityDTOList();
 
                 ArrayList<CityModel> hotCityList = new ArrayList<>();
-                if (!ListUtils.isEmpty(hotCityDTOS)) {
+                if (!CollectionUtil.isEmpty(hotCityDTOS)) {
                     for (CityDTO cityDTO : hotCityDTOS) {
                         CityModel model = CityModel.processCityDto(cityDTO);
                         model.setLetter("热门城市");
@@ -130,7 +130,7 @@ public class CityPresenter extends CityBasePresenter {
                     }
                 }
                 ArrayList<CityModel> openCityList = new ArrayList<>();
-                if (!ListUtils.isEmpty(openCityDTOS)) {
+                if (!CollectionUtil.isEmpty(openCityDTOS)) {
                     for (CityDTO dto : openCityDTOS) {
                         CityModel model = CityModel.processCityDto(dto);
                         openCityList.add(model);
@@ -140,14 +140,14 @@ public class CityPresenter extends CityBasePresenter {
                     saveCityList(JSON.toJSONString(openCityList), "" + data.getRefreshTimestamp());
                 }
                 LogManager.i("CityP", "RESULT_REQUEST_SUCCESS");
-                fragment.onCityResult(3, hotCityList, openCityList);
+                fragment.handleCityData(3, hotCityList, openCityList);
             }
 
             @Override
             protected void onFailed(int errorCode, String message) {
                 super.onFailed(errorCode, message);
                 LogManager.i("CityP", "onFailed");
-                fragment.onCityResult(2, null, null);
+                fragment.handleCityData(2, null, null);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -19,9 +19,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public DividerDecoration(int color, float dividerHeight, int paddingLeftIndp, int paddingRightDp) {
         divider = new ColorDrawable(color);
-        this.dividerHeight = SizeUtil.dpToPx(dividerHeight);
-        this.paddingLeft = SizeUtil.dpToPx(paddingLeftIndp);
-        this.paddingRight = SizeUtil.dpToPx(paddingRightDp);
+        this.dividerHeight = ViewUtil.dpToPx(dividerHeight);
+        this.paddingLeft = ViewUtil.dpToPx(paddingLeftIndp);
+        this.paddingRight = ViewUtil.dpToPx(paddingRightDp);
 
     }
 

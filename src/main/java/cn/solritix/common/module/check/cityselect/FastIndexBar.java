@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 
 import java.util.ArrayList;
 
@@ -64,9 +64,9 @@ public class FastIndexBar extends View {
     public FastIndexBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        selectedTextSize = SizeUtil.dpToPx(11);
-        textSize = SizeUtil.dpToPx(textSize);
-        circleRadius = SizeUtil.dpToPx(circleRadius);
+        selectedTextSize = ViewUtil.dpToPx(11);
+        textSize = ViewUtil.dpToPx(textSize);
+        circleRadius = ViewUtil.dpToPx(circleRadius);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(textColor);
@@ -208,7 +208,7 @@ public class FastIndexBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        itemHeight = (textSize + SizeUtil.dpToPx(4.0F));
+        itemHeight = (textSize + ViewUtil.dpToPx(4.0F));
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewWidth = measuredWidth;
@@ -240,7 +240,7 @@ public class FastIndexBar extends View {
 
     //跳过面板高度
     public void setRecycleHeadHeigh(int heigh) {
-        this.recycleHeadHeight = SizeUtil.dpToPx(heigh);
+        this.recycleHeadHeight = ViewUtil.dpToPx(heigh);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.StatusBarUtils;
+import app.util2.StatusBarHeight;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.diagnose.DiagnoseManager;
 import belvivo.sdk.dynamic.DynamicView;
@@ -46,7 +46,7 @@ import app.core.main.Layouts;
 import app.res.ids.ResourceIds;
 import app.core.main.menu.MineMenuStore;
 
-import app.tools.android.ui.DensityUtils;
+import app.util3.DensityUtils;
 
 import lib.nav.router.ServiceRouter;
 import lib.net.api.core.callback.BaseCallback;
@@ -212,7 +212,7 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener, S
         levelView = root.findViewById(ResourceIds.dv_level);
         entryView = root.findViewById(ResourceIds.dv_entry);
         ConstraintLayout.LayoutParams actionBarParams = (ConstraintLayout.LayoutParams) root.findViewById(ResourceIds.action_container).getLayoutParams();
-        actionBarParams.topMargin = StatusBarUtils.getStatusBarHeight(CommonUtil.getContext()) + DensityUtils.dp2px(16 - 6);
+        actionBarParams.topMargin = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext()) + DensityUtils.dpToPx(16 - 6);
         RecyclerView rvMine = root.findViewById(ResourceIds.rv_mine);
         rvMine.setLayoutManager(new LinearLayoutManager(requireContext()));
         menuAdapter = new MineMenuAdapter();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import belvivo.cccx.ui.ui.views.dialog.base.UXMiddleDialog;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
-import belvivo.sdk.basis.tool.utils.SizeUtil;
+import app.util2.ViewUtil;
 
 import cn.solritix.common.views.UXLoadingButtonBlack;
 
@@ -64,7 +64,7 @@ public class AppUpdateDialog extends UXMiddleDialog implements View.OnClickListe
 
         int screenWidth = DeviceUtil.getWidth();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.height = (int) ((screenWidth - SizeUtil.dpToPx(104)) / 2.25f);
+        layoutParams.height = (int) ((screenWidth - ViewUtil.dpToPx(104)) / 2.25f);
         imageView.setLayoutParams(layoutParams);
 
         if (!TextUtils.isEmpty(content)) {
@@ -85,8 +85,8 @@ public class AppUpdateDialog extends UXMiddleDialog implements View.OnClickListe
                     int height = scrollView.getMeasuredHeight();
                     ViewGroup.LayoutParams scrollLayoutParams = scrollView.getLayoutParams();
 
-                    int minHeight = SizeUtil.dpToPx(44);
-                    int maxHeight = SizeUtil.dpToPx(100);
+                    int minHeight = ViewUtil.dpToPx(44);
+                    int maxHeight = ViewUtil.dpToPx(100);
                     if (height < minHeight) {
                         height = minHeight;
                     } else if (height > maxHeight) {

@@ -3,7 +3,7 @@ package cn.solritix.main.menu.module.personal;
 import android.text.TextUtils;
 
 import belvivo.cccx.ui.ui.views.ToastUtil;
-import belvivo.sdk.log.LogUtil;
+import belvivo.sdk.log.LogManager;
 
 import cn.solritix.common.DTO.User;
 import cn.solritix.common.eventbusDTO.EventUserModify;
@@ -42,7 +42,7 @@ public class PersonalInfoPresenter extends PersonalBase {
          if (!TextUtils.isEmpty(user.getOwnerId())) {
             params.put("ownerId", user.getOwnerId());
          } else {
-            LogUtil.i("PersonP", "用户信息中 ownerId 为空");
+            LogManager.i("PersonP", "用户信息中 ownerId 为空");
          }
       }
       ParamUtil.addCommonParams(params);
@@ -56,7 +56,7 @@ public class PersonalInfoPresenter extends PersonalBase {
                if (user != null) {
                   user.setUserName(userName);
                   UserHelper.saveUser(user);
-                  org.greenrobot.eventbus.c.c().l(new EventUserModify());
+                  org.greenrobot.eventbus.EventBus.getDefault().post(new EventUserModify());
                }
                view.finishView();
             }
