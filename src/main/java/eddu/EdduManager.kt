@@ -1,7 +1,7 @@
 package eddu
 
 import belvivo.sdk.netty.ConnectionManager
-import com.belvivo.rxretrofit.RetrofitConfig
+import com.belvivo.rxretrofit.config.RetrofitConfigBuilder
 import eddu.interceptor.NettyEventListener
 import eddu.interceptor.ResponseRewriteInterceptor
 import eddu.interceptor.UrlMappingInterceptor
@@ -17,7 +17,7 @@ object EdduManager {
     private val interceptors = mutableListOf<Interceptor>()
 
     @JvmStatic
-    fun addInterceptors(retrofitClientBuilder: RetrofitConfig.Builder) {
+    fun addInterceptors(retrofitClientBuilder: RetrofitConfigBuilder) {
         if (disabled) return
         getActiveInterceptors().forEach { interceptor ->
             retrofitClientBuilder.addInterceptor(interceptor)

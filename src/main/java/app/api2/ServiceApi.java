@@ -8,27 +8,28 @@ import com.belvivo.rxretrofit.BaseEntity;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.x.c;
-import retrofit2.x.d_2;
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import rx.b;
+import rx.Observable;
 
 public interface ServiceApi {
-    @d_2
-    @i("e:1")
-    @m("car-mall-front/queryBannerConfigList/1.0")
-    b<BaseEntity<List<AdvertiseDTO>>> queryBannerConfigList(@retrofit2.x.b("bannerType") int bannerType,
-                                                            @retrofit2.x.b("useType") int useType);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("car-mall-front/queryBannerConfigList/1.0")
+    Observable<BaseEntity<List<AdvertiseDTO>>> queryBannerConfigList(@Field("bannerType") int bannerType,
+                                                            @Field("useType") int useType);
 
-    @d_2
-    @i("e:1")
-    @m("bps/updateDeviceInfo/1.0")
-    b<BaseEntity<String>> updateDeviceInfo(@c Map<String, String> body);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("bps/updateDeviceInfo/1.0")
+    Observable<BaseEntity<String>> updateDeviceInfo(@FieldMap Map<String, String> body);
 
-    @d_2
-    @i("e:1")
-    @m("cap/syncTime/1.0")
-    b<BaseEntity<TimeOffsetDTO>> syncTime(@retrofit2.x.b("timestamp") String timestamp);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("cap/syncTime/1.0")
+    Observable<BaseEntity<TimeOffsetDTO>> syncTime(@Field("timestamp") String timestamp);
 }

@@ -6,14 +6,16 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.VersionUtils;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.ObservableWrapper;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import rx.schedulers.Schedulers;
 
@@ -23,10 +25,10 @@ class ConfigApiClient {
 
   private interface ConfigService {
 
-    @m("bps/queryAppCommonCfg/2.0")
-    @retrofit2.x.d_2
-    @i("e:1")
-    rx.b<BaseEntity<String>> queryCommonConfig(@retrofit2.x.c Map<String, String> params);
+    @POST("bps/queryAppCommonCfg/2.0")
+    @FormUrlEncoded
+    @Headers("e:1")
+    rx.Observable<BaseEntity<String>> queryCommonConfig(@FieldMap Map<String, String> params);
   }
 
   /**
@@ -35,7 +37,7 @@ class ConfigApiClient {
    * @param baseUrl 服务地址
    * @param lastUpdateTime 上次更新时间
    */
-  public static ObservableWrapper<BaseEntity<String>> queryAppCommonConfig(String baseUrl, int termination,
+  public static RxRequest<BaseEntity<String>> queryAppCommonConfig(String baseUrl, int termination,
       String userNo, String cityCode, long lastUpdateTime) {
     Map<String, String> params = new HashMap<>();
     params.put("termination", "" + termination);
@@ -46,15 +48,15 @@ class ConfigApiClient {
     }
     params.put("appVersion", VersionUtils.getVersionName(CommonUtil.getContext()));
     params.put("clientType", "2");
-    rx.b<BaseEntity<String>> call = createService(baseUrl).queryCommonConfig(params);
+    rx.Observable<BaseEntity<String>> call = createService(baseUrl).queryCommonConfig(params);
     return toResult(call);
   }
 
-  private static <T> ObservableWrapper<T> toResult(rx.b<T> call) {
-    rx.b<T> result = call.s(Schedulers.io())
-        .w(Schedulers.io())
-        .g(Schedulers.io());
-    return new ObservableWrapper<>(result);
+  private static <T> RxRequest<T> toResult(rx.Observable<T> call) {
+    rx.Observable<T> result = call.subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io());
+    return new RxRequest<>(result);
   }
 
   private static ConfigService createService(String baseUrl) {

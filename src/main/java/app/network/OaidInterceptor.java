@@ -12,7 +12,7 @@ public class OaidInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
-        newBuilder.a("oaid", OaidReporter.getOaid());
+        newBuilder.addHeader("oaid", OaidReporter.getOaid());
         Request newRequest = newBuilder.build();
         return chain.proceed(newRequest);
     }

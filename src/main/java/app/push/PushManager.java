@@ -43,7 +43,7 @@ public class PushManager {
         if (TextUtils.isEmpty(capHost) || TextUtils.isEmpty(pushType) || TextUtils.isEmpty(userId)) {
             return;
         }
-        RxRequest.create(PushRxRetrofitGenerator.create(capHost).deletePushInfo(userId, pushType)).subscribe(new BizSubscriber<String>(){
+        RxRequest.from(PushRxRetrofitGenerator.create(capHost).deletePushInfo(userId, pushType)).subscribe(new BizSubscriber<String>(){
             @Override
             protected void onFailed(int responseCode, String errCodeMsg) {
                 super.onFailed(responseCode, errCodeMsg);
@@ -63,7 +63,7 @@ public class PushManager {
         if (TextUtils.isEmpty(capHost) || TextUtils.isEmpty(token) || TextUtils.isEmpty(pushType) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(phoneNumber)) {
             return;
         }
-        RxRequest.create(PushRxRetrofitGenerator.create(capHost).updatePushInfo(userId, phoneNumber, pushType, "ANDROID", token, "TENCENT_YUN")).subscribe(new BizSubscriber<String>() {
+        RxRequest.from(PushRxRetrofitGenerator.create(capHost).updatePushInfo(userId, phoneNumber, pushType, "ANDROID", token, "TENCENT_YUN")).subscribe(new BizSubscriber<String>() {
             @Override
             protected void onFailed(int responseCode, String errCodeMsg) {
                 super.onFailed(responseCode, errCodeMsg);

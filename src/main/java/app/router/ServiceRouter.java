@@ -10,6 +10,8 @@ import belvivo.sdk.log.LogManager;
 import belvivo.sdk.router.facade.Postcard;
 import belvivo.sdk.router.ux.ConfigReader;
 import belvivo.sdk.router.ux.UriHelper;
+import belvivo.sdk.router.ux.convert.UriConverter;
+import belvivo.sdk.router.ux.intercept.UriInterceptor;
 import belvivo.sdk.router.ux.interceptor.RouteInterceptor;
 import belvivo.sdk.router.ux.listener.RouteListener;
 import belvivo.sdk.router.ux.service.UXService;
@@ -28,6 +30,10 @@ public final class ServiceRouter {
     private static Handler mainHandler;
 
     public static String scheme = "sampleApp";
+    /** 本应用的 scheme(随 setScheme 更新) */
+    public static String appScheme = scheme;
+    /** 本应用链接的前缀 scheme://(随 setScheme 更新) */
+    public static String URL_SCHEME = scheme + "://";
     public static ArrayList<String> paths = new ArrayList<>();
     public static ArrayList<RouteListener> listeners = new ArrayList<>();
 
@@ -35,7 +41,8 @@ public final class ServiceRouter {
      * 使用路由框架“打开页面”
      */
     public static Object navigate(Uri uri) {
-        return RouterCore.getInstance().build(uri).navigation();
+        // 目标是 UXService 时以链接参数执行该服务
+        return navigateWithParams(uri);
     }
 
     /**
@@ -110,6 +117,7 @@ public final class ServiceRouter {
 
 
     private static RouteInterceptor interceptor;
+    private static UriInterceptor routeHandler;
 
     /**
      * 使用路由框架“打开页面”-并且拦截(可能被拦截)
@@ -126,6 +134,12 @@ public final class ServiceRouter {
             //拦截器判定是否能跳转
             if (interceptor != null && _uri != null) {
                 if (interceptor.intercept(_uri, uri)) {
+                    return object;
+                }
+            }
+            //链接处理器判定是否已处理
+            if (routeHandler != null && _uri != null) {
+                if (routeHandler.intercept(_uri, uri)) {
                     return object;
                 }
             }
@@ -208,6 +222,93 @@ public final class ServiceRouter {
      */
     public static void setScheme(String scheme) {
         ServiceRouter.scheme = scheme;
+        appScheme = scheme;
+        URL_SCHEME = scheme + "://";
+        UriHelper.setScheme(scheme);
+    }
+
+    public static String getScheme() {
+        return scheme;
+    }
+
+    /**
+     * 打开调试日志
+     */
+    public static void enableDebug() {
+        RouterCore.enableDebug();
+    }
+
+    /**
+     * 添加链接转换器(如网页链接转为 webview 路由)
+     */
+    public static void addUriConverter(UriConverter converter) {
+        UriHelper.addConverter(converter);
+    }
+
+    /**
+     * 设置链接处理器, navigateIntercepted/open 系列在打开前先交给它
+     */
+    public static void setRouteHandler(UriInterceptor handler) {
+        ServiceRouter.routeHandler = handler;
+    }
+
+    /**
+     * 注入路由参数(同 inject)
+     */
+    public static void register(Object object) {
+        inject(object);
+    }
+
+    public static Postcard build(String uri) {
+        return getPostcard(uri);
+    }
+
+    public static Postcard build(Uri uri) {
+        return getPostcard(uri);
+    }
+
+    /**
+     * 取路由服务(不执行)
+     */
+    public static Object getService(String path) {
+        if (TextUtils.isEmpty(path)) return null;
+        return getPostcard(path).navigation();
+    }
+
+    /**
+     * 按链接路由并返回目标(页面打开、服务以链接参数执行)
+     */
+    public static Object route(String uri) {
+        if (TextUtils.isEmpty(uri)) return null;
+        return navigateWithParams(Uri.parse(uri));
+    }
+
+    public static Object route(Uri uri) {
+        return navigateWithParams(uri);
+    }
+
+    /**
+     * 打开链接: 路由路径、本应用 scheme 链接或网页链接(可能被拦截)
+     */
+    public static Object open(String uri) {
+        if (TextUtils.isEmpty(uri)) return null;
+        return navigateIntercepted(uri);
+    }
+
+    public static Object openUrl(String url) {
+        return open(url);
+    }
+
+    public static Object openLink(String link) {
+        return open(link);
+    }
+
+    public static Object openPage(String page) {
+        return open(page);
+    }
+
+    public static Object openUri(Uri uri) {
+        return navigateIntercepted(uri);
     }
 
     public static Postcard getPostcard(Uri uri) {

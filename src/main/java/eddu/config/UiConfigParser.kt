@@ -123,7 +123,7 @@ object UiConfigParser {
             }
         } catch (e: Exception) {
             Logger.info("UXEddu", "解析UI配置出现异常: ${e.message}")
-            UXDetector.report("Y1003339")
+            UXDetector.event("Y1003339")
             return null
         }
     }

@@ -40,7 +40,7 @@ class NettyEventListener : ConnectionListener {
             } catch (e: Exception) {
                 Logger.error("UXEddu", "解析JSON时发生异常: ${e.message}", e)
                 // 上报自定义异常 Y1003343
-                UXDetector.report("Y1003343")
+                UXDetector.event("Y1003343")
             }
         }
     }

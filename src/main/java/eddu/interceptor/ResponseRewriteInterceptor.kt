@@ -1,18 +1,18 @@
 package eddu.interceptor
 
-import app.util.toRequestBody
 import belvivo.sdk.eddu.ui.UIConfigHandler
 import belvivo.sdk.log.Logger
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class ResponseRewriteInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
-        val responseBody = originalResponse.body() ?: return originalResponse
+        val responseBody = originalResponse.body ?: return originalResponse
 
         var bodyString = responseBody.string()
         try {
@@ -51,9 +51,9 @@ class ResponseRewriteInterceptor : Interceptor {
     }
 
     private fun rewriteResponse(originalResponse: Response, bodyString: String): Response {
-        val mediaType = originalResponse.body()?.contentType()
+        val mediaType = originalResponse.body?.contentType()
         return originalResponse.newBuilder()
-            .body(bodyString.toRequestBody(mediaType))
+            .body(bodyString.toResponseBody(mediaType))
             .build()
     }
 }

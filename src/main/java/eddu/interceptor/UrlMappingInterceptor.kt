@@ -8,7 +8,7 @@ import belvivo.sdk.eddu.ui.UIRequestQueue
 import belvivo.sdk.log.Logger
 import eddu.config.ConfigLoader
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -22,8 +22,8 @@ class UrlMappingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val configs = getConfigs()
         val request = chain.request()
-        val url = request.url()
-        val path = url.encodedPath()
+        val url = request.url
+        val path = url.encodedPath
         val matchedConfig = findMatchingConfig(configs, path)
 
         if (matchedConfig != null) {
@@ -64,7 +64,7 @@ class UrlMappingInterceptor : Interceptor {
         } catch (e: Exception) {
             Logger.error("UXEddu", "处理请求后拦截逻辑时出现错误: ${e.message}", e)
             // 上报自定义异常 Y1003340
-            UXDetector.report("Y1003340")
+            UXDetector.event("Y1003340")
         }
         return response
     }
@@ -75,7 +75,7 @@ class UrlMappingInterceptor : Interceptor {
         } catch (e: Exception) {
             Logger.error("UXEddu", "查找匹配的UI配置时出现错误: ${e.message}", e)
             // 上报自定义异常 Y1003340
-            UXDetector.report("Y1003340")
+            UXDetector.event("Y1003340")
         }
         return null
     }
@@ -88,7 +88,7 @@ class UrlMappingInterceptor : Interceptor {
                 "data":""
             }
         """.trimIndent()
-        return ResponseBody.create(MediaType.c("application/json"), mockJson)
+        return ResponseBody.create("application/json".toMediaTypeOrNull(), mockJson)
     }
     private fun getConfigs(): List<BaseUiConfig> =
         cachedConfigs ?: try {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import belvivo.sdk.router.ux.service.UXService;
 
-import client.lib.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.util.HashMap;
 

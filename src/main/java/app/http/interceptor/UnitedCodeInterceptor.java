@@ -6,7 +6,7 @@ import belvivo.sdk.basis.tool.common.DataWraper;
 import belvivo.sdk.log.Logger;
 
 import app.auth.session.SessionExpireHelper;
-import client.lib.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

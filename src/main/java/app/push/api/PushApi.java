@@ -2,29 +2,28 @@ package app.push.api;
 
 import com.belvivo.rxretrofit.BaseEntity;
 
-import retrofit2.x.b;
-import retrofit2.x.d_2;
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface PushApi {
 
-    @d_2
-    @i("e:1")
-    @m("notify-biz/clear/1.0")
-    rx.b<BaseEntity<String>>
-    clearPush(@b("uid") String uid, @b("app") String app);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("notify-biz/clear/1.0")
+    rx.Observable<BaseEntity<String>>
+    clearPush(@Field("uid") String uid, @Field("app") String app);
 
-
-    @d_2
-    @i("e:1")
-    @m("notify-biz/bindPushInfo/1.0")
-    rx.b<BaseEntity<String>>
-    bindPushInfo(@b("uid") String uid,
-                 @b("phone") String phone,
-                 @b("app") String app,
-                 @b("os") String os,
-                 @b("pushId") String pushId,
-                 @b("carrier") String carrier);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("notify-biz/bindPushInfo/1.0")
+    rx.Observable<BaseEntity<String>>
+    bindPushInfo(@Field("uid") String uid,
+                 @Field("phone") String phone,
+                 @Field("app") String app,
+                 @Field("os") String os,
+                 @Field("pushId") String pushId,
+                 @Field("carrier") String carrier);
 
 }

@@ -3,15 +3,15 @@ package app.startup.task;
 import android.os.SystemClock;
 
 import belvivo.sdk.log.LogManager;
-import startup.framework.core.graph.task.StartupTask;
+import g.d.a.a.e.b;
 
-public abstract class BaseInitTask extends StartupTask {
+public abstract class BaseInitTask extends b {
 
     @Override
-    protected void execute(String tag) {
+    protected void run(String tag) {
         long s = SystemClock.elapsedRealtime();
         doInit();
-        LogManager.i("InitTask", getName() + " init cost time : " + (SystemClock.elapsedRealtime() - s) + " thread : " + Thread.currentThread().getId());
+        LogManager.i("InitTask", getId() + " init cost time : " + (SystemClock.elapsedRealtime() - s) + " thread : " + Thread.currentThread().getId());
     }
 
     public abstract void doInit();

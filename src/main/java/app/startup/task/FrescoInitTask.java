@@ -13,6 +13,6 @@ public class FrescoInitTask extends BaseInitTask {
 
     @Override
     public void doInit() {
-        AppInitializer.initImagePipeline((Application) CommonUtil.getContext());
+        AppInitializer.initFresco((Application) CommonUtil.getContext());
     }
 }

@@ -3,10 +3,10 @@ package app.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.ui.dialog.widget.ConfirmDialog;
-import app.ui.dialog.widget.ListDialog;
-import app.ui.dialog.widget.MessageDialog;
-import app.ui.dialog.widget.OptionDialog;
+import ui.dialog.content.ConfirmDialog;
+import ui.dialog.content.ListDialog;
+import ui.dialog.content.MessageDialog;
+import ui.dialog.content.OptionDialog;
 import belvivo.sdk.ui.dialog.view.CCCXHomeView;
 
 import java.util.List;

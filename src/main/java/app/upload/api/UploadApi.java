@@ -4,21 +4,20 @@ import com.belvivo.rxretrofit.BaseEntity;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.MultipartBody;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import retrofit2.x.h_2;
-import retrofit2.x.j;
-import retrofit2.x.m;
-import retrofit2.x.o;
-
-import rx.b;
+import rx.Observable;
 
 public interface UploadApi {
-    @j
-    @m("v0/upload")
-    b<BaseEntity<String>> uploadFiles(
-            @h_2("token") String appKey,
-            @h_2("sceneKey") String sceneKey,
-            @o List<c0.b> files
+    @Multipart
+    @POST("v0/upload")
+    Observable<BaseEntity<String>> uploadFiles(
+            @Header("token") String appKey,
+            @Header("sceneKey") String sceneKey,
+            @Part List<MultipartBody.Part> files
     );
 }

@@ -78,7 +78,7 @@ public class LogUploader {
         return stsService;
     }
 
-    private com.belvivo.rxretrofit.RxObservable<BaseEntity<StsDto>> requestSts(String capUrl, String bucketKey) {
+    private com.belvivo.rxretrofit.RxRequest<BaseEntity<StsDto>> requestSts(String capUrl, String bucketKey) {
         return wrapObservable(getService(capUrl).applySts(bucketKey));
     }
 
@@ -243,8 +243,8 @@ public class LogUploader {
         return sbString.toString();
     }
 
-    private <T> com.belvivo.rxretrofit.RxObservable<T> wrapObservable(Observable<T> observable) {
-        return new com.belvivo.rxretrofit.RxObservable<>(
+    private <T> com.belvivo.rxretrofit.RxRequest<T> wrapObservable(Observable<T> observable) {
+        return new com.belvivo.rxretrofit.RxRequest<>(
                 observable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()));

@@ -67,7 +67,7 @@ class UploadTask extends BizSubscriber<StsDto> {
             Map<String, String> map = new HashMap<>(2);
             map.put("param1", entity.code + "");
             map.put("param2", entity.message);
-            TrackManager.onEvent("F5752787", null, map);
+            TrackManager.trackEventWithParams("F5752787", null, map);
         }
         return super.onBizError(entity);
     }

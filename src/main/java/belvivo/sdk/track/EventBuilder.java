@@ -22,12 +22,12 @@ final class EventBuilder {
       if (tracker.isEnabled()) {
         event.setIs_new("1");
       }
-      event.setDevice_id(tracker.getPageId());
-      event.setUser_account(tracker.getPageCode());
+      event.setDevice_id(tracker.getDeviceId());
+      event.setUser_account(tracker.getUserId());
       event.setCoordinate(tracker.getLatitude() + "," + tracker.getLongitude());
-      event.setLogic_type(tracker.getEventId());
-      event.setCity_code(tracker.getEventCode());
-      event.setClient_id(tracker.getExtra());
+      event.setLogic_type(tracker.getAppCode());
+      event.setCity_code(tracker.getCityCode());
+      event.setClient_id(tracker.getPushId());
       event.setFingerprint(tracker.getFingerprint());
     }
 
@@ -130,12 +130,12 @@ final class EventBuilder {
 
     TrackInfo tracker = TrackManager.getTracker();
     if (tracker != null) {
-      event.setUser_account(tracker.getPageCode());
-      event.setDevice_id(tracker.getPageId());
-      event.setLogic_type(tracker.getEventId());
-      event.setLat(tracker.getLongitude());
-      event.setLgt(tracker.getLatitude());
-      event.setCity_id(tracker.getEventCode());
+      event.setUser_account(tracker.getUserId());
+      event.setDevice_id(tracker.getDeviceId());
+      event.setLogic_type(tracker.getAppCode());
+      event.setLat(tracker.getLatitude());
+      event.setLgt(tracker.getLongitude());
+      event.setCity_id(tracker.getCityCode());
       if (TextUtils.isEmpty(event.getAb_version())) {
         event.setAb_version(tracker.getRequestUrl());
       }
@@ -201,12 +201,12 @@ final class EventBuilder {
 
     TrackInfo tracker = TrackManager.getTracker();
     if (tracker != null) {
-      event.setUser_account(tracker.getPageCode());
-      event.setDevice_id(tracker.getPageId());
-      event.setLogic_type(tracker.getEventId());
-      event.setLat(tracker.getLongitude());
-      event.setLgt(tracker.getLatitude());
-      event.setCity_id(tracker.getEventCode());
+      event.setUser_account(tracker.getUserId());
+      event.setDevice_id(tracker.getDeviceId());
+      event.setLogic_type(tracker.getAppCode());
+      event.setLat(tracker.getLatitude());
+      event.setLgt(tracker.getLongitude());
+      event.setCity_id(tracker.getCityCode());
       if (TextUtils.isEmpty(event.getAb_version())) {
         event.setAb_version(tracker.getRequestUrl());
       }

@@ -17,6 +17,7 @@ import belvivo.sdk.basis.tool.utils.NetUtils;
 import belvivo.sdk.log.LogManager;
 import belvivo.sdk.track.debug.DebugTrack;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -305,8 +306,10 @@ final class EventTracker {
   }
 
   public void trackEvent(final String eventId, final String eventCode, final int eventType,
-      final Map<String, String> params) {
+      final Map<String, String> callerParams) {
     final long logTime = TrackUtil2.getServerTime();
+    // 在埋点线程里会 remove 各参数：拷贝一份，不改调用方的（可能不可变的）map
+    final Map<String, String> params = callerParams == null ? null : new HashMap<>(callerParams);
 
     TrackHandlers.getTrackHandler().post(new Runnable() {
       @Override public void run() {
@@ -318,7 +321,8 @@ final class EventTracker {
   }
 
   public void trackTimedEvent(final String eventId, final String eventCode, final long est,
-      final long createTime, final Map<String, String> params) {
+      final long createTime, final Map<String, String> callerParams) {
+    final Map<String, String> params = callerParams == null ? null : new HashMap<>(callerParams);
 
     TrackHandlers.getTrackHandler().post(new Runnable() {
       @Override public void run() {

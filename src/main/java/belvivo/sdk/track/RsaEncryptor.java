@@ -1,5 +1,7 @@
 package belvivo.sdk.track;
 
+import android.util.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -10,7 +12,7 @@ import javax.crypto.Cipher;
 class RsaEncryptor {
     public static byte[] encryptWithPublicKey(byte[] content, String publicKey) throws Exception {
         int offset = 0;
-        byte[] keyBytes = ByteCodec.decode(publicKey);
+        byte[] keyBytes = Base64.decode(publicKey, Base64.DEFAULT);
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey pubKey = keyFactory.generatePublic(x509KeySpec);

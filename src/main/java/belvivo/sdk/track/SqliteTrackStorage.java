@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
-import io.requery.android.database.sqlite.SQLiteDatabase;
-import io.requery.android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.Map;
 import java.util.Set;

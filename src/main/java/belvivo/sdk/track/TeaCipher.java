@@ -1,5 +1,7 @@
 package belvivo.sdk.track;
 
+import com.belvivo.rxretrofit.codec.ByteEncoder;
+
 import java.io.UnsupportedEncodingException;
 
 final class TeaCipher {

@@ -4,21 +4,29 @@ public class TrackInfo {
     //请求参数
     private String requestUrl;
     /**
-     * 事件id
+     * 应用编码（上报为 logic_type）
      */
-    private String eventId;
+    private String appCode;
 
     /**
-     * 事件CODE
+     * 城市编码
      */
-    private String eventCode;
+    private String cityCode;
 
     /**
-     * 扩展字段
+     * 推送 id（上报为 client_id）
      */
-    private String extra;
+    private String pushId;
 
-    private String pageId;
+    /**
+     * 设备 id
+     */
+    private String deviceId;
+
+    /**
+     * 设备指纹
+     */
+    private String deviceFinger;
 
     /**
      * 页面URL
@@ -36,29 +44,33 @@ public class TrackInfo {
     private Double latitude;
 
     /**
-     * 页面CODE
+     * 用户 id（上报为 user_account）
      */
-    private String pageCode;
+    private String userId;
     private boolean enabled = true;
 
     public String getRequestUrl() {
         return requestUrl;
     }
 
-    public String getEventId() {
-        return eventId;
+    public String getAppCode() {
+        return appCode;
     }
 
-    public String getEventCode() {
-        return eventCode;
+    public String getCityCode() {
+        return cityCode;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getPushId() {
+        return pushId;
     }
 
-    public String getPageId() {
-        return pageId;
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getFingerprint() {
+        return deviceFinger;
     }
 
     public String getPageUrl() {
@@ -73,25 +85,29 @@ public class TrackInfo {
         return latitude;
     }
 
-    public String getPageCode() {
-        return pageCode;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
     }
 
-    public void setEventCode(String eventCode) {
-        this.eventCode = eventCode;
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 
-    public void setExtra(String extra){
-        this.extra = extra;
+    public void setPushId(String pushId){
+        this.pushId = pushId;
     }
 
 
-    public void setPageId(String pageId) {
-        this.pageId = pageId;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setDeviceFinger(String deviceFinger) {
+        this.deviceFinger = deviceFinger;
     }
 
     public void setPageUrl(String pageUrl) {
@@ -106,8 +122,8 @@ public class TrackInfo {
         this.latitude = latitude;
     }
 
-    public void setPageCode(String pageCode) {
-        this.pageCode = pageCode;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public boolean isEnabled() {

@@ -9,7 +9,6 @@ import androidx.collection.ArrayMap;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 
-import belvivo.sdk.track.annotation.TrackPage;
 import belvivo.sdk.track.debug.DebugTrack;
 
 import com.tendcloud.tenddata.TalkingDataSDK;
@@ -26,7 +25,9 @@ public class TrackManager {
     private static Map<String, PageRecord> pendingPages = new ArrayMap<>();
 
     private static void cacheEventInfo(Object page) {
-        final TrackPage trackPage = page.getClass().getAnnotation(TrackPage.class);
+        // 页面类上的 @annotation.TrackEvent 给出页面事件 id（同包的 TrackEvent 类是另一回事，故写全名）
+        final belvivo.sdk.track.annotation.TrackEvent trackPage =
+                page.getClass().getAnnotation(belvivo.sdk.track.annotation.TrackEvent.class);
         if (TextUtils.isEmpty(trackPage.eventId())) return;
 
         final EventInfo eventInfo = new EventInfo();
@@ -76,7 +77,7 @@ public class TrackManager {
     }
 
     private static boolean hasTrackAnnotation(Object page) {
-        return page.getClass().isAnnotationPresent(TrackPage.class);
+        return page.getClass().isAnnotationPresent(belvivo.sdk.track.annotation.TrackEvent.class);
     }
 
     private static boolean isTalkingDataEnabled() {

@@ -151,7 +151,7 @@ class TrackUtil2 {
 
     public static void reportException(Throwable throwable) {
         if (TrackManager.getConfig().getDataHandler() != null) {
-            TrackManager.getConfig().getDataHandler().handleException(throwable);
+            TrackManager.getConfig().getDataHandler().onError(throwable);
         }
     }
 

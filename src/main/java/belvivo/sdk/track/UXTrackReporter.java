@@ -9,6 +9,7 @@ import belvivo.sdk.basis.tool.utils.NetUtils;
 import belvivo.sdk.log.LogManager;
 
 import com.belvivo.rxretrofit.RetrofitConfig;
+import com.belvivo.rxretrofit.codec.ByteEncoder;
 
 import java.security.SecureRandom;
 import java.util.HashSet;
@@ -108,8 +109,8 @@ public final class UXTrackReporter {
         boolean verbose = TrackManager.isVerbose();
         if (!verbose) {
             final byte[] gzipByte = GzipCompressor.gzipCompress(content);
-            final String base64String = ByteCodec.encode(gzipByte);
-            content = TeaCipher.decryptToString(base64String, randomKey);
+            final String base64String = ByteEncoder.encode(gzipByte);
+            content = TeaCipher.encryptToString(base64String, randomKey);
         }
         if (TextUtils.isEmpty(content)) return -1L;
         Call<TrackResult> call = BuriedApiHolder.postStartup(content, serverKey);
@@ -154,8 +155,8 @@ public final class UXTrackReporter {
             content = builder.toString();
         } else {
             final byte[] gzipByte = GzipCompressor.gzipCompress(builder.toString());
-            final String base64String = ByteCodec.encode(gzipByte);
-            content = TeaCipher.decryptToString(base64String, randomKey);
+            final String base64String = ByteEncoder.encode(gzipByte);
+            content = TeaCipher.encryptToString(base64String, randomKey);
         }
 
         //noinspection DuplicateExpressions
@@ -197,8 +198,8 @@ public final class UXTrackReporter {
         boolean verbose = TrackManager.isVerbose();
         if (!verbose) {
             final byte[] gzipByte = GzipCompressor.gzipCompress(appLogic);
-            final String base64String = ByteCodec.encode(gzipByte);
-            appLogic = TeaCipher.decryptToString(base64String, randomKey);
+            final String base64String = ByteEncoder.encode(gzipByte);
+            appLogic = TeaCipher.encryptToString(base64String, randomKey);
         }
         if (TextUtils.isEmpty(appLogic)) return;
 
@@ -223,7 +224,7 @@ public final class UXTrackReporter {
             if (resp.isSuccessful() && resp.body() != null && resp.body().getCode() == 0) {
                 final String pubKey = resp.body().getData().getStatus();
                 final byte[] keyBytes = RsaEncryptor.encryptWithPublicKey(randomKey.getBytes(), pubKey);
-                serverKey = ByteCodec.encode(keyBytes);
+                serverKey = ByteEncoder.encode(keyBytes);
             } else {
                 String headPart = "getKey code : " + resp.code();
                 String bodyPart = "";

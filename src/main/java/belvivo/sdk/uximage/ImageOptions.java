@@ -48,7 +48,7 @@ public class ImageOptions {
 
   public ImageView.ScaleType scaleType;
 
-  public int circleCrop;
+  public boolean circleCrop;
 
   public boolean retryEnabled;
 
@@ -74,7 +74,11 @@ public class ImageOptions {
 
   public boolean autoPlay;
 
-  public boolean loopCount;
+  public int loopCount;
+
+  public boolean holdLastFrame;
+
+  public boolean stopAfterLoop;
 
   public boolean progressiveRendering;
 
@@ -94,7 +98,7 @@ public class ImageOptions {
     radiusBottomLeft = builder.radiusBottomLeft;
     hasRoundBorder = builder.hasRoundBorder;
     borderWidth = builder.borderWidth;
-    circleCrop = builder.circleCrop;
+    circleCrop = builder.hasRoundBorder;
     resizeWidth = builder.resizeWidth;
     resizeHeight = builder.resizeHeight;
     borderColorRes = builder.borderColorRes;
@@ -102,7 +106,7 @@ public class ImageOptions {
     borderColor = builder.borderColor;
     autoPlay = builder.autoPlay;
     loopCount = builder.loopCount;
-    progressiveRendering = builder.progressiveRendering;
+    holdLastFrame = builder.holdLastFrame;
     placeholderId = builder.placeholderId;
     placeholderDrawable = builder.placeholderDrawable;
     placeholderScaleType = normalizeScaleType(builder.placeholderScaleType);
@@ -111,7 +115,7 @@ public class ImageOptions {
     fadeEnabled = builder.fadeEnabled;
     failureImageRes = builder.failureImageRes;
     retryScaleType = normalizeScaleType(builder.retryScaleType);
-    placeholderRes = builder.placeholderRes;
+    placeholderRes = builder.placeholderId;
     overlayScaleType = normalizeScaleType(builder.overlayScaleType);
     callback = builder.fallbackListener;
   }

@@ -9,8 +9,10 @@ import android.widget.ImageView.ScaleType;
 
 import belvivo.sdk.uximage.fresco.FrescoImageRenderer;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
@@ -37,7 +39,7 @@ public class UXImageLoader {
             }
             return;
         }
-        ImagePipeline pipeline = g.e.d.b.a.c.a();
+        ImagePipeline pipeline = Fresco.getImagePipeline();
         ImageRequestBuilder newBuilderWithSource = ImageRequestBuilder.newBuilderWithSource(uri);
         if (z2) {
             newBuilderWithSource.setImageDecodeOptions(ImageDecodeOptions.newBuilder().setForceStaticImage(true).build());
@@ -93,7 +95,7 @@ public class UXImageLoader {
                 }
                 resultCallback2.onProgress((int) (dataSource.getProgress() * 100.0f));
             }
-        }, g.e.b.b.g_2.g());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     public static void loadUrl(Context context, boolean z, String str, ResultCallback resultCallback) {
@@ -117,7 +119,6 @@ public class UXImageLoader {
         int borderColor = -1;
         int borderColorRes;
         int borderWidth;
-        int circleCrop;
         boolean autoPlay = false;
         LoadCallback callback;
         int defaultImageRes;
@@ -130,19 +131,19 @@ public class UXImageLoader {
         File file;
         boolean hasRoundBorder;
         UXImageView imageView;
-        boolean loopCount = false;
+        boolean holdLastFrame;
+        int loopCount;
         int overlayRes;
         ScaleType overlayScaleType = null;
         Drawable placeholderDrawable;
         int placeholderId;
-        int placeholderRes;
         ScaleType placeholderScaleType = null;
+        int radiusBottomLeft;
         int radiusBottomRight;
         int radiusTopLeft;
         int radiusTopRight;
         int resizeHeight;
         int resizeWidth;
-        int resourceId;
         boolean retryEnabled = false;
         ScaleType retryScaleType = null;
         ScaleType scaleType = ScaleType.CENTER_CROP;
@@ -221,7 +222,7 @@ public class UXImageLoader {
 
         public Builder setOverlay(int i, ScaleType scaleType) {
             this.overlayRes = i;
-            this.failureScaleType = scaleType;
+            this.overlayScaleType = scaleType;
             return this;
         }
 
@@ -243,23 +244,23 @@ public class UXImageLoader {
             return this;
         }
 
+        // Animated images: play i loops, then stop (on the last frame if z)
         public Builder setBorder(int i, boolean z) {
-            this.retryEnabled = true;
-            this.borderColor = i;
-            this.loopCount = z;
+            this.loopCount = i;
+            this.holdLastFrame = z;
             return this;
         }
 
         public Builder setBorderSize(int i, int i2) {
             this.borderWidth = i;
-            this.circleCrop = i2;
+            this.borderColorRes = i2;
             return this;
         }
 
         public Builder setCornerRadii(int i, int i2, int i3, int i4) {
-            this.resourceId = i;
-            this.radiusTopLeft = i2;
-            this.radiusTopRight = i3;
+            this.radiusTopLeft = i;
+            this.radiusTopRight = i2;
+            this.radiusBottomLeft = i3;
             this.radiusBottomRight = i4;
             return this;
         }

@@ -131,7 +131,7 @@ public class UXImageViewWrapper extends FrameLayout {
     View chid = this.getChildAt(0);
     if (chid instanceof UXImageView) {
       UXImageView imageView = (UXImageView) chid;
-      imageView.getHierarchy().B(null);
+      imageView.getHierarchy().setRoundingParams(null);
     }
     super.onDraw(canvas);
   }

@@ -123,7 +123,7 @@ public class UXRoundImageView extends UXImageView {
     if (shouldClipCorners()) {
       clipRoundCorner(canvas);
 
-      getHierarchy().B(null);
+      getHierarchy().setRoundingParams(null);
     }
     super.onDraw(canvas);
   }

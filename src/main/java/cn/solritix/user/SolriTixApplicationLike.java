@@ -6,13 +6,12 @@ import android.content.Intent;
 
 import androidx.multidex.MultiDex;
 
+import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 
 import cn.solritix.common.utils.AppInitializer;
 
 import com.tencent.tinker.entry.DefaultApplicationLike;
-
-import modules.common.base.startup.StartupHelper;
 
 public class SolriTixApplicationLike extends DefaultApplicationLike {
     public SolriTixApplicationLike(Application application, int tinkerFlags,
@@ -38,7 +37,7 @@ public class SolriTixApplicationLike extends DefaultApplicationLike {
                 "YOUR_SECRET_2", true, true);
         AppInitializer.initAll(getApplication());
         try {
-            StartupHelper.init();
+            ActivityStateMonitor.init();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class BlackboxCrypto {
         try {
             byte[] rawbytes = BlackboxJniBridge.capDecrypt(Base64.decode(encrypted, 0), Base64.decode(nativeKey, 0), keyId, mode);
             if (null != rawbytes) return new String(rawbytes, "UTF-8");
-        } catch (Exception ignored) {
+        } catch (Exception | LinkageError ignored) {
         }
         return encrypted;
     }
@@ -46,7 +46,7 @@ public class BlackboxCrypto {
         String output;
         try {
             output = BlackboxJniBridge.getNativeKey(Base64.decode(keyInput, 0), keyId, mode);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             output = keyInput;
         }
         return output;

@@ -8,7 +8,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
-import app.ids.AnimRes;
+import androidx.core.view.animation.PathInterpolatorCompat;
+
+import cn.solritix.user.R;
 import app.ui.dialog.Styles;
 
 /**
@@ -34,8 +36,8 @@ public abstract class MiddleDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Animation animation = AnimationUtils.loadAnimation(getContext(), AnimRes.uxui_middle_dialog_anim_in);
-        Interpolator interpolator = d.f.o.f0.b.b(0.25f, 0.1f, 0.25f, 1f);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.uxui_middle_dialog_anim_in);
+        Interpolator interpolator = PathInterpolatorCompat.create(0.25f, 0.1f, 0.25f, 1f);
         animation.setInterpolator(interpolator);
         contentView.startAnimation(animation);
     }

@@ -2,7 +2,7 @@ package ui.dialog.base;
 
 import android.view.View;
 
-import g.e.f.k;
+import com.facebook.rebound.SpringUtil;
 
 public class SpringSlide {
 
@@ -20,7 +20,7 @@ public class SpringSlide {
       @Override
       public void onPrincipleSpringUpdate(float value) {
         // maps spring progress 0..1 to a translation from full height down to 0
-        float translationY = (float) k.a(value, 0, 1, view.getHeight(), 0);
+        float translationY = (float) SpringUtil.mapValueFromRangeToRange(value, 0, 1, view.getHeight(), 0);
         view.setTranslationY(translationY);
       }
 

@@ -28,6 +28,8 @@ public class ConfirmDialog extends MiddleDialog implements DialogInterface.OnCan
   private int leftTextColor;
   private boolean rightTextBold;
   private boolean leftTextBold;
+  private int titleColor;
+  private int messageColor;
 
   public ConfirmDialog(Context context, String title, String content, String leftText, String rightText, boolean cancelable, ConfirmDialogListener listener) {
     this(context, 0, title, content, leftText, rightText, cancelable, true, false, listener);
@@ -93,6 +95,8 @@ public class ConfirmDialog extends MiddleDialog implements DialogInterface.OnCan
     }
     if (TextUtils.isEmpty(content)) tvContent.setVisibility(View.GONE);
     else tvContent.setText(content);
+    if (titleColor != 0) tvTitle.setTextColor(titleColor);
+    if (messageColor != 0) tvContent.setTextColor(messageColor);
     rightView.setBackgroundResource(Drawables.uxui_dialog_right_press_shape);
 
     if (TextUtils.isEmpty(leftText)) {
@@ -125,6 +129,14 @@ public class ConfirmDialog extends MiddleDialog implements DialogInterface.OnCan
 
   public void setLeftTextColor(int leftTextColor) {
     this.leftTextColor = leftTextColor;
+  }
+
+  public void setTitleColor(int titleColor) {
+    this.titleColor = titleColor;
+  }
+
+  public void setMessageColor(int messageColor) {
+    this.messageColor = messageColor;
   }
 
   @Override

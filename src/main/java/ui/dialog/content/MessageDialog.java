@@ -40,11 +40,11 @@ public class MessageDialog extends MiddleDialog {
     tvMsg.setText(message);
     try {
       GifDrawable gifDrawable = new GifDrawable(getContext().getResources(), Drawables.common_animaiton_loading);
-      gifDrawable.i(1000);
+      gifDrawable.setLoopCount(1000);
       iv.setImageDrawable(gifDrawable);
       gifDrawable.start();
 
-    } catch (IOException e) {
+    } catch (IOException | LinkageError e) {
       e.printStackTrace();
     }
     return view;

@@ -32,7 +32,7 @@ class PageNavigationStrategy : ContextStrategy {
     override fun executeInContext(action: ExceptionAction, uxkv: MmkvPreferences, activity: Activity?,
                                   fragment: Fragment?, map: HashMap<String, String>?) {
         val delayMillis = action.delay ?: 0L
-        val targetClassName = action.targetPage
+        val targetClassName = action.targetClass
 
         // 检查目标类是否可用
         val isTargetClassAvailable =

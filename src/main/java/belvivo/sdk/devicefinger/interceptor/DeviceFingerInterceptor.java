@@ -32,7 +32,7 @@ public class DeviceFingerInterceptor implements Interceptor {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("smdid", deviceFinger);
-        newBuilder.a("ctag", jsonObject.toJSONString());
+        newBuilder.addHeader("ctag", jsonObject.toJSONString());
 
         return chain.proceed(newBuilder.build());
     }

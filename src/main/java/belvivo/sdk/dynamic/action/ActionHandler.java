@@ -16,7 +16,7 @@ import com.alibaba.gaiax.js.proxy.GXJSEngineProxy;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sdk.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 
 public class ActionHandler {
 

@@ -57,7 +57,7 @@ public class DownloadTaskManager {
             Logger.error("DownloadTaskManager", e.getMessage());
             HashMap<String, String> track = new HashMap<>();
             track.put("param1", e.getMessage());
-            TrackManager.track("F5995829", null, track);
+            TrackManager.trackEventWithParams("F5995829", null, track);
         }
     }
 

@@ -13,9 +13,10 @@ import com.belvivo.rxretrofit.RetrofitConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.x.d_2;
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import rx.schedulers.Schedulers;
 
@@ -33,25 +34,25 @@ class MaterialService {
         /**
          * 拉取端上的材料信息
          */
-        @d_2
-        @m("bps/getPublishMaterial/1.0")
-        @i("e:1")
-        rx.b<BaseEntity<MaterialResultDto>> getPublishMaterial(@retrofit2.x.c Map<String, String> paramsMap);
+        @FormUrlEncoded
+        @POST("bps/getPublishMaterial/1.0")
+        @Headers("e:1")
+        rx.Observable<BaseEntity<MaterialResultDto>> getPublishMaterial(@FieldMap Map<String, String> paramsMap);
 
         /**
          * 拉取端上的材料信息
          */
-        @d_2
-        @m("bps/getMaterial/1.0")
-        @i("e:1")
-        rx.b<BaseEntity<MaterialInfo>> getMaterial(@retrofit2.x.c Map<String, String> paramsMap);
+        @FormUrlEncoded
+        @POST("bps/getMaterial/1.0")
+        @Headers("e:1")
+        rx.Observable<BaseEntity<MaterialInfo>> getMaterial(@FieldMap Map<String, String> paramsMap);
     }
 
-    private static <T> com.belvivo.rxretrofit.RxRequest<T> toResult(rx.b<T> observable) {
+    private static <T> com.belvivo.rxretrofit.RxRequest<T> toResult(rx.Observable<T> observable) {
         return new com.belvivo.rxretrofit.RxRequest<T>(observable
-                .s(Schedulers.io())
-                .w(Schedulers.io())
-                .g(Schedulers.io()));
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()));
     }
 
     public MaterialService(int terminal, String baseUrl) {
@@ -63,7 +64,7 @@ class MaterialService {
         if (api == null) {
             synchronized (MaterialService.class) {
                 if (api == null) {
-                    api = RetrofitConfig.getInstance().create(baseUrl, MaterialApi.class);
+                    api = RetrofitConfig.getInstance().createService(baseUrl, MaterialApi.class);
                 }
             }
         }
@@ -74,7 +75,7 @@ class MaterialService {
         if (longTimeoutApi == null) {
             synchronized (MaterialService.class) {
                 if (longTimeoutApi == null) {
-                    longTimeoutApi = RetrofitConfig.getInstance().withTimeout(5).create(baseUrl, MaterialApi.class);
+                    longTimeoutApi = RetrofitConfig.getInstance().withTimeout(5).createService(baseUrl, MaterialApi.class);
                 }
             }
         }

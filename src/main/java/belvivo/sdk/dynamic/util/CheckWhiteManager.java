@@ -65,7 +65,7 @@ public class CheckWhiteManager {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 if (ImageUtil.isImageAllWhite(bitmap, 15) && ImageUtil.isImageAllWhite(bitmap)) {
-                    TrackManager.trackEvent("F1004023", null, trackMap);
+                    TrackManager.trackEventWithParams("F1004023", null, trackMap);
                 }
                 subscriber.onNext("");
                 subscriber.onCompleted();

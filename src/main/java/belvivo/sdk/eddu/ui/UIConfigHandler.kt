@@ -28,7 +28,7 @@ object UIConfigHandler {
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.error("UXEddu", "UIConfigHandler：handleUI解析失败")
-            UXDetector.report(EdduDetectorConfig.EXCEPTION_CODE_Y1003339)
+            UXDetector.event(EdduDetectorConfig.EXCEPTION_CODE_Y1003339)
             // 解析失败，继续请求原接口
             return true
         }

@@ -5,7 +5,7 @@ import com.belvivo.rxretrofit.RetrofitConfig;
 
 import app.sdk.env.EnvApi;
 
-import rx.b;
+import rx.Observable;
 
 public class EnvConfigFetcher {
 
@@ -16,7 +16,7 @@ public class EnvConfigFetcher {
         apiService = RetrofitConfig.getInstance().createService(url, EnvApi.class);
     }
 
-    public b<BaseEntity<String>> fetchEnvConfigs() {
+    public Observable<BaseEntity<String>> fetchEnvConfigs() {
         return apiService.queryEnvConfigs();
     }
 

@@ -23,7 +23,7 @@ import com.belvivo.rxretrofit.BaseEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.h_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class UXEnvModifyActivity extends FragmentActivity {
@@ -43,10 +43,10 @@ public class UXEnvModifyActivity extends FragmentActivity {
 
     private void initData() {
         EnvConfigFetcher fetcher = new EnvConfigFetcher();
-        fetcher.fetchEnvConfigs().s(Schedulers.io())
-                .w(Schedulers.io())
-                .g(rx.j.b.a.b())
-                .p(new h_2<BaseEntity<String>>() {
+        fetcher.fetchEnvConfigs().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity<String>>() {
                     @Override
                     public void onCompleted() {
 

@@ -8,7 +8,7 @@ import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ux.router.launcher.ServiceRouter;
+import app.router.ServiceRouter;
 
 public class PopPlayerClosePageHandler extends JSBHandler<PopPlayerClosePageHandler.Params> {
 

@@ -3,7 +3,7 @@ package belvivo.sdk.popplayer.internal;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
-import ux.router.launcher.core.RouterCore;
+import app.router.core.RouterCore;
 
 public class TranslateWebViewActivity$$Router$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -35,8 +35,8 @@ import belvivo.sdk.webview.utils.OsUtils;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import ux.router.launcher.ServiceRouter;
-import ux.router.launcher.core.RouterCore;
+import app.router.ServiceRouter;
+import app.router.core.RouterCore;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -10,10 +10,26 @@ public class ButtonInfo {
     private List<Integer> values;
     private String hint;
 
-    public abstract static class ButtonAction {
-        public abstract double getScale();
+    // The stroke of a button state: name = stroke colour, scale = stroke width (dp)
+    public static class ButtonAction {
+        private double scale;
+        private String name;
 
-        public abstract String getName();
+        public double getScale() {
+            return scale;
+        }
+
+        public void setScale(double scale) {
+            this.scale = scale;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 
     public String getTitle() {
@@ -38,5 +54,29 @@ public class ButtonInfo {
 
     public String getHint() {
         return hint;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAction(ButtonAction action) {
+        this.action = action;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setValues(List<Integer> values) {
+        this.values = values;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.basis.ui.core.utils.DensityUtil;
+import app.util2.ViewUtil;
 
 public class PointsLoadingView extends View {
 
@@ -33,8 +33,8 @@ public class PointsLoadingView extends View {
     public PointsLoadingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        radius = DensityUtil.dp2px(4);
-        spacing = DensityUtil.dp2px(6);
+        radius = ViewUtil.dpToPx(4);
+        spacing = ViewUtil.dpToPx(6);
 
         whitePaint = new Paint();
         whitePaint.setStrokeWidth(1);

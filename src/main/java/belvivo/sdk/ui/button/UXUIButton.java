@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
-import shared.basis.ui.core.utils.DimenUtil;
+import app.util2.ViewUtil;
 
 public class UXUIButton extends FrameLayout {
 
@@ -60,7 +60,7 @@ public class UXUIButton extends FrameLayout {
         if (params == null) {
             return;
         }
-        params.bottomMargin = DimenUtil.dp2px(margin);
+        params.bottomMargin = ViewUtil.dpToPx(margin);
         customButton.setLayoutParams(params);
     }
 
@@ -72,7 +72,7 @@ public class UXUIButton extends FrameLayout {
         if (params == null) {
             return;
         }
-        params.height = DimenUtil.dp2px(height);
+        params.height = ViewUtil.dpToPx(height);
         customButton.setLayoutParams(params);
     }
 
@@ -102,7 +102,7 @@ public class UXUIButton extends FrameLayout {
         if (params == null) {
             return;
         }
-        params.bottomMargin = DimenUtil.dp2px(margin);
+        params.bottomMargin = ViewUtil.dpToPx(margin);
         loadingView.setLayoutParams(params);
     }
 
@@ -164,7 +164,7 @@ public class UXUIButton extends FrameLayout {
         if (view==null)return;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params==null)return;
-        params.height = DimenUtil.dp2px(height);
+        params.height = ViewUtil.dpToPx(height);
         view.setLayoutParams(params);
     }
 

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import shared.basis.ui.core.utils.DensityUtil;
+import app.util2.ViewUtil;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class UXUICustomButton extends AppCompatButton {
                 ButtonInfo.ButtonAction action = normalStyle.getAction();
                 if (action != null && action.getScale() > 0) {
                     String colorStr = action.getName();
-                    dr_normal.setStroke(DensityUtil.dp2px((float) action.getScale()), Color.parseColor(colorStr));
+                    dr_normal.setStroke(ViewUtil.dpToPx((float) action.getScale()), Color.parseColor(colorStr));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -91,7 +91,7 @@ public class UXUICustomButton extends AppCompatButton {
                 ButtonInfo.ButtonAction action = pressStyle.getAction();
                 if (action != null && action.getScale() > 0) {
                     String colorStr = action.getName();
-                    dr_press.setStroke(DensityUtil.dp2px((float) action.getScale()), Color.parseColor(colorStr));
+                    dr_press.setStroke(ViewUtil.dpToPx((float) action.getScale()), Color.parseColor(colorStr));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -115,7 +115,7 @@ public class UXUICustomButton extends AppCompatButton {
                 ButtonInfo.ButtonAction action = disableStyle.getAction();
                 if (action != null && action.getScale() > 0) {
                     String colorStr = action.getName();
-                    dr_disable.setStroke(DensityUtil.dp2px((float) action.getScale()), Color.parseColor(colorStr));
+                    dr_disable.setStroke(ViewUtil.dpToPx((float) action.getScale()), Color.parseColor(colorStr));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -51,12 +51,13 @@ public class UXUILoadBottom extends RelativeLayout {
 
         try {
             GifDrawable drawable = new GifDrawable(context.getResources(), LoadingDrawables.ux_ui_loading);
-            drawable.i(65535);
+            drawable.setLoopCount(65535);
             loadingView.setImageDrawable(drawable);
             drawable.start();
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {
+            // the GIF decoder's native library may be missing: show the first frame instead
             e.printStackTrace();
-            loadingView.setImageResource(LoadingDrawables.ux_ui_loading);
+            loadingView.setImageDrawable(context.getDrawable(LoadingDrawables.ux_ui_loading));
         }
     }
 

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 
 import belvivo.sdk.ui.common.font.UXUITextView;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.io.IOException;
 
@@ -55,12 +55,13 @@ public class UXUILoadFooter extends RelativeLayout implements RefreshFooter {
 
         try {
             GifDrawable drawable = new GifDrawable(context.getResources(), LoadingDrawables.ux_ui_loading);
-            drawable.i(65535);
+            drawable.setLoopCount(65535);
             loadingView.setImageDrawable(drawable);
             drawable.start();
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {
+            // the GIF decoder's native library may be missing: show the first frame instead
             e.printStackTrace();
-            loadingView.setImageResource(LoadingDrawables.ux_ui_loading);
+            loadingView.setImageDrawable(context.getDrawable(LoadingDrawables.ux_ui_loading));
         }
     }
 
@@ -89,7 +90,7 @@ public class UXUILoadFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -99,7 +100,7 @@ public class UXUILoadFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void o(RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -134,6 +135,11 @@ public class UXUILoadFooter extends RelativeLayout implements RefreshFooter {
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 

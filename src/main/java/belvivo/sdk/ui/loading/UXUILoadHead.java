@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 
 import belvivo.sdk.ui.common.font.UXUITextView;
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.io.IOException;
 
@@ -44,12 +44,13 @@ public class UXUILoadHead extends RelativeLayout implements RefreshHeader {
 
         try {
             GifDrawable drawable = new GifDrawable(context.getResources(), LoadingDrawables.ux_ui_loading);
-            drawable.i(65535);
+            drawable.setLoopCount(65535);
             loadingView.setImageDrawable(drawable);
             drawable.start();
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {
+            // the GIF decoder's native library may be missing: show the first frame instead
             e.printStackTrace();
-            loadingView.setImageResource(LoadingDrawables.ux_ui_loading);
+            loadingView.setImageDrawable(context.getDrawable(LoadingDrawables.ux_ui_loading));
         }
     }
 
@@ -74,7 +75,7 @@ public class UXUILoadHead extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         System.out.println("isDragging");
     }
 
@@ -84,7 +85,7 @@ public class UXUILoadHead extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void o(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         refreshLayout.getRefreshFooter();
     }
 
@@ -121,6 +122,11 @@ public class UXUILoadHead extends RelativeLayout implements RefreshHeader {
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 }

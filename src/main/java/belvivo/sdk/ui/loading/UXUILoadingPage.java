@@ -23,7 +23,7 @@ public class UXUILoadingPage extends RelativeLayout {
     private GifImageView loadingImage;
     private UXUITextView loadingText;
     private UXUITextView errorText;
-    private OnRetryListener retryListener;
+    private RetryListener retryListener;
     private String text;
 
     public UXUILoadingPage(Context context) {
@@ -48,12 +48,13 @@ public class UXUILoadingPage extends RelativeLayout {
 
         try {
             GifDrawable drawable = new GifDrawable(context.getResources(), LoadingDrawables.ux_ui_loading);
-            drawable.i(65535);
+            drawable.setLoopCount(65535);
             loadingImage.setImageDrawable(drawable);
             drawable.start();
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {
+            // the GIF decoder's native library may be missing: show the first frame instead
             e.printStackTrace();
-            loadingImage.setImageResource(LoadingDrawables.ux_ui_loading);
+            loadingImage.setImageDrawable(context.getDrawable(LoadingDrawables.ux_ui_loading));
         }
         //初始状态是空状态空
         rootView.setVisibility(View.INVISIBLE);
@@ -90,7 +91,7 @@ public class UXUILoadingPage extends RelativeLayout {
         this.successView = successView;
     }
 
-    public void setRetryListener(OnRetryListener retryListener) {
+    public void setRetryListener(RetryListener retryListener) {
         this.retryListener = retryListener;
     }
 }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.common.ui.view.util.ViewUtils;
+import app.util2.ViewUtil;
 
 /**
  * 三个圆点的加载动画视图，出错时显示错误文字
@@ -47,9 +47,9 @@ public class UXUIPointsLoadingView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, UXUIPointsLoadingStyleable.UXUIPointsLoadingView, defStyleAttr, 0);
-        textSize = ViewUtils.dpToPx(14f);
-        dotRadius = ViewUtils.dpToPx(4.5f);
-        dotSpace = ViewUtils.dpToPx(7f);
+        textSize = ViewUtil.dpToPx(14f);
+        dotRadius = ViewUtil.dpToPx(4.5f);
+        dotSpace = ViewUtil.dpToPx(7f);
         backgroundRes = a.getResourceId(UXUIPointsLoadingStyleable.UXUIPointsLoadingView_uxuiLoadDrawable, 0);
         dotPaint = new Paint();
         dotPaint.setStrokeWidth(1);
@@ -87,7 +87,7 @@ public class UXUIPointsLoadingView extends RelativeLayout {
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = getResources().getString(StringRes.ux_ui_loading_failed_click_to_reload);
         }
-        Rect minTextRect = ViewUtils.getTextBounds(textPaint, errorMessage);
+        Rect minTextRect = ViewUtil.getTextBounds(textPaint, errorMessage);
 
         int minimumHeight = getMinimumHeight();
         if (minimumHeight == 0) {
@@ -114,7 +114,7 @@ public class UXUIPointsLoadingView extends RelativeLayout {
      * 绘制错误文本
      */
     private void drawErrorText(Canvas canvas) {
-        Rect minRect = ViewUtils.getTextBounds(textPaint, errorMessage);
+        Rect minRect = ViewUtil.getTextBounds(textPaint, errorMessage);
         canvas.drawText(errorMessage, textX(minRect), textY(minRect), textPaint);
     }
 

@@ -51,7 +51,7 @@ class AnimationFrameListener implements AnimationListener {
                 } else {
                     animatedDrawable2.stop();
                 }
-                if (!this.options.holdLastFrame) {
+                if (this.options.holdLastFrame) {
                     this.controllerListener.jumpToLastFrame = true;
                 }
             }

@@ -41,7 +41,7 @@ final class ControllerListener extends BaseControllerListener {
     }
 
     @Override
-    public void b(String str, Throwable th) {
+    public void onFailure(String str, Throwable th) {
         if (this.options == null) {
             return;
         }
@@ -63,8 +63,8 @@ final class ControllerListener extends BaseControllerListener {
     }
 
     @Override
-    public void e(String str, Object obj) {
-        super.e(str, obj);
+    public void onSubmit(String str, Object obj) {
+        super.onSubmit(str, obj);
         if (this.options != null && this.options.listener != null) {
             this.options.listener.onLoadStart(str);
         }

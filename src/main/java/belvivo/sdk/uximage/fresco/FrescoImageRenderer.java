@@ -9,10 +9,12 @@ import belvivo.sdk.uximage.UXImageView;
 import belvivo.sdk.uximage.UXRoundImageView;
 
 import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -29,12 +31,12 @@ public class FrescoImageRenderer implements ImageSourceMarker {
         return new FrescoImageRenderer(uXImageView);
     }
 
-    private static g.e.d.e.a buildController(ImageOptions imageOptions, ImageRequest imageRequest) {
-        AbstractDraweeControllerBuilder builder = g.e.d.b.a.c.f();
+    private static DraweeController buildController(ImageOptions imageOptions, ImageRequest imageRequest) {
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         builder.setControllerListener(new ControllerListener(imageOptions));
-        builder.B(imageOptions.retryScaleType);
-        builder.z(imageRequest);
-        builder.w(imageOptions.autoPlay);
+        builder.setTapToRetryEnabled(imageOptions.retryEnabled);
+        builder.setImageRequest(imageRequest);
+        builder.setAutoPlayAnimations(imageOptions.autoPlay);
         return builder.build();
     }
 
@@ -66,40 +68,37 @@ public class FrescoImageRenderer implements ImageSourceMarker {
             if (imageOptions.circleCrop) {
                 uXRoundImageView.setCircle(true);
             } else if (imageOptions.hasCorners()) {
-                uXRoundImageView.setRoundCorner(imageOptions.cornerTopLeft, imageOptions.cornerTopRight, imageOptions.cornerBottomLeft, imageOptions.cornerBottomRight);
+                uXRoundImageView.setRoundCorner(imageOptions.radiusTopLeft, imageOptions.radiusTopRight, imageOptions.radiusBottomLeft, imageOptions.radiusBottomRight);
             }
         } else {
             RoundingParams roundingParams = null;
             if (imageOptions.circleCrop) {
                 roundingParams = RoundingParams.asCircle();
             } else if (imageOptions.hasCorners()) {
-                roundingParams = RoundingParams.fromCornersRadii(imageOptions.cornerTopLeft, imageOptions.cornerTopRight, imageOptions.cornerBottomRight, imageOptions.cornerBottomLeft);
+                roundingParams = RoundingParams.fromCornersRadii(imageOptions.radiusTopLeft, imageOptions.radiusTopRight, imageOptions.radiusBottomRight, imageOptions.radiusBottomLeft);
             }
             if (roundingParams != null) {
                 if (!(!(imageOptions.borderWidth != 0) || imageOptions.borderColorRes == 0)) {
-                    roundingParams.l(imageOptions.borderColorRes);
-                    roundingParams.m(imageOptions.borderWidth);
+                    roundingParams.setBorderColor(imageOptions.borderColorRes);
+                    roundingParams.setBorderWidth(imageOptions.borderWidth);
                 }
                 if (imageOptions.borderColor != 0) {
-                    roundingParams.o(imageOptions.borderColor);
+                    roundingParams.setOverlayColor(imageOptions.borderColor);
                 }
                 hierarchy.setRoundingParams(roundingParams);
             }
         }
         hierarchy.setActualImageScaleType(toScaleType(imageOptions.scaleType));
         if (imageOptions.placeholderRes != 0) {
-            hierarchy.t(imageOptions.placeholderRes, toScaleType(imageOptions.placeholderScaleType));
+            hierarchy.setPlaceholderImage(imageOptions.placeholderRes, toScaleType(imageOptions.placeholderScaleType));
         } else if (imageOptions.placeholderDrawable != null) {
-            hierarchy.v(imageOptions.placeholderDrawable, toScaleType(imageOptions.placeholderScaleType));
+            hierarchy.setPlaceholderImage(imageOptions.placeholderDrawable, toScaleType(imageOptions.placeholderScaleType));
         }
         if (imageOptions.overlayRes != 0) {
-            hierarchy.z(imageOptions.overlayRes, toScaleType(imageOptions.overlayScaleType));
+            hierarchy.setRetryImage(imageOptions.overlayRes, toScaleType(imageOptions.overlayScaleType));
         }
-        if (imageOptions.failureRes != 0) {
-            hierarchy.x(imageOptions.failureRes, toScaleType(imageOptions.failureScaleType));
-        }
-        if (imageOptions.retryImageRes != 0) {
-            hierarchy.q(imageOptions.retryImageRes, toScaleType(imageOptions.retryImageScaleType));
+        if (imageOptions.failureImageRes != 0) {
+            hierarchy.setFailureImage(imageOptions.failureImageRes, toScaleType(imageOptions.failureScaleType));
         }
         return hierarchy;
     }

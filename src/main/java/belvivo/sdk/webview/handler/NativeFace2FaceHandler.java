@@ -10,7 +10,7 @@ import belvivo.sdk.webview.jsbridge.CallBackFunction;
 import belvivo.sdk.webview.jsbridge.base.JSBHandler;
 import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 
-import app.base.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 @JsBridgeHandler
 public class NativeFace2FaceHandler extends JSBHandler<ToolBoxFuncInfo> implements IToolBox {

@@ -12,7 +12,7 @@ import belvivo.sdk.webview.jsbridge.base.JSBRequestParams;
 import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 import belvivo.sdk.webview.utils.IntentUtils;
 
-import app.base.ui.widget.dialog.ConfirmDialog;
+import ui.dialog.content.ConfirmDialog;
 
 @JsBridgeHandler
 public class NativePermissionDeniedAlertHandler extends JSBHandler<NativePermissionDeniedAlertHandler.Params> {

@@ -3,14 +3,14 @@ package belvivo.sdk.webview.ui;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
-import lib.router.launcher.core.RouterProvider;
+import app.router.core.RouterCore;
 
 public class UXWebViewFragment$$Router$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterProvider.getInstance().getService(SerializationService.class);
+    serializationService = RouterCore.getInstance().getService(SerializationService.class);
     UXWebViewFragment substitute = (UXWebViewFragment) target;
     substitute.mH5Code = substitute.getArguments().getString("H5_code");
     substitute.mUrl = substitute.getArguments().getString("url");

@@ -70,7 +70,7 @@ import belvivo.sdk.webview.utils.OsUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import router.core.launcher.ServiceRouter;
+import app.router.ServiceRouter;
 
 import top.zibin.luban.Luban;
 

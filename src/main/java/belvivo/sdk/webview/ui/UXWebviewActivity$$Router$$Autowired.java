@@ -3,14 +3,14 @@ package belvivo.sdk.webview.ui;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
-import lib.router.launcher.core.RouterProvider;
+import app.router.core.RouterCore;
 
 public class UXWebviewActivity$$Router$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterProvider.getInstance().getService(SerializationService.class);
+    serializationService = RouterCore.getInstance().getService(SerializationService.class);
     UXWebviewActivity substitute = (UXWebviewActivity) target;
     substitute.mUrl = substitute.getIntent().getStringExtra("url");
     substitute.mPendingAction = substitute.getIntent().getStringExtra("pending_start_action");

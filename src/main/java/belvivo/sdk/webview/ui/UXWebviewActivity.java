@@ -29,7 +29,7 @@ import belvivo.sdk.webview.utils.TrackUtils;
 
 import com.gyf.barlibrary.ImmersionBar;
 
-import lib.router.launcher.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.util.HashMap;
 

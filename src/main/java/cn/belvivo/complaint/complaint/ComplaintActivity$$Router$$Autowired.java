@@ -3,7 +3,7 @@ package cn.belvivo.complaint.complaint;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
-import platform.sdk.router.core.RouterCore;
+import app.router.core.RouterCore;
 
 /**
  * Generate code for loading autowired params.

@@ -35,7 +35,7 @@ import modules.common.complaint.ui.ComplaintReasonAdapter;
 import modules.common.complaint.ui.EditTextWatcher;
 import modules.common.complaint.ui.SoftKeyboardObserver;
 
-import platform.sdk.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class ComplaintActivity extends AppCompatActivity implements SignalSource
         this.normalView.setVisibility(View.GONE);
         this.serviceView.setVisibility(View.GONE);
         if (orderType != 0 && orderStatus != 0) {
-            TrackManager.reportShow("F048502", null, this.buildTrackParams());
+            TrackManager.trackViewWithParams("F048502", null, this.buildTrackParams());
         }
 
     }
@@ -270,7 +270,7 @@ public class ComplaintActivity extends AppCompatActivity implements SignalSource
                 presenter.submitComplaint(orderNo, bizNo, finalStr, userType, selectedItem.getId() + "");
                 submitButton.startLoading();
                 if (orderType != 0 && orderStatus != 0) {
-                    TrackManager.reportClick("F048503", null, this.buildTrackParams());
+                    TrackManager.trackEventWithParams("F048503", null, this.buildTrackParams());
                 }
             } else {
                 ToastUtil.showMessage("请至少选择一个问题");
@@ -278,7 +278,7 @@ public class ComplaintActivity extends AppCompatActivity implements SignalSource
         } else if (v.getId() == ComplaintViewIds.iv_customer_back) {
             finish();
             if (orderType != 0 && orderStatus != 0) {
-                TrackManager.reportClick("F048504", null, this.buildTrackParams());
+                TrackManager.trackEventWithParams("F048504", null, this.buildTrackParams());
             }
         } else if (v.getId() == ComplaintViewIds.common_error_confirm) {
             if (!TextUtils.isEmpty(orderNo) && bizNo != 0) {

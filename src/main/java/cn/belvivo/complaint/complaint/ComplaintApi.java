@@ -14,11 +14,11 @@ public class ComplaintApi {
     protected static ComplaintService api = null;
 
     public ComplaintApi(String baseUrl) {
-        api = RetrofitConfig.getInstance().create(baseUrl, ComplaintService.class);
+        api = RetrofitConfig.getInstance().createService(baseUrl, ComplaintService.class);
 
     }
 
-    protected static <T> RxRequest<T> wrapRequest(rx.b<T> observable) {
+    protected static <T> RxRequest<T> wrapRequest(rx.Observable<T> observable) {
         return RxRequest.from(observable);
     }
 

@@ -6,8 +6,8 @@ import cn.belvivo.complaint.model.ComplaintItem;
 
 import com.belvivo.rxretrofit.BaseEntity;
 
-import modules.common.complaint.net.ActivityCallback;
-import modules.common.complaint.net.BaseCallback;
+import com.belvivo.rxretrofit.subscriber.ProgressSubscriber;
+import app.network.BizCallback;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ComplaintPresenter extends ComplaintBase {
     }
 
     void submitComplaint(String orderNo, int bizNo, String content, String type, String optionId) {
-        this.service.submitComplaint(orderNo, bizNo, content, type, optionId).bind(this.activity).subscribe(new BaseCallback<String>() {
+        this.service.submitComplaint(orderNo, bizNo, content, type, optionId).bind(this.activity).subscribe(new BizCallback<String>() {
             @Override
             protected void onFailed(int code, String msg) {
                 super.onFailed(code, msg);
@@ -42,7 +42,7 @@ public class ComplaintPresenter extends ComplaintBase {
     }
 
     void loadComplaintItems(String orderNo, int bizNo, String type) {
-        this.service.fetchComplaintItems(orderNo, bizNo, type).bind(this.activity).subscribe(new ActivityCallback<List<ComplaintItem>>(this.activity) {
+        this.service.fetchComplaintItems(orderNo, bizNo, type).bind(this.activity).subscribe(new ProgressSubscriber<List<ComplaintItem>>(this.activity) {
             @Override
             protected void onCCSuccess(List<ComplaintItem> data) {
                 if (data != null && data.size() != 0) {

@@ -12,7 +12,7 @@ import cn.belvivo.complaint.model.ComplaintItem;
 
 import com.belvivo.rxretrofit.BaseEntity;
 
-import common.net.rx.callback.ResponseSubscriber;
+import app.network.BizCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ComplaintService extends UXService {
             final Runnable failRunnable = (Runnable) params.get("failRunable");
 
             ComplaintApi complaintApi = new ComplaintApi(baseUrl);
-            complaintApi.fetchComplaintItems(orderNo, bizNo, uType).subscribe(new ResponseSubscriber<List<ComplaintItem>>() {
+            complaintApi.fetchComplaintItems(orderNo, bizNo, uType).subscribe(new BizCallback<List<ComplaintItem>>() {
                 @Override
                 protected void onCCSuccess(List<ComplaintItem> complaintItems) {
                     if (successRunnable != null) {

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvivo.rxretrofit.subscriber.ProgressSubscriber;
 import com.gyf.barlibrary.ImmersionBar;
 
-import app.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -233,7 +233,7 @@ public class AliHuaZhiTransActivity extends Activity {
         }
         isRequestAliInfo = true;
         getPayCommonModel(mParam.baseUrl).bindFreeSecret(wrapBindMap())
-            .g(new ProgressSubscriber<String>(this, true) {
+            .subscribe(new ProgressSubscriber<String>(this, true) {
 
                 @Override
                 protected void onFailed(int code, String message) {
@@ -310,7 +310,7 @@ public class AliHuaZhiTransActivity extends Activity {
         showLoading();
         mSubscription =
             getPayCommonModel(mParam.baseUrl).getHuaZhiFreeSecretChannelDetail(wrapQueryMap(thirdCode))
-                .g(new ProgressSubscriber<AgreementInfoBean>(this, false) {
+                .subscribe(new ProgressSubscriber<AgreementInfoBean>(this, false) {
                     @Override
                     protected void onCCSuccess(AgreementInfoBean response) {
                         if (response != null && TextUtils.equals(response.getStatus(),

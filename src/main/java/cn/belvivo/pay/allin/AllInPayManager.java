@@ -90,7 +90,7 @@ public class AllInPayManager {
             //充值
             PayCommonModel payCommonModel = new PayCommonModel(urlParams.baseUrl);
 
-            payCommonModel.depositRechargeOnline(urlParams.secondUrl, businessParams.map).g(new ProgressSubscriber<PayResultDto>(activity) {
+            payCommonModel.depositRechargeOnline(urlParams.secondUrl, businessParams.map).subscribe(new ProgressSubscriber<PayResultDto>(activity) {
 
                 @Override
                 protected void onFailed(int code, String msg) {
@@ -124,7 +124,7 @@ public class AllInPayManager {
             //绑卡并支付 或者 订单支付
             PayCommonModel payCommonModel = new PayCommonModel(urlParams.baseUrl);
 
-            payCommonModel.commonBindAndPay(urlParams.secondUrl, businessParams.map).g(new ProgressSubscriber<String>(activity) {
+            payCommonModel.commonBindAndPay(urlParams.secondUrl, businessParams.map).subscribe(new ProgressSubscriber<String>(activity) {
                 @Override
                 protected void onFailed(int code, String msg) {
                     super.onFailed(code, msg);
@@ -355,7 +355,7 @@ public class AllInPayManager {
                 PayCommonModel payCommonModel = new PayCommonModel(PayParamHelper.urlParams.baseUrl);
 
                 payCommonModel.queryPayResult(cashierPayNo, channelType == 0 ? 22 : channelType,
-                        TextUtils.isEmpty(tradeType) ? "23" : tradeType).g(new BizSubscriber<String>(true) {
+                        TextUtils.isEmpty(tradeType) ? "23" : tradeType).subscribe(new BizSubscriber<String>(true) {
 
                     @Override
                     protected void onFailed(int code, String msg) {

@@ -97,7 +97,7 @@ public class CcbPayUtils {
 
         if (tag == PayConstants.From.RECHARGE) {
             PayCommonModel model = new PayCommonModel(urlParams.baseUrl);
-            model.recharge(urlParams.secondUrl, businessParams.map).execute(new ProgressSubscriber<RechargeResultDto>(activity, true) {
+            model.recharge(urlParams.secondUrl, businessParams.map).subscribe(new ProgressSubscriber<RechargeResultDto>(activity, true) {
                 @Override
                 protected boolean onBizError(BaseEntity baseEntity) {
                     TrackUtil.trackAssemblePayFail(businessParams.map, PayConstants.From.RECHARGE, baseEntity);
@@ -134,7 +134,7 @@ public class CcbPayUtils {
             });
         } else if (tag == PayConstants.From.PAY) {
             PayCommonModel model = new PayCommonModel(urlParams.baseUrl);
-            model.bindAndPay(urlParams.secondUrl, businessParams.map).execute(new ProgressSubscriber<PayResultDto>(activity, true) {
+            model.bindAndPay(urlParams.secondUrl, businessParams.map).subscribe(new ProgressSubscriber<PayResultDto>(activity, true) {
                 @Override
                 protected boolean onBizError(BaseEntity baseEntity) {
                     TrackUtil.trackAssemblePayFail(businessParams.map, PayConstants.From.PAY, baseEntity);

@@ -2,11 +2,12 @@ package cn.belvivo.pay.freesecret;
 
 import com.belvivo.rxretrofit.BaseEntity;
 
-import retrofit2.x.d_2;
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import rx.b;
+import rx.Observable;
 
 interface FreeSecretAPI {
 
@@ -15,48 +16,47 @@ interface FreeSecretAPI {
      *
      * @param thirdCode   第三方返回的免密支付状态代码
      */
-    @d_2
-    @i("e:1")
-    @m("/pay-cashier/queryAgreementResult/1.0")
-    b<BaseEntity<FreeSecretResult>> getFreeSecretResult(
-            @retrofit2.x.b("agreementNo") String agreementNo,
-            @retrofit2.x.b("thirdCode") String thirdCode,
-            @retrofit2.x.b("thirdMsg") String thirdMsg);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("/pay-cashier/queryAgreementResult/1.0")
+    Observable<BaseEntity<FreeSecretResult>> getFreeSecretResult(
+            @Field("agreementNo") String agreementNo,
+            @Field("thirdCode") String thirdCode,
+            @Field("thirdMsg") String thirdMsg);
 
     /**
      * @param agreeTemplateNo 暂时传空
      * @param channelType     1：支付宝 2：微信
      * @param remark          签约备注（暂时传空）
      */
-    @d_2
-    @i("e:1")
-    @m("/pay-cashier/agreeApply/1.0")
-    b<BaseEntity<String>> bindFreeSecret(@retrofit2.x.b("agreeTemplateNo") String agreeTemplateNo,
-                                         @retrofit2.x.b("bizLine") String bizLine,
-                                         @retrofit2.x.b("channelType") String channelType,
-                                         @retrofit2.x.b("cityCode") String cityCode,
-                                         @retrofit2.x.b("remark") String remark,
-                                         @retrofit2.x.b("returnUrl") String returnUrl,
-                                         @retrofit2.x.b("serviceCode") String serviceCode,
-                                         @retrofit2.x.b("userNo") String userNo,
-                                         @retrofit2.x.b("userType") String userType,
-                                         @retrofit2.x.b("agreeMode") String agreeMode);
-
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("/pay-cashier/agreeApply/1.0")
+    Observable<BaseEntity<String>> bindFreeSecret(@Field("agreeTemplateNo") String agreeTemplateNo,
+                                         @Field("bizLine") String bizLine,
+                                         @Field("channelType") String channelType,
+                                         @Field("cityCode") String cityCode,
+                                         @Field("remark") String remark,
+                                         @Field("returnUrl") String returnUrl,
+                                         @Field("serviceCode") String serviceCode,
+                                         @Field("userNo") String userNo,
+                                         @Field("userType") String userType,
+                                         @Field("agreeMode") String agreeMode);
 
     /**
      * @param channelType     1：支付宝 2：微信
      */
-    @d_2
-    @i("e:1")
-    @m(" /pay-cashier/disagreeApply/1.0")
-    b<BaseEntity<String>> unBindFreeSecret(@retrofit2.x.b("agreeTemplateNo") String agreeTemplateNo,
-                                           @retrofit2.x.b("agreementNo") String agreementNo,
-                                           @retrofit2.x.b("bizLine") String bizLine,
-                                           @retrofit2.x.b("channelType") String channelType,
-                                           @retrofit2.x.b("cityCode") String cityCode,
-                                           @retrofit2.x.b("remark") String remark,
-                                           @retrofit2.x.b("returnUrl") String returnUrl,
-                                           @retrofit2.x.b("serviceCode") String serviceCode,
-                                           @retrofit2.x.b("userNo") String userNo,
-                                           @retrofit2.x.b("userType") String userType);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST(" /pay-cashier/disagreeApply/1.0")
+    Observable<BaseEntity<String>> unBindFreeSecret(@Field("agreeTemplateNo") String agreeTemplateNo,
+                                           @Field("agreementNo") String agreementNo,
+                                           @Field("bizLine") String bizLine,
+                                           @Field("channelType") String channelType,
+                                           @Field("cityCode") String cityCode,
+                                           @Field("remark") String remark,
+                                           @Field("returnUrl") String returnUrl,
+                                           @Field("serviceCode") String serviceCode,
+                                           @Field("userNo") String userNo,
+                                           @Field("userType") String userType);
 }

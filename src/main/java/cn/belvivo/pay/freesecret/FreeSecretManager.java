@@ -18,12 +18,12 @@ import cn.belvivo.pay.wxpay.WXFreeSecretPayBox;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.belvivo.rxretrofit.RxProxy;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.subscriber.BizSubscriber;
 
 import java.util.HashMap;
 
-import rx.i;
+import rx.Subscription;
 
 public class FreeSecretManager {
 
@@ -40,8 +40,8 @@ public class FreeSecretManager {
     private Activity activity;
 
     private Dialog mLoadingDialog;
-    private i mBindFreeSecretSubscription;
-    private i mQuerySubscription;
+    private Subscription mBindFreeSecretSubscription;
+    private Subscription mQuerySubscription;
 
     private FreeSecretModel mModel;
 
@@ -52,7 +52,6 @@ public class FreeSecretManager {
 
     private FreeSecretCallback mFreeSecretCallback;
 
-
     public static FreeSecretManager getInstance() {
         if (sFreeSecretManager == null) {
             sFreeSecretManager = new FreeSecretManager();
@@ -62,7 +61,6 @@ public class FreeSecretManager {
 
     private FreeSecretManager() {
     }
-
 
     /**
      * 从支付宝或微信回到前台后刷新签约结果
@@ -89,7 +87,6 @@ public class FreeSecretManager {
             ActivityStateMonitor.removeActivityStateChangeCallback(activityStateChangeCallback);
         }
     }
-
 
     private void callAliPayToBind(String runUrl) {
         if (activity == null || activity.isFinishing()) {
@@ -170,7 +167,6 @@ public class FreeSecretManager {
             mQuerySubscription.unsubscribe();
         }
 
-
         cancelLoading();
         activity = null;
         agreementNo = null;
@@ -198,7 +194,7 @@ public class FreeSecretManager {
         if (mBindFreeSecretSubscription != null && !mBindFreeSecretSubscription.isUnsubscribed()) {
             mBindFreeSecretSubscription.unsubscribe();
         }
-        mBindFreeSecretSubscription = RxProxy.wrap(
+        mBindFreeSecretSubscription = RxRequest.from(
                 mModel.bindFreeSecret("",
                         bizLine, channelType + "",
                         cityCode, "",
@@ -240,7 +236,7 @@ public class FreeSecretManager {
         }
 
         showLoading("结果查询中...");
-        mQuerySubscription = RxProxy.wrap(mModel.getFreeSecretResult(agreementNo, thirdCode))
+        mQuerySubscription = RxRequest.from(mModel.getFreeSecretResult(agreementNo, thirdCode))
                 .subscribe(new BizSubscriber<FreeSecretResult>() {
                     @Override
                     protected void onFailed(int code, String msg) {
@@ -287,7 +283,6 @@ public class FreeSecretManager {
         }
     }
 
-
     public void queryBindResult(String thirdCode, boolean retry) {
         if (activity == null || TextUtils.isEmpty(agreementNo) || mFreeSecretCallback == null) {
             return;
@@ -301,7 +296,6 @@ public class FreeSecretManager {
         startQueryBindFreeSecretResult(thirdCode);
     }
 
-
     public void startQueryBindFreeSecretResult(String thirdCode) {
         mQueryCount = 0;
         mHandler.removeCallbacksAndMessages(null);
@@ -310,7 +304,6 @@ public class FreeSecretManager {
         }
         getFreeSecretChannelDetailWithPoll(thirdCode);
     }
-
 
     private void showLoading(String msg) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
-import com.belvivo.rxretrofit.RxProxy;
+import com.belvivo.rxretrofit.RxRequest;
 
-import rx.b;
+import rx.Observable;
 
 public class FreeSecretModel {
     private String baseUrl;
@@ -19,8 +19,8 @@ public class FreeSecretModel {
         this.baseUrl = baseUrl;
     }
 
-    private static <T> RxProxy<T> proxy(b<T> observable) {
-        return RxProxy.wrap(observable);
+    private static <T> RxRequest<T> proxy(Observable<T> observable) {
+        return RxRequest.from(observable);
     }
 
     private FreeSecretAPI server() {
@@ -29,7 +29,7 @@ public class FreeSecretModel {
         }
         synchronized (FreeSecretModel.class) {
             if (mApi == null) {
-                mApi = RetrofitConfig.getInstance().create(baseUrl, FreeSecretAPI.class);
+                mApi = RetrofitConfig.getInstance().createService(baseUrl, FreeSecretAPI.class);
             }
         }
         return mApi;
@@ -41,14 +41,13 @@ public class FreeSecretModel {
         }
         synchronized (FreeSecretModel.class) {
             if (mApi3s == null) {
-                mApi3s = RetrofitConfig.getInstance().setRetryCount(3).create(baseUrl, FreeSecretAPI.class);
+                mApi3s = RetrofitConfig.getInstance().setRetryCount(3).createService(baseUrl, FreeSecretAPI.class);
             }
         }
         return mApi3s;
     }
 
-
-    public b<BaseEntity<String>> bindFreeSecret(String agreeTemplateNo, String bizLine,
+    public Observable<BaseEntity<String>> bindFreeSecret(String agreeTemplateNo, String bizLine,
                                                 String channelType, String cityCode, String remark,
                                                 String returnUrl, String serviceCode, String userNo,
                                                 String userType, String agreeMode) {
@@ -56,14 +55,14 @@ public class FreeSecretModel {
                 channelType, cityCode, remark, returnUrl, serviceCode, userNo, userType, agreeMode);
     }
 
-    public b<BaseEntity<FreeSecretResult>> getFreeSecretResult(String agreementNo, String thirdCode) {
+    public Observable<BaseEntity<FreeSecretResult>> getFreeSecretResult(String agreementNo, String thirdCode) {
         if (TextUtils.isEmpty(thirdCode)) {
             thirdCode = "";
         }
         return server3s().getFreeSecretResult(agreementNo,  thirdCode,"");
     }
 
-    public b<BaseEntity<String>> unBindFreeSecret(String agreeTemplateNo, String agreementNo, String bizLine,
+    public Observable<BaseEntity<String>> unBindFreeSecret(String agreeTemplateNo, String agreementNo, String bizLine,
                                                   String channelType, String cityCode,
                                                   String remark, String returnUrl, String serviceCode,
                                                   String userNo, String userType) {

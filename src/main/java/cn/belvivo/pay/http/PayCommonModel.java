@@ -8,7 +8,7 @@ import cn.belvivo.pay.bean.UpQpRechargeResultDto;
 
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
-import com.belvivo.rxretrofit.RxObservable;
+import com.belvivo.rxretrofit.RxRequest;
 
 import java.util.Map;
 
@@ -44,44 +44,44 @@ public class PayCommonModel {
         return mAPI3s;
     }
 
-    public RxObservable<BaseEntity<PayResultDto>> bindAndPay(String url, Map<String, String> extraParams) {
-        return RxObservable.from(server().bindAndPay(url, extraParams));
+    public RxRequest<BaseEntity<PayResultDto>> bindAndPay(String url, Map<String, String> extraParams) {
+        return RxRequest.from(server().bindAndPay(url, extraParams));
     }
 
-    public RxObservable<BaseEntity<String>> queryPayResult(String cashierNo, int channelType, String tradeType) {
-        return RxObservable.from(server().queryPayResult(cashierNo, channelType, tradeType));
+    public RxRequest<BaseEntity<String>> queryPayResult(String cashierNo, int channelType, String tradeType) {
+        return RxRequest.from(server().queryPayResult(cashierNo, channelType, tradeType));
     }
 
-    public RxObservable<BaseEntity<String>> bindFreeSecret(Map<String, String> extraParams) {
-        return RxObservable.from(server().bindFreeSecret(extraParams));
+    public RxRequest<BaseEntity<String>> bindFreeSecret(Map<String, String> extraParams) {
+        return RxRequest.from(server().bindFreeSecret(extraParams));
     }
 
-    public RxObservable<BaseEntity<AgreementInfoBean>> getHuaZhiFreeSecretChannelDetail(Map<String, String> extraParams) {
-        return RxObservable.from(server3s().getFreeSecretChannelDetail(extraParams));
+    public RxRequest<BaseEntity<AgreementInfoBean>> getHuaZhiFreeSecretChannelDetail(Map<String, String> extraParams) {
+        return RxRequest.from(server3s().getFreeSecretChannelDetail(extraParams));
     }
 
-    public RxObservable<BaseEntity<RechargeResultDto>> recharge(String url, Map<String, String> extraParams) {
-        return RxObservable.from(server().recharge(url, extraParams));
+    public RxRequest<BaseEntity<RechargeResultDto>> recharge(String url, Map<String, String> extraParams) {
+        return RxRequest.from(server().recharge(url, extraParams));
     }
 
-    public RxObservable<BaseEntity<String>> commonRecharge(String url, Map<String, String> extraParams) {
-        return RxObservable.from(server().commonRecharge(url, extraParams));
+    public RxRequest<BaseEntity<String>> commonRecharge(String url, Map<String, String> extraParams) {
+        return RxRequest.from(server().commonRecharge(url, extraParams));
     }
 
-    public RxObservable<BaseEntity<String>> commonBindAndPay(String url, Map<String, String> extraParams) {
-        return RxObservable.from(server().commonBindAndPay(url, extraParams));
+    public RxRequest<BaseEntity<String>> commonBindAndPay(String url, Map<String, String> extraParams) {
+        return RxRequest.from(server().commonBindAndPay(url, extraParams));
     }
 
-    public RxObservable<BaseEntity<UpQpPayResultDto>> upBindAndPay(String url, Map<String, String> extraParams) {
-        return RxObservable.from(server().upBindAndPay(url, extraParams));
+    public RxRequest<BaseEntity<UpQpPayResultDto>> upBindAndPay(String url, Map<String, String> extraParams) {
+        return RxRequest.from(server().upBindAndPay(url, extraParams));
     }
 
-    public RxObservable<BaseEntity<UpQpRechargeResultDto>> upRecharge(String url, Map<String, String> extraParams) {
-        return RxObservable.from(server().upRecharge(url, extraParams));
+    public RxRequest<BaseEntity<UpQpRechargeResultDto>> upRecharge(String url, Map<String, String> extraParams) {
+        return RxRequest.from(server().upRecharge(url, extraParams));
     }
 
-    public RxObservable<BaseEntity<PayResultDto>> depositRechargeOnline(String url, Map<String, String> extraParams) {
-        return RxObservable.from(server().depositRechargeOnline(url, extraParams));
+    public RxRequest<BaseEntity<PayResultDto>> depositRechargeOnline(String url, Map<String, String> extraParams) {
+        return RxRequest.from(server().depositRechargeOnline(url, extraParams));
     }
 
 }

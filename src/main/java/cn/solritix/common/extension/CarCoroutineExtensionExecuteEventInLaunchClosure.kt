@@ -9,7 +9,7 @@ import app.network.BizCodeChecker
 import cn.solritix.common.utils.Event
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
-import com.belvivo.rxretrofit.exception.ErrorConverter
+import com.belvivo.rxretrofit.error.ErrorConverter
 import kotlinx.coroutines.CoroutineScope
 import rx.exceptions.OnErrorFailedException
 
@@ -36,16 +36,16 @@ class CarCoroutineExtensionExecuteEventInLaunchClosure<T>(
                     }
                 } else {
                     // 处理失败错误信息
-                    val e = ErrorConverter.toBizException(it)
+                    val e = ErrorConverter.convert(it)
                     // 忽略不需要提示的业务错误码
                     if (!BizCodeChecker.isFatalBizCode(it)) {
-                        resultState.setErrorResult(e.code, e.mMessage)
+                        resultState.setErrorResult(e.code, e.message)
                     } else {
                         resultState.setErrorResult()
                     }
                 }
             }.onFailure { e ->
-                if (RetrofitConfig.isDebug) {
+                if (RetrofitConfig.debug) {
                     throw OnErrorFailedException("onSuccess()方法中出现异常，请检查！", e)
                 } else {
                     throw e
@@ -54,8 +54,8 @@ class CarCoroutineExtensionExecuteEventInLaunchClosure<T>(
         }.onFailure {
             // 捕获异常
             // 处理失败错误信息
-            val error = ErrorConverter.fromThrowable(it)
-            resultState.setErrorResult(error.code, error.mMessage)
+            val error = ErrorConverter.convert(it)
+            resultState.setErrorResult(error.code, error.message)
         }
     }
 }

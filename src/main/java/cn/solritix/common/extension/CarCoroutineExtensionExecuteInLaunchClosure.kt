@@ -8,7 +8,7 @@ import app.state.setSuccess
 import app.network.BizCodeChecker
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
-import com.belvivo.rxretrofit.exception.ErrorConverter
+import com.belvivo.rxretrofit.error.ErrorConverter
 import kotlinx.coroutines.CoroutineScope
 import rx.exceptions.OnErrorFailedException
 
@@ -35,16 +35,16 @@ class CarCoroutineExtensionExecuteInLaunchClosure<T>(
                     }
                 } else {
                     // 处理失败错误信息
-                    val e = ErrorConverter.toBizException(it)
+                    val e = ErrorConverter.convert(it)
                     // 忽略不需要提示的业务错误码
                     if (!BizCodeChecker.isFatalBizCode(it)) {
-                        resultState.setError(e.code, e.mMessage)
+                        resultState.setError(e.code, e.message)
                     } else {
                         resultState.setError()
                     }
                 }
             }.onFailure { e ->
-                if (RetrofitConfig.isDebug) {
+                if (RetrofitConfig.debug) {
                     throw OnErrorFailedException("onSuccess()方法中出现异常，请检查！", e)
                 } else {
                     throw e
@@ -53,8 +53,8 @@ class CarCoroutineExtensionExecuteInLaunchClosure<T>(
         }.onFailure {
             // 捕获异常
             // 处理失败错误信息
-            val error = ErrorConverter.fromThrowable(it)
-            resultState.setError(error.code, error.mMessage)
+            val error = ErrorConverter.convert(it)
+            resultState.setError(error.code, error.message)
         }
     }
 }

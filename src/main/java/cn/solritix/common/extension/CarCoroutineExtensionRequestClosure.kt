@@ -2,7 +2,7 @@ package cn.solritix.common.extension
 
 import app.network.BizCodeChecker
 import com.belvivo.rxretrofit.BaseEntity
-import com.belvivo.rxretrofit.exception.ErrorConverter
+import com.belvivo.rxretrofit.error.ErrorConverter
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -26,9 +26,9 @@ class CarCoroutineExtensionRequestClosure<T>(
                         onError?.invoke(-1, "")
                     }
                 } else {
-                    val bizException = ErrorConverter.toBizException(it)
+                    val bizException = ErrorConverter.convert(it)
                     if (!BizCodeChecker.isFatalBizCode(it)) {
-                        onError?.invoke(bizException.code, bizException.mMessage)
+                        onError?.invoke(bizException.code, bizException.message)
                     } else {
                         onError?.invoke(-1, "")
                     }
@@ -36,8 +36,8 @@ class CarCoroutineExtensionRequestClosure<T>(
             }
         }.onFailure {
             // 处理失败错误信息
-            val error = ErrorConverter.fromThrowable(it)
-            onError?.invoke(error.code, error.mMessage)
+            val error = ErrorConverter.convert(it)
+            onError?.invoke(error.code, error.message)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.state.LoadResult.Success
 import cn.solritix.common.DTO.CoroutineResultException
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
-import com.belvivo.rxretrofit.exception.ErrorConverter
+import com.belvivo.rxretrofit.error.ErrorConverter
 import enterprise.android.app.auth.token.isTokenError
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -27,7 +27,7 @@ fun <T>getFlow(block: suspend () -> T)= flow {
  * success（data）
  * error
  */
-fun flowRx(block: () -> rx.b<Any?>,stateFlow: MutableStateFlow<LoadResult<Any?>>,needLoading:Boolean) =
+fun flowRx(block: () -> rx.Observable<BaseEntity<Any?>>,stateFlow: MutableStateFlow<LoadResult<Any?>>,needLoading:Boolean) =
      getFlow{
          awaitResult {
              block()
@@ -47,12 +47,12 @@ fun flowRx(block: () -> rx.b<Any?>,stateFlow: MutableStateFlow<LoadResult<Any?>>
        stateFlow.emit(Success(it))
     }
 
-fun startFlow(block: suspend () -> BaseEntity,stateFlow: MutableStateFlow<LoadResult<Any?>>,needLoading:Boolean) = getFlow {
+fun startFlow(block: suspend () -> BaseEntity<*>,stateFlow: MutableStateFlow<LoadResult<Any?>>,needLoading:Boolean) = getFlow {
        block()
 }.catch {  ex->
-    val responseThrowable = ErrorConverter.fromThrowable(ex)
+    val responseThrowable = ErrorConverter.convert(ex)
     //onError处理：
-    stateFlow.emit(Error(responseThrowable.code, responseThrowable.mMessage))
+    stateFlow.emit(Error(responseThrowable.code, responseThrowable.message))
 }.onEach { entity->
     //onNext处理
             try {
@@ -67,10 +67,10 @@ fun startFlow(block: suspend () -> BaseEntity,stateFlow: MutableStateFlow<LoadRe
                     }
                 } else {
                     //网络请求成功，但出现业务code错误
-                    val responseThrowable = ErrorConverter.fromEntity(entity)
+                    val responseThrowable = ErrorConverter.convert(entity)
                     if (!isTokenError(entity)) {
                         //业务响应失败后的处理
-                        stateFlow.emit(Error(responseThrowable.code, responseThrowable.mMessage))
+                        stateFlow.emit(Error(responseThrowable.code, responseThrowable.message))
 
                     }else{
                         //当前场景下是token失效的code，只发射通用错误
@@ -78,7 +78,7 @@ fun startFlow(block: suspend () -> BaseEntity,stateFlow: MutableStateFlow<LoadRe
                     }
                 }
             } catch (ex: Exception) {
-                if (RetrofitConfig.DEBUG) {
+                if (RetrofitConfig.debug) {
                     //处理过程中出现异常，此时为Dev包，则包装后抛出
                     throw OnErrorFailedException("onSuccess()方法中出现异常，请检查！", ex)
                 } else {

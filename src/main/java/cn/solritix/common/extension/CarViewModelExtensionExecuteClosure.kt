@@ -3,7 +3,7 @@ package cn.solritix.common.extension
 import androidx.lifecycle.MutableLiveData
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
-import com.belvivo.rxretrofit.exception.ErrorConverter
+import com.belvivo.rxretrofit.error.ErrorConverter
 import app.state.UiState
 import app.state.setError
 import app.state.setLoading
@@ -40,24 +40,24 @@ class CarViewModelExtensionExecuteClosure<T>(
                      * result.code != 0
                      * 服务端接口未返回成功，此类型属于服务端错误
                      */
-                    val bizException = ErrorConverter.fromEntity(result)
+                    val bizException = ErrorConverter.convert(result)
                     if (InnerErrorHandler.handle(result)) {
                         resultState.setError()
                     } else {
-                        resultState.setError(bizException.mCode, bizException.mMessage)
+                        resultState.setError(bizException.code, bizException.message)
                     }
                 }
             }.onFailure { throwable ->
                 // 处理成功结果时出现的异常继续向外抛出
-                if (RetrofitConfig.rethrowOnError) {
+                if (RetrofitConfig.debug) {
                     throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", throwable)
                 }
                 throw throwable
             }
         }.onFailure { throwable ->
             // 服务端接口访问出错
-            val exception = ErrorConverter.fromThrowable(throwable)
-            resultState.setError(exception.mCode, exception.mMessage)
+            val exception = ErrorConverter.convert(throwable)
+            resultState.setError(exception.code, exception.message)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.solritix.common.utils.Event
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
-import com.belvivo.rxretrofit.exception.ErrorConverter
+import com.belvivo.rxretrofit.error.ErrorConverter
 import app.state.UiState
 import app.state.setErrorResult
 import app.state.setLoadingResult
@@ -34,23 +34,23 @@ class CarViewModelExtensionExecuteEventClosure<T>(
                     /**
                      * 服务端接口未返回成功，此类型属于服务端错误
                      */
-                    val bizException = ErrorConverter.fromEntity(result)
+                    val bizException = ErrorConverter.convert(result)
                     if (InnerErrorHandler.handle(result)) {
                         resultState.setErrorResult()
                     } else {
-                        resultState.setErrorResult(bizException.mCode, bizException.mMessage)
+                        resultState.setErrorResult(bizException.code, bizException.message)
                     }
                 }
             }.onFailure { throwable ->
                 // 处理成功结果时出现的异常继续向外抛出
-                if (RetrofitConfig.rethrowOnError) {
+                if (RetrofitConfig.debug) {
                     throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", throwable)
                 }
                 throw throwable
             }
         }.onFailure { throwable ->
-            val exception = ErrorConverter.fromThrowable(throwable)
-            resultState.setErrorResult(exception.mCode, exception.mMessage)
+            val exception = ErrorConverter.convert(throwable)
+            resultState.setErrorResult(exception.code, exception.message)
         }
     }
 }

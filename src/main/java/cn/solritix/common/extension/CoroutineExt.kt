@@ -2,16 +2,16 @@ package cn.solritix.common.extension
 
 import cn.solritix.common.DTO.CoroutineResultException
 import com.belvivo.rxretrofit.BaseEntity
-import com.belvivo.rxretrofit.RetrofitRequest
-import platform.network.rx.base.callback.ResultSubscriber
+import com.belvivo.rxretrofit.RxRequest
+import app.network.BizCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun <T, R : rx.b<BaseEntity<T>>> awaitResult(block: () -> R): T =
+suspend fun <T, R : rx.Observable<BaseEntity<T>>> awaitResult(block: () -> R): T =
     suspendCoroutine { con ->
-        RetrofitRequest.create(block.invoke())
-            .subscribe(object : ResultSubscriber<T>() {
+        RxRequest.from(block.invoke())
+            .subscribe(object : BizCallback<T>() {
                 override fun onCCSuccess(data: T?) {
                     if (data != null) {
                         con.resume(data)

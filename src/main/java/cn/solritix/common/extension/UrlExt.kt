@@ -5,7 +5,7 @@ import belvivo.sdk.track.TrackManager
 import cn.solritix.common.utils.HomeConfig
 import f.a.a.webview.WebViewLauncher
 import platform.network.rx.base.env.EnvConfig
-import platform.router.service.ServiceRouter
+import app.router.ServiceRouter
 
 /**
  * 去除测试环境的标识
@@ -14,6 +14,15 @@ import platform.router.service.ServiceRouter
  */
 fun removeTestMarker(url: String): String {
     return if (EnvConfig.isDebug()) url.replace("33tset".reversed(), "") else url
+}
+
+/**
+ * 构建交给外部浏览器打开的完整链接（已含域名）：去除测试环境的标识
+ *
+ * @return 处理好的URL
+ */
+fun buildUrl(url: String): String {
+    return removeTestMarker(url)
 }
 
 fun openUrl(url: String) {

@@ -9,7 +9,7 @@ import belvivo.sdk.router.facade.Postcard;
 import belvivo.sdk.router.facade.annotation.Route;
 import belvivo.sdk.router.facade.service.DegradeService;
 
-import lib.router.core.ServiceRouter;
+import app.router.ServiceRouter;
 import lib.router.core.utils.UrlUtils;
 
 import java.net.URISyntaxException;

@@ -51,13 +51,12 @@ import com.belvivo.cccx_sharesdk.ShareLauncher;
 import com.belvivo.rxretrofit.RetrofitConfig;
 import com.belvivo.rxretrofit.config.RetrofitConfigBuilder;
 import com.belvivo.rxretrofit.converter.FastJsonConverterFactory;
-import com.belvivo.rxretrofit.dialog.LoadingDialogProvider;
 import com.belvivo.rxretrofit.dialog.MessageCallback;
 import com.belvivo.rxretrofit.error.message.ErrorMessages;
 import com.belvivo.rxretrofit.interceptor.BaseInterceptor;
-import com.belvivo.rxretrofit.interceptor.DebugResponseInterceptor;
 import com.belvivo.rxretrofit.interceptor.PreLogInterceptor;
 import com.belvivo.rxretrofit.interceptor.SimpleResponseInterceptor;
+import com.belvivo.rxretrofit.interceptor.UiInterceptor;
 import com.belvivo.rxretrofit.security.core.CryptoErrorListener;
 import com.belvivo.rxretrofit.security.core.NativeCapComponent;
 import com.belvivo.rxretrofit.security.core.NativeEncryptCapInterceptor;
@@ -74,7 +73,6 @@ import f.a.a.config.AppConfig;
 import app.base.AppPrefs;
 import app.base.UserHelper;
 import core.app.common.lifecycle.LocationTrackLifecycle;
-import core.app.common.startup.StartupInitializer;
 import core.base.setting.BaseSettings;
 import ext.base.core.app.env.AppEnv;
 import ext.base.core.app.net.CodeTrackInterceptor;
@@ -83,7 +81,7 @@ import app.config.ConfigCenter;
 import lib.crypto.blackbox.BlackboxCrypto;
 import eddu.EdduManager;
 import app.push.PushManager;
-import ext.lib.router.ServiceRouter;
+import app.router.ServiceRouter;
 import lib.storage.prefs.MmkvPreferences;
 import map.sdk.support.core.base.config.MapSdkConfig;
 
@@ -132,7 +130,7 @@ public class AppInitializer {
 	 * 初始化BaseLibrary
 	 */
 	public static void initBase(){
-		BaseLibrary.init(belvivo.sdk.basis.tool.utils.CommonUtil.getContext());
+		PrivacyDataMigrator.migrateSpData(belvivo.sdk.basis.tool.utils.CommonUtil.getContext());
 	}
 
 	/**
@@ -154,7 +152,7 @@ public class AppInitializer {
 	 * 初始化运行环境
 	 */
 	public static void initEnvironment(){
-		EnvInitializer.init();
+		WebViewDataSuffix.setWebViewDataSuffix();
 	}
 
 	public static void initLogCollector(Application context){
@@ -251,7 +249,7 @@ public class AppInitializer {
 	 * 初始化其他
 	 */
 	public static void initOther(Application application){
-		MiscInitializer.init(application);
+		TrackingInitializer.initTracking(application);
 	}
 
 	/**
@@ -384,7 +382,7 @@ public class AppInitializer {
 		buider.addInterceptor(preLogInterceptor);
 		buider.setConverterFactory(FastJsonConverterFactory.create());
 		buider.addInterceptor(new UnitedCodeInterceptor());
-		buider.addInterceptor(isDebug ? new SimpleResponseInterceptor() : new DebugResponseInterceptor(context, true, false));
+		buider.addInterceptor(isDebug ? new SimpleResponseInterceptor() : new UiInterceptor(context, true, false));
 		buider.addInterceptor(encryptCapInterceptor);
 		buider.setMessageCallback(new MessageCallback() {
 			@Override
@@ -398,7 +396,7 @@ public class AppInitializer {
 				ToastUtil.showMessage(msg);
 			}
 		});
-		buider.setDialogProvider(new LoadingDialogProvider() {
+		buider.setDialogProvider(new com.belvivo.rxretrofit.dialog.DialogProvider() {
 			@Override
 			public Dialog createDialog(Activity activity) {
 				if (activity == null || activity.isFinishing()){
@@ -529,7 +527,7 @@ public class AppInitializer {
 
 	public static void registerLifecycle(Application application) {
 		application.registerActivityLifecycleCallbacks(new LocationTrackLifecycle());
-		application.registerActivityLifecycleCallbacks(new SystemLifecycle());
+		application.registerActivityLifecycleCallbacks(new AppLifecycleTracker());
 	}
 
 
@@ -538,7 +536,7 @@ public class AppInitializer {
 	}
 
 	public static void initToast(Application application) {
-		ToastUtil.init(application, R.drawable.common_toast_success, R.drawable.common_toast_fail, R.drawable.common_toast_busy);
+		ToastUtil.init(application, R.drawable.common_toast_fail, R.drawable.common_toast_busy, R.drawable.common_toast_success);
 	}
 
 	public static void initBridge(Application application) {
@@ -624,7 +622,7 @@ public class AppInitializer {
 	 * 启动Tinker以及Push服务
 	 */
 	public static void initTinkerAndPush(ApplicationLike applicationLike) {
-		EnvInitializer.init();
+		WebViewDataSuffix.setWebViewDataSuffix();
 		initTinker(applicationLike);
 		PushManager.setAutoInit(false);
 	}
@@ -633,11 +631,11 @@ public class AppInitializer {
 	 * 初始化基于tinker的热更新相关工具
 	 */
 	public static void initTinker(ApplicationLike applicationLike) {
-		TinkerHelper.install(applicationLike);
+		HotfixUtils.initHotfix(applicationLike);
 	}
 
 	public static void initAuxiliary(){
-		AuxiliaryInitializer.init();
+		DynamicModuleInitializer.initDynamicModule();
 	}
 
 	/**
@@ -698,7 +696,7 @@ public class AppInitializer {
 	 */
 	public static void initAll(Application application) {
 		if(AppPrefs.isAppStartup()){
-			StartupInitializer.initialize(application);
+			f.a.a.init.AppInitializer.initialize(application);
 			return;
 		}
 
@@ -710,7 +708,7 @@ public class AppInitializer {
 		initAppConfig(application);
 
 		if(!AppPrefs.isLoadProtocol()) return;
-		if (StartupInitializer.isInitialized()) return;
+		if (f.a.a.init.AppInitializer.isInitialized()) return;
 		if(initStarted) return;
 		initStarted = true;
 		Logger.info(logTag, "initAllLibrary 初始化");

@@ -3,14 +3,14 @@ package cn.solritix.common.utils;
 import com.belvivo.rxretrofit.BaseEntity;
 
 public class ObservableCache {
-    private static rx.b<BaseEntity<String>> cachedObservable;
+    private static rx.Observable<BaseEntity<String>> cachedObservable;
 
-    public static rx.b<BaseEntity<String>> getCachedObservable() {
+    public static rx.Observable<BaseEntity<String>> getCachedObservable() {
         if (cachedObservable == null) {
 
-            cachedObservable = rx.b.a(new rx.b.a<BaseEntity<String>>() {
+            cachedObservable = rx.Observable.create(new rx.Observable.OnSubscribe<BaseEntity<String>>() {
                 @Override
-                public void call(rx.h_2<? super BaseEntity<String>> subscriber) {
+                public void call(rx.Subscriber<? super BaseEntity<String>> subscriber) {
                     // 不发射任何数据
                 }
             });

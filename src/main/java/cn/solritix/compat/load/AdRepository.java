@@ -7,7 +7,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.VersionUtils;
 
 import cn.solritix.common.DTO.User;
-import cn.solritix.common.utils.ObservableUtil;
+import cn.solritix.common.utils.ObservableCache;
 import cn.solritix.compat.DTO.AdvertiseDTO;
 import cn.solritix.compat.DTO.TimeOffsetDTO;
 
@@ -25,15 +25,15 @@ public class AdRepository {
         api = RetrofitConfig.getInstance().createService(ServerEnvironment.current(), ServiceApi.class);
     }
 
-    public rx.b<BaseEntity<List<AdvertiseDTO>>> fetchAds() {
-        return api.queryAdvertise(1, 2);
+    public rx.Observable<BaseEntity<List<AdvertiseDTO>>> fetchAds() {
+        return api.queryBannerConfigList(1, 2);
     }
 
-    public rx.b<BaseEntity<TimeOffsetDTO>> fetchServerTime() {
-        return api.queryServerTime(System.currentTimeMillis() + "");
+    public rx.Observable<BaseEntity<TimeOffsetDTO>> fetchServerTime() {
+        return api.syncTime(System.currentTimeMillis() + "");
     }
 
-    public rx.b<BaseEntity<String>> reportDevice(String imei, String platform, String brand,
+    public rx.Observable<BaseEntity<String>> reportDevice(String imei, String platform, String brand,
                                                        String model, String networkType, String resolution, String source,
                                                        String cityCode, String osVersion, String randomId, String deviceId) {
         User user = UserHelper.getCurrentUser();
@@ -54,11 +54,11 @@ public class AdRepository {
         String newInfo = params.toString() + VersionUtils.getVersionName(CommonUtil.getContext());
 
         String oldInfo = UserHelper.getDeviceInfo();
-        if (oldInfo.equals(newInfo)) return ObservableUtil.emptyResult();
+        if (oldInfo.equals(newInfo)) return ObservableCache.getCachedObservable();
 
         UserHelper.saveDeviceInfo(newInfo);
 
         params.remove("uid");
-        return api.reportDeviceInfo(params);
+        return api.updateDeviceInfo(params);
     }
 }

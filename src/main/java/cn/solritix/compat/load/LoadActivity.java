@@ -17,7 +17,7 @@ import belvivo.sdk.log.LogManager;
 import belvivo.sdk.track.TrackActivity;
 import belvivo.sdk.track.TrackFragment;
 import cn.solritix.common.extension.MainNavigator;
-import framework.router.api.Router;
+import app.router.ServiceRouter;
 
 public class LoadActivity extends TrackActivity {
 
@@ -76,7 +76,7 @@ public class LoadActivity extends TrackActivity {
         }
 
         if (!TextUtils.isEmpty(AppPrefs.getCachedCityCode())) {
-            Router.build("/main/home")
+            ServiceRouter.build("/main/home")
                     .withTransition(AnimRes.compat_anim_alpha_in, AnimRes.compat_anim_alpha_out)
                     .navigation(LoadActivity.this);
             MainNavigator.pushToGuide(AppPrefs.getCachedCityCode());
@@ -117,9 +117,9 @@ public class LoadActivity extends TrackActivity {
         } else {
             fragment = new PrivacyProtocolFragment();
         }
-        FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-        beginTransaction.s(ResourceIds.content, fragment);
-        beginTransaction.i();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(ResourceIds.content, fragment);
+        beginTransaction.commit();
     }
 
     private boolean shouldSkipLoad() {

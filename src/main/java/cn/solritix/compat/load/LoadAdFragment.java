@@ -21,9 +21,9 @@ import app.ids.AnimRes;
 import app.resources.LayoutIds;
 import app.ids.ResourceIds;
 import app.ids.StringResources;
-import app.sdk.net.util.NetworkUtil;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
+import belvivo.sdk.basis.tool.utils.NetUtils;
 import app.util2.ViewUtil;
 import app.util2.StatusBarHeight;
 import belvivo.sdk.map.main.CaoCaoMapManager;
@@ -39,7 +39,7 @@ import com.amap.api.maps.MapsInitializer;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
 import app.device.oaid.OaidReporter;
-import framework.router.api.Router;
+import app.router.ServiceRouter;
 
 import java.io.File;
 
@@ -135,7 +135,7 @@ public class LoadAdFragment extends TrackFragment implements View.OnClickListene
     }
 
     private void onAdLoadFailed() {
-        if (NetworkUtil.isConnected(CommonUtil.getContext())) {
+        if (NetUtils.isNetworkAvailable(CommonUtil.getContext())) {
             adLoader.loadAdvertise();
         }
         scheduleTimeout();
@@ -267,7 +267,7 @@ public class LoadAdFragment extends TrackFragment implements View.OnClickListene
 
     private void navigateHome(String url) {
         if (skipRequested) {
-            Router.build("/main/home")
+            ServiceRouter.build("/main/home")
                     .withTransition(AnimRes.compat_anim_alpha_in, AnimRes.compat_anim_alpha_out)
                     .navigation(getActivity());
 
@@ -299,7 +299,7 @@ public class LoadAdFragment extends TrackFragment implements View.OnClickListene
     }
 
     public void setServerTimeOffset(long offset) {
-        RetrofitConfig.getInstance().getConfig().getTimeConfig().timeOffset = offset - System.currentTimeMillis();
+        RetrofitConfig.getInstance().getSettings().getTimeConfig().timeOffset = offset - System.currentTimeMillis();
     }
 
     public void skipAdvertise() {

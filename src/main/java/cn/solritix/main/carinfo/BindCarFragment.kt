@@ -37,15 +37,15 @@ class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
             when (state) {
                 is UiState.Loading -> {
                     // 显示 loading
-                    ProgressDialogUtils.showLoading(requireActivity())
+                    ProgressDialogUtils.show(requireActivity())
                 }
 
                 is UiState.Success -> {
-                    ProgressDialogUtils.dismissLoading()
+                    ProgressDialogUtils.dismiss()
                 }
 
                 is UiState.Error -> {
-                    ProgressDialogUtils.dismissLoading()
+                    ProgressDialogUtils.dismiss()
                     recognitionErrorText.isVisible = true
                 }
             }
@@ -56,19 +56,19 @@ class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
             when (state) {
                 is UiState.Loading -> {
                     // 显示 loading
-                    ProgressDialogUtils.showLoading(requireActivity())
+                    ProgressDialogUtils.show(requireActivity())
                 }
 
                 is UiState.Success -> {
                     recognitionErrorText.visibility = View.INVISIBLE
-                    ProgressDialogUtils.dismissLoading()
+                    ProgressDialogUtils.dismiss()
 
                     vinInput.setInputText(state.data.vin ?: "")
                     carNumberInput.setInputText(state.data.carNumber ?: "")
                 }
 
                 is UiState.Error -> {
-                    ProgressDialogUtils.dismissLoading()
+                    ProgressDialogUtils.dismiss()
                     recognitionErrorText.isVisible = true
                     UXToast.error(state.message)
                 }
@@ -80,11 +80,11 @@ class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
             when (state) {
                 is UiState.Loading -> {
                     // 显示 loading
-                    ProgressDialogUtils.showLoading(requireActivity())
+                    ProgressDialogUtils.show(requireActivity())
                 }
 
                 is UiState.Success -> {
-                    ProgressDialogUtils.dismissLoading()
+                    ProgressDialogUtils.dismiss()
                     UXToast.success("绑定成功")
                     findNavController().popBackStack(ResourceIds.fragment_mine_car_info, false)
 
@@ -92,12 +92,12 @@ class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
                 }
 
                 is UiState.Error -> {
-                    ProgressDialogUtils.dismissLoading()
+                    ProgressDialogUtils.dismiss()
                     UXToast.show(state.message)
 
                     // 绑定失败输出埋点
                     val map = hashMapOf("param1" to state.message)
-                    UXDetector.reportEvent("QCA2043866", map)
+                    UXDetector.event("QCA2043866", map)
                     TrackManager.trackEventWithParams("QCA1005721", null, mapOf("param1" to "1", "param2" to state.message))
                 }
             }

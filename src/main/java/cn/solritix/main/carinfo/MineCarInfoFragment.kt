@@ -40,7 +40,7 @@ import cn.solritix.main.carinfo.policy.FirstPolicySpan
 import cn.solritix.main.carinfo.policy.SecondPolicySpan
 import cn.solritix.main.carinfo.policy.ThirdPolicySpan
 import com.belvivo.rxretrofit.util.ProgressDialogUtils
-import platform.router.api.ServiceRouter
+import app.router.ServiceRouter
 import java.io.File
 import java.net.URL
 
@@ -292,7 +292,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
                         UXToast.show(result.message)
                         showErrorLayout()
                     }
-                    UXDetector.report("QCA2043865", hashMapOf<String, String>().apply {
+                    UXDetector.event("QCA2043865", hashMapOf<String, String>().apply {
                         this["param1"] = result.message
                     })
                 }
@@ -359,7 +359,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
                             error = true
                         )
                     }
-                    UXDetector.report("QCA2043867", hashMapOf<String, String>().apply {
+                    UXDetector.event("QCA2043867", hashMapOf<String, String>().apply {
                         this["param1"] = result.message
                     })
                     TrackManager.trackViewWithParams(

@@ -5,12 +5,12 @@ import com.belvivo.rxretrofit.util.ProgressDialogUtils
 
 class MineCarInfoFragmentInitListenerThirdPartyServicesDialogClosure5x1(private val fragment: MineCarInfoFragment) : () -> Unit {
     override fun invoke() {
-        ProgressDialogUtils.showLoading(fragment.requireActivity())
+        ProgressDialogUtils.show(fragment.requireActivity())
         // 打开sim认证页面
         fragment.viewModel.getSimAuthUrl(
             fragment.carInfo,
             { url ->
-                ProgressDialogUtils.dismissLoading()
+                ProgressDialogUtils.dismiss()
                 if (url.isNotEmpty()) {
                     ServiceRouter.build("/simauth/webview")
                         .withString("url", url)
@@ -21,7 +21,7 @@ class MineCarInfoFragmentInitListenerThirdPartyServicesDialogClosure5x1(private 
                         .navigation()
                 }
             },
-            { ProgressDialogUtils.dismissLoading() }
+            { ProgressDialogUtils.dismiss() }
         )
     }
 }

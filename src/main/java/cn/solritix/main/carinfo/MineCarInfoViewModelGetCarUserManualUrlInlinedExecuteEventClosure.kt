@@ -8,7 +8,7 @@ import app.state.setSuccessResult
 import cn.solritix.common.utils.Event
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
-import easy.app.api.net.biz.ResponseChecker
+import app.network.BizCodeChecker
 import kotlinx.coroutines.CoroutineScope
 import rx.exceptions.OnErrorFailedException
 
@@ -32,22 +32,22 @@ class MineCarInfoViewModelGetCarUserManualUrlInlinedExecuteEventClosure(
                     }
                 } else {
                     val error = ErrorConverter.convert(response)
-                    if (!ResponseChecker.isHandled(response)) {
-                        resultState.setErrorResult(error.mCode, error.mMessage)
+                    if (!BizCodeChecker.isFatalBizCode(response)) {
+                        resultState.setErrorResult(error.code, error.message)
                     } else {
                         resultState.setErrorResult()
                     }
                 }
             }.onFailure { e ->
                 // failures while handling a successful response are rethrown
-                if (RetrofitConfig.isDebug) {
+                if (RetrofitConfig.debug) {
                     throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", e)
                 }
                 throw e
             }
         }.onFailure { t ->
             val error = ErrorConverter.convert(t)
-            resultState.setErrorResult(error.mCode, error.mMessage)
+            resultState.setErrorResult(error.code, error.message)
         }
     }
 }

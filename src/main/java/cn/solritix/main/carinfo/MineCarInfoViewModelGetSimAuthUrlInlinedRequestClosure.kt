@@ -23,10 +23,10 @@ class MineCarInfoViewModelGetSimAuthUrlInlinedRequestClosure(
                         onSuccess?.invoke(this)
                     } ?: onError?.invoke(-1, "")
                 } else {
-                    val exception = ErrorConverter.fromEntity(this)
+                    val exception = ErrorConverter.convert(this)
                     // Handled errors are reported without their own code and message
                     if(!ErrorPredicate.isHandled(this)) {
-                        onError?.invoke(exception.code, exception.mMessage)
+                        onError?.invoke(exception.code, exception.message)
                     } else {
                         onError?.invoke(-1, "")
                     }
@@ -34,8 +34,8 @@ class MineCarInfoViewModelGetSimAuthUrlInlinedRequestClosure(
             }
         }
         result.onFailure {
-            val exception = ErrorConverter.fromThrowable(it)
-            onError?.invoke(exception.code, exception.mMessage)
+            val exception = ErrorConverter.convert(it)
+            onError?.invoke(exception.code, exception.message)
         }
     }
 }

@@ -30,24 +30,24 @@ class MineCarInfoViewModelQueryCarInfoInlinedExecuteEventClosure(
                         resultState.setSuccessResult(this)
                     } ?: resultState.setErrorResult()
                 } else {
-                    val exception = ErrorConverter.fromEntity(this)
+                    val exception = ErrorConverter.convert(this)
                     if(!ErrorPredicate.isHandled(this)) {
-                        resultState.setErrorResult(exception.code, exception.mMessage)
+                        resultState.setErrorResult(exception.code, exception.message)
                     } else {
                         resultState.setErrorResult()
                     }
                 }
             }.exceptionOrNull()?.let { e ->
                 // A failure while delivering the result is rethrown, wrapped when the config flag is set
-                if (RetrofitConfig.isDebug) {
+                if (RetrofitConfig.debug) {
                     throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", e)
                 }
                 throw e
             }
         }
         result.onFailure {
-            val exception = ErrorConverter.fromThrowable(it)
-            resultState.setErrorResult(exception.code, exception.mMessage)
+            val exception = ErrorConverter.convert(it)
+            resultState.setErrorResult(exception.code, exception.message)
         }
     }
 }

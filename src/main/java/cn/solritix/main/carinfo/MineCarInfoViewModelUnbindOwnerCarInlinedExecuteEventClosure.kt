@@ -9,7 +9,7 @@ import app.state.setLoadingResult
 import app.state.setSuccessResult
 
 import com.belvivo.rxretrofit.RetrofitConfig
-import com.belvivo.rxretrofit.exception.ErrorConverter
+import com.belvivo.rxretrofit.error.ErrorConverter
 
 import common.base.network.api.error.GlobalErrorHandler
 
@@ -37,24 +37,24 @@ class MineCarInfoViewModelUnbindOwnerCarInlinedExecuteEventClosure(
                         resultState.setErrorResult()
                     }
                 } else {
-                    val bizException = ErrorConverter.fromEntity(entity)
+                    val bizException = ErrorConverter.convert(entity)
                     // Errors the global handler takes care of are not reported again
                     if (!GlobalErrorHandler.intercept(entity)) {
-                        resultState.setErrorResult(bizException.mCode, bizException.mMessage)
+                        resultState.setErrorResult(bizException.code, bizException.message)
                     } else {
                         resultState.setErrorResult()
                     }
                 }
             }.exceptionOrNull()?.let { error ->
                 // A failure inside the success handling is rethrown, wrapped in debug builds
-                if (RetrofitConfig.isDebug) {
+                if (RetrofitConfig.debug) {
                     throw OnErrorFailedException("onSuccess()\u65b9\u6cd5\u4e2d\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\uff01", error)
                 }
                 throw error
             }
         }.onFailure { error ->
-            val exception = ErrorConverter.fromThrowable(error)
-            resultState.setErrorResult(exception.mCode, exception.mMessage)
+            val exception = ErrorConverter.convert(error)
+            resultState.setErrorResult(exception.code, exception.message)
         }
 
     }

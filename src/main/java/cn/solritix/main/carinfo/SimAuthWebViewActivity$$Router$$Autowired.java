@@ -3,14 +3,14 @@ package cn.solritix.main.carinfo;
 import belvivo.sdk.router.facade.service.SerializationService;
 import belvivo.sdk.router.facade.template.ISyringe;
 
-import sdk.core.router.launcher.RouterLauncher;
+import app.router.core.RouterCore;
 
 public class SimAuthWebViewActivity$$Router$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = RouterLauncher.getInstance().navigation(SerializationService.class);
+        serializationService = RouterCore.getInstance().navigation(SerializationService.class);
         SimAuthWebViewActivity targetActivity = (SimAuthWebViewActivity) target;
         targetActivity.targetUrl = targetActivity.getIntent().getStringExtra("url");
         targetActivity.pendingStartAction = targetActivity.getIntent().getStringExtra("pending_start_action");

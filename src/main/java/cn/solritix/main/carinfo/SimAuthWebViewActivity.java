@@ -47,7 +47,7 @@ import belvivo.sdk.permission.callback.BaseRequestCallback;
 
 import cn.solritix.common.extension.ActivityExtKt;
 
-import sdk.core.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -84,10 +84,10 @@ import cn.solritix.main.charge.widget.StationInfoCard;
 import cn.solritix.main.menu.Dto.CarOwnerInfo;
 
 import com.alibaba.fastjson.JSONObject;
-import com.belvivo.rxretrofit.util.EncodeUtil;
+import com.belvivo.rxretrofit.codec.ByteEncoder;
 
-import lib.net.rx.api.callback.ResultSubscriber;
-import lib.router.service.ServiceRouter;
+import app.network.BizCallback;
+import app.router.ServiceRouter;
 
 import rx.Subscription;
 
@@ -462,7 +462,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
             stationSubscription = StationInfoRepository.fetchStationInfo(UserHelper
                             .getCurrentUser().getOwnerId(), selectedStation.getStationNo(),
                     selectedStation.getProviderNo())
-                    .g(new ResultSubscriber<StationInfo>(true) {
+                    .subscribe(new BizCallback<StationInfo>(true) {
                         @Override
                         protected void onCCSuccess(StationInfo stationInfo) {
                             stationInfoCard.bindStation(stationInfo);
@@ -491,7 +491,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
                     ServiceRouter.navigate(String.format("car" +
                                     "-energy-h5/charge-gun" +
                                     "?isNewWebview=1&pileNo=%s&pageStyle=3",
-                            EncodeUtil.encode(qrResult.getBytes())));
+                            ByteEncoder.encode(qrResult.getBytes())));
                 }
             } else {
                 // 输入桩号
@@ -644,7 +644,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
                                 stationSubscription = StationInfoRepository.fetchStationInfo
                                         (UserHelper.getCurrentUser().getOwnerId(), station.getStationNo
                                                 (), station.getProviderNo())
-                                        .g(new ResultSubscriber<StationInfo>(true) {
+                                        .subscribe(new BizCallback<StationInfo>(true) {
                                             @Override
                                             protected void onCCSuccess(StationInfo stationInfo) {
 

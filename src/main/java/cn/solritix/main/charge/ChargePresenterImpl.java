@@ -17,16 +17,16 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.base.UserHelper;
 import common.core.data.cache.CarInfoCache;
-import common.network.rx.subscriber.CallbackSubscriber;
+import app.network.BizCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscription;
 
 public class ChargePresenterImpl extends ChargePresenter {
     ChargeFragment chargeFragment;
-    private i subscription;
+    private Subscription subscription;
     private Runnable pendingSearchTask;
     private Runnable pollTask;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -39,8 +39,8 @@ public class ChargePresenterImpl extends ChargePresenter {
      * 获取正常进行的充电订单
      */
     private void fetchOrderDetail(final List<UnFinishedOrder> orders) {
-        StationInfoRepository.queryOrderDetail(UserHelper.getCurrentUser().getOwnerId(), orders.get(0).getOutOrderId()).c(this)
-                .p(new CallbackSubscriber<ChargingOrderDetail>() {
+        StationInfoRepository.queryOrderDetail(UserHelper.getCurrentUser().getOwnerId(), orders.get(0).getOutOrderId()).bind(this)
+                .subscribe(new BizCallback<ChargingOrderDetail>() {
                     @Override
                     protected void onCCSuccess(ChargingOrderDetail chargingOrderDetail) {
                         chargeFragment.updateChargingOrder(chargingOrderDetail);
@@ -66,8 +66,8 @@ public class ChargePresenterImpl extends ChargePresenter {
             return;
         }
 
-        subscription = StationInfoRepository.queryNearStations(UserHelper.getCurrentUser().getOwnerId(), lab, lat, lng, scope).c(this)
-                .p(new CallbackSubscriber<List<NearStation>>(true) {
+        subscription = StationInfoRepository.queryNearStations(UserHelper.getCurrentUser().getOwnerId(), lab, lat, lng, scope).bind(this)
+                .subscribe(new BizCallback<List<NearStation>>(true) {
                     @Override
                     protected void onCCSuccess(List<NearStation> nearStations) {
                         chargeFragment.updateNearStations(nearStations);
@@ -106,7 +106,7 @@ public class ChargePresenterImpl extends ChargePresenter {
             chargeFragment.onEcOwnerChecked(null);
             return;
         }
-        StationInfoRepository.checkEcOwner(UserHelper.getCurrentUser().getOwnerId()).c(this).p(new CallbackSubscriber<CheckEcOwnerInfo>(true) {
+        StationInfoRepository.checkEcOwner(UserHelper.getCurrentUser().getOwnerId()).bind(this).subscribe(new BizCallback<CheckEcOwnerInfo>(true) {
             @Override
             protected void onCCSuccess(CheckEcOwnerInfo checkEcOwnerInfo) {
                 chargeFragment.onEcOwnerChecked(checkEcOwnerInfo);
@@ -133,7 +133,7 @@ public class ChargePresenterImpl extends ChargePresenter {
         if (!UserHelper.hasCityCode()) {
             return;
         }
-        StationInfoRepository.queryUnFinishedOrders(UserHelper.getCurrentUser().getOwnerId()).c(this).p(new CallbackSubscriber<List<UnFinishedOrder>>() {
+        StationInfoRepository.queryUnFinishedOrders(UserHelper.getCurrentUser().getOwnerId()).bind(this).subscribe(new BizCallback<List<UnFinishedOrder>>() {
             @Override
             protected void onCCSuccess(List<UnFinishedOrder> unFinishedOrders) {
                 if (unFinishedOrders != null && unFinishedOrders.size() == 1 && unFinishedOrders.get(0).isChargeStatus()) {
@@ -180,7 +180,7 @@ public class ChargePresenterImpl extends ChargePresenter {
         }
 
         final String userId = UserHelper.getCurrentUser().getOwnerId();
-        StationInfoRepository.queryCarInfo(userId).c(this).p(new CallbackSubscriber<String>(true) {
+        StationInfoRepository.queryCarInfo(userId).bind(this).subscribe(new BizCallback<String>(true) {
             @Override
             protected void onCCSuccess(String data) {
                 try {

@@ -1,6 +1,6 @@
 package cn.solritix.main.charge
 
-import app.net.rx.callback.RequestCallback
+import app.network.BizCallback
 import cn.solritix.main.menu.Dto.CarOwnerInfo
 import cn.solritix.main.menu.module.personal.PersonalRepository
 import com.belvivo.rxretrofit.RxRequest
@@ -15,7 +15,7 @@ class SelectPlateNumberPresenter(private val view: SelectPlateNumberView): BaseS
         parameter["id"] = carOwnerInfo.id
         parameter["ownerId"] = carOwnerInfo.ownerId
         parameter["displayStatus"] = 1
-        RxRequest.wrap(model.submitForm(parameter)).bind(this).execute(object: RequestCallback<Any>(true) {
+        RxRequest.from(model.submitForm(parameter)).bind(this).subscribe(object: BizCallback<Any>(true) {
             override fun onCCSuccess(o: Any?) {
                 view.showSelectedTip()
             }

@@ -6,7 +6,7 @@ import belvivo.sdk.dynamic.page.DynamicDialog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.belvivo.rxretrofit.RxRequest
-import network.base.api.rx.callback.ApiSubscriber
+import app.network.BizCallback
 
 /**
  * 优惠券弹窗构建任务类
@@ -14,7 +14,7 @@ import network.base.api.rx.callback.ApiSubscriber
 class CouponDialogTask : HomeDialogTask<JSONObject>() {
 
     override fun fetch() {
-        RxRequest.from(HomeDialogManager.getModel().fetchAppConfig()).subscribe(object : ApiSubscriber<String>(false) {
+        RxRequest.from(HomeDialogManager.getModel().fetchAppConfig()).subscribe(object : BizCallback<String>(false) {
             override fun onFailed(code: Int, message: String?) {
                 result = TaskResult(false, null)
             }

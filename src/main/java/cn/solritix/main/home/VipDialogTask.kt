@@ -6,7 +6,7 @@ import belvivo.sdk.dynamic.page.DynamicDialog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.belvivo.rxretrofit.RxRequest
-import network.base.api.rx.callback.ApiSubscriber
+import app.network.BizCallback
 import rx.Observable
 
 /**
@@ -22,7 +22,7 @@ class VipDialogTask : HomeDialogTask<JSONObject>() {
                 HomeDialogManager.getModel().fetchUploadConfig(),
                 VipMessageCombiner()
             )
-        ).subscribe(object : ApiSubscriber<String>(false) {
+        ).subscribe(object : BizCallback<String>(false) {
             override fun onFailed(code: Int, message: String?) {
                 result = TaskResult(false, null)
             }

@@ -25,12 +25,12 @@ import cn.solritix.main.login.view.PhoneInputPage;
 import com.alibaba.fastjson.JSON;
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
-import com.belvivo.rxretrofit.RxCall;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.util.auth.AuthInfo;
 
 import app.base.AppPrefs;
 import app.base.UserHelper;
-import app.net.BaseCallback;
+import app.network.BizCallback;
 import app.router.ServiceRouter;
 import app.utils.ParamsUtils;
 
@@ -104,10 +104,10 @@ public class LoginPresenter extends BaseLoginPresenter {
     public void requestVerifyCode(String phone) {
         this.phone = phone;
         String versionName = VersionUtils.getVersionName(CommonUtil.getContext());
-        RxCall
-                .of(loginApi.sendCode(phone, "2", "", "", versionName))
+        RxRequest
+                .from(loginApi.sendCode(phone, "2", "", "", versionName))
                 .bind(this)
-                .subscribe(new BaseCallback<Object>(true) {
+                .subscribe(new BizCallback<Object>(true) {
 
                     @Override
                     protected void onCCSuccess(Object s) {
@@ -155,7 +155,7 @@ public class LoginPresenter extends BaseLoginPresenter {
         loadingDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         loadingDialog.setCanceledOnTouchOutside(false);
-        final BaseCallback callback = new BaseCallback<String>(true) {
+        final BizCallback callback = new BizCallback<String>(true) {
             @Override
             protected boolean onBizError(BaseEntity baseEntity) {
                 UXDetector.event("FCA00004");
@@ -196,8 +196,8 @@ public class LoginPresenter extends BaseLoginPresenter {
                 handleLoginUser(user);
             }
         };
-        RxCall
-                .of(loginApi.login(params))
+        RxRequest
+                .from(loginApi.login(params))
                 .bind(this)
                 .subscribe(callback);
     }

@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 import app.core.main.R;
 import belvivo.sdk.router.facade.annotation.Route;
 import cn.solritix.common.extension.ActivityExtKt;
-import lib.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 
 @Route(path = "/message/message")
 public class MessageActivity extends BaseActivity {

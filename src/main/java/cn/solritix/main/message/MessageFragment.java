@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import lib.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 
 public class MessageFragment extends BaseFragment<MessagePresenterBase>
     implements View.OnClickListener {

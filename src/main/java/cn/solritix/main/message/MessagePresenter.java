@@ -4,7 +4,7 @@ import cn.solritix.main.message.dto.CarMessageDto;
 
 import com.belvivo.rxretrofit.RxRequest;
 
-import lib.net.request.base.callback.ApiCallback;
+import app.network.BizCallback;
 
 public class MessagePresenter extends MessagePresenterBase {
 
@@ -18,9 +18,9 @@ public class MessagePresenter extends MessagePresenterBase {
 
   @Override void loadMessages(String pageSize, String pageNum, String ownerId,
       final boolean isRefresh) {
-    RxRequest.of(repository.fetchMessages(pageSize, pageNum, ownerId))
-        .bindTo(this)
-        .subscribe(new ApiCallback<CarMessageDto>() {
+    RxRequest.from(repository.fetchMessages(pageSize, pageNum, ownerId))
+        .bind(this)
+        .subscribe(new BizCallback<CarMessageDto>() {
 
           @Override protected void onCCSuccess(CarMessageDto messages) {
             fragment.onMessagesLoaded(messages, isRefresh);
@@ -34,9 +34,9 @@ public class MessagePresenter extends MessagePresenterBase {
   }
 
   @Override void markAsRead(long messageId, String ownerId) {
-    RxRequest.of(repository.markAsRead(String.valueOf(messageId), ownerId))
-        .bindTo(this)
-        .subscribe(new ApiCallback<Boolean>() {
+    RxRequest.from(repository.markAsRead(String.valueOf(messageId), ownerId))
+        .bind(this)
+        .subscribe(new BizCallback<Boolean>() {
           @Override protected void onCCSuccess(Boolean result) {
             fragment.onMarkReadResult(result);
           }

@@ -16,16 +16,16 @@ public class MessageRepository {
     api = RetrofitConfig.getInstance().createService(ApiConfig.getBaseUrl(), MessageApi.class);
   }
 
-  public rx.b<BaseEntity<CarMessageDto>> fetchMessages(String pageSize, String pageNum,
+  public rx.Observable<BaseEntity<CarMessageDto>> fetchMessages(String pageSize, String pageNum,
       String ownerId) {
     return api.pageMessages(pageSize, pageNum, ownerId);
   }
 
-  public rx.b<BaseEntity<Boolean>> checkNoticeValid(String noticeId) {
+  public rx.Observable<BaseEntity<Boolean>> checkNoticeValid(String noticeId) {
     return api.fetchReadStatus(noticeId);
   }
 
-  public rx.b<BaseEntity<Boolean>> markAsRead(String messageId, String ownerId) {
+  public rx.Observable<BaseEntity<Boolean>> markAsRead(String messageId, String ownerId) {
     return api.markRead(messageId, ownerId);
   }
 }

@@ -30,7 +30,7 @@ public abstract class DownloadCallback {
 
     public void onFailed(int code, String errorMessage) {
         if (mShowErrorMessage) {
-            ProgressDialogUtils.showError(errorMessage);
+            ProgressDialogUtils.showToast(errorMessage);
         }
     }
 

@@ -73,7 +73,7 @@ public abstract class ParamsInterceptor implements Interceptor {
             }
         }
         Request.Builder requestBuilder = request.newBuilder();
-        requestBuilder.n(CommonUtils.stripQuery(request.url().toString()) + "?" + CommonUtils.toQueryString(params));
+        requestBuilder.url(CommonUtils.stripQuery(request.url().toString()) + "?" + CommonUtils.toQueryString(params));
         return requestBuilder.build();
     }
 
@@ -120,7 +120,7 @@ public abstract class ParamsInterceptor implements Interceptor {
         Request newRequest;
         for (int i = 0; i < previousBody.size(); i++) {
             try {
-                oldParams.put(URLDecoder.decode(previousBody.a(i), "UTF-8"), URLDecoder.decode(previousBody.b(i), "UTF-8"));
+                oldParams.put(URLDecoder.decode(previousBody.encodedName(i), "UTF-8"), URLDecoder.decode(previousBody.encodedValue(i), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -130,10 +130,10 @@ public abstract class ParamsInterceptor implements Interceptor {
 
         FormBody.Builder newFormBody = new FormBody.Builder();
         for (Map.Entry<String, String> param : newParams.entrySet()) {
-            newFormBody.a(param.getKey(), param.getValue());
+            newFormBody.add(param.getKey(), param.getValue());
         }
         Request.Builder builder = previousRequest.newBuilder();
-        builder.j(newFormBody.build());
+        builder.post(newFormBody.build());
 
         newRequest = builder.build();
         return newRequest;
@@ -143,7 +143,7 @@ public abstract class ParamsInterceptor implements Interceptor {
         // rebuild with new multipart body
         MultipartBody.Builder newMultiPartBody = new MultipartBody.Builder();
         Request newRequest;
-        newMultiPartBody.setType(MultipartBody.f);
+        newMultiPartBody.setType(MultipartBody.FORM);
 
         ArrayList<MultipartBody.Part> binaryPartList = new ArrayList<>();
         List<MultipartBody.Part> listParts = previousBody.parts();
@@ -192,10 +192,10 @@ public abstract class ParamsInterceptor implements Interceptor {
 
         FormBody.Builder newFormBody = new FormBody.Builder();
         for (Map.Entry<String, String> param : newParams.entrySet()) {
-            newFormBody.a(param.getKey(), param.getValue());
+            newFormBody.add(param.getKey(), param.getValue());
         }
         Request.Builder builder = previousRequest.newBuilder();
-        builder.j(newFormBody.build());
+        builder.post(newFormBody.build());
 
         newRequest = builder.build();
         return newRequest;
@@ -209,7 +209,7 @@ public abstract class ParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        if (CommonUtils.shouldProcess(request.url().m(), excludeUrls, includeUrls)) {
+        if (CommonUtils.shouldProcess(request.url().host(), excludeUrls, includeUrls)) {
             String method = request.method();
             if (method.equals("GET")) {
                 request = appendGetParams(request);

@@ -84,7 +84,7 @@ public class UiInterceptor implements Interceptor {
             int i = 0;
             HashMap<String, String> params = new HashMap<>();
             while (i < ((FormBody) body).size()) {
-                params.put(((FormBody) body).a(i), ((FormBody) body).b(i));
+                params.put(((FormBody) body).encodedName(i), ((FormBody) body).encodedValue(i));
                 i++;
             }
             log = "---request---\r\nmethod:POST\r\nurl:" + request.url() + buildQueryString(params);
@@ -142,7 +142,7 @@ public class UiInterceptor implements Interceptor {
         ResponseBody responseBody = response.body();
         try {
             MediaType contentType = responseBody.contentType();
-            if ("text".equals(contentType.e())) {
+            if ("text".equals(contentType.type())) {
                 String string = responseBody.string();
                 Logger.info("UiInterceptor", "---response---\r\nurl:" + request.url() + "\r\nresponse:" + string);
                 responseBody = ResponseBody.create(contentType, string);

@@ -3,7 +3,7 @@ package com.belvivo.rxretrofit.subscriber;
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
 import com.belvivo.rxretrofit.error.ErrorConverter;
-import com.belvivo.rxretrofit.error.NetCode;
+import com.belvivo.rxretrofit.error.ErrorInfo;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,7 +34,7 @@ public abstract class BizSubscriber<T> extends BaseSubscriber<BaseEntity<T>> {
 
     protected abstract void onCCSuccess(T result);
 
-    protected boolean onBizError(BaseEntity errorResult) {
+    protected boolean onBizError(BaseEntity<T> errorResult) {
         return false;
     }
 
@@ -51,7 +51,7 @@ public abstract class BizSubscriber<T> extends BaseSubscriber<BaseEntity<T>> {
     }
 
     private void handleBiz(BaseEntity entity) {
-        NetCode netCode = ErrorConverter.convertBizError(entity);
+        ErrorInfo netCode = ErrorConverter.convert(entity);
         if (!onBizError(entity)) {
             onFailed(netCode.code, netCode.message);
         }
@@ -66,7 +66,7 @@ public abstract class BizSubscriber<T> extends BaseSubscriber<BaseEntity<T>> {
                 handleBiz(t);
             }
         }catch (Exception e){
-            if (RetrofitConfig.strictMode){
+            if (RetrofitConfig.debug){
                 throw new OnErrorFailedException("onSuccess()方法中出现异常，请检查！", e);
             }else {
                 throw e;
@@ -76,7 +76,7 @@ public abstract class BizSubscriber<T> extends BaseSubscriber<BaseEntity<T>> {
 
     @Override
     public final void onError(Throwable e) {
-        NetCode netCode = ErrorConverter.convertThrowable(e);
+        ErrorInfo netCode = ErrorConverter.convert(e);
         if (!onHttpOrDataRevertError(netCode.code, netCode.message)) {
             onFailed(netCode.code, netCode.message);
         }

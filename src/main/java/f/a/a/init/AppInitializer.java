@@ -195,6 +195,10 @@ public class AppInitializer {
             project.b("InitDetectorTask");
             project.e("initUXKV");
 
+            // 模块初始化（锚点），在路由与网络之后
+            project.b("InitModuleManagerTask");
+            project.f("InitRouterTask", "InitHttpTask");
+
             g.d.a.a.e.g.a graphTask = project.c();
 
             g.d.a.a.b manager = g.d.a.a.b.c();

@@ -1,6 +1,6 @@
 package f.a.a.webview;
 
-import platform.base.router.ServiceRouter;
+import app.router.ServiceRouter;
 import platform.common.config.web.host.WebHostConfig;
 
 public class WebViewLauncher {

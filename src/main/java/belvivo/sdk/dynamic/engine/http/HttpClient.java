@@ -5,19 +5,20 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.RequestObservable;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
 import java.util.Map;
 
-import retrofit2.x.d_2;
-import retrofit2.x.e_2;
-import retrofit2.x.h_2;
-import retrofit2.x.m;
-import retrofit2.x.q;
-import retrofit2.x.s;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
-import rx.b;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class HttpClient {
@@ -25,19 +26,19 @@ public class HttpClient {
     private static Map<Integer, ApiService> serviceCache = new ArrayMap<>();
     private static ApiService defaultService;
 
-    public static <T> RequestObservable<T> applySchedulers(b<T> observable) {
-        b<T> subscribeOn = observable.s(Schedulers.io());
-        return new RequestObservable<>(subscribeOn.w(Schedulers.io()).g(rx.j.b.a.b()));
+    public static <T> RxRequest<T> applySchedulers(Observable<T> observable) {
+        Observable<T> subscribeOn = observable.subscribeOn(Schedulers.io());
+        return new RxRequest<>(subscribeOn.unsubscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()));
     }
 
-    public static RequestObservable<BaseEntity<String>> request(String baseUrl, String method, boolean isJsonBody, String path, Map<String, String> params, int serviceId) {
+    public static RxRequest<BaseEntity<String>> request(String baseUrl, String method, boolean isJsonBody, String path, Map<String, String> params, int serviceId) {
         if (TextUtils.equals(method, "GET")) {
             ApiService service = getService(baseUrl, serviceId);
-            b<BaseEntity<String>> apiObservable = service.get(path, params);
+            Observable<BaseEntity<String>> apiObservable = service.get(path, params);
             return applySchedulers(apiObservable);
         } else {
             ApiService service = getService(baseUrl, serviceId);
-            b<BaseEntity<String>> apiObservable = service.post(isJsonBody ? "1" : "0", path, params);
+            Observable<BaseEntity<String>> apiObservable = service.post(isJsonBody ? "1" : "0", path, params);
             return applySchedulers(apiObservable);
         }
     }
@@ -79,12 +80,12 @@ public class HttpClient {
 
     private interface ApiService {
 
-        @d_2
-        @m("{path}")
-        b<BaseEntity<String>> post(@h_2("e") String e, @q(encoded = true, value = "path") String path, @retrofit2.x.c Map<String, String> params);
+        @FormUrlEncoded
+        @POST("{path}")
+        Observable<BaseEntity<String>> post(@Header("e") String e, @Path(encoded = true, value = "path") String path, @FieldMap Map<String, String> params);
 
-        @e_2("{path}")
+        @GET("{path}")
         @SuppressLint("RetrofitGetDetector")
-        b<BaseEntity<String>> get(@q("path") String path, @s Map<String, String> params);
+        Observable<BaseEntity<String>> get(@Path("path") String path, @QueryMap Map<String, String> params);
     }
 }

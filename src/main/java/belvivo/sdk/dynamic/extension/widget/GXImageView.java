@@ -147,7 +147,7 @@ public class GXImageView extends UXImageViewWrapper implements b, c {
             UXImageLoader.Builder builder = UXImageLoader.builder(uxImageView);
             builder.setDefaultImageRes(resId);
             builder.setRetryEnabled(true);
-            builder.setResizeDimensions((int) borderWidth, borderColor);
+            builder.setBorderSize((int) borderWidth, borderColor);
             builder.setCornerRadii(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight);
             builder.setScaleType(scaleType);
             builder.show();
@@ -243,7 +243,7 @@ public class GXImageView extends UXImageViewWrapper implements b, c {
         builder.setUrl(url);
         builder.setPlaceholder(placeholderId);
         builder.setRetryEnabled(true);
-        builder.setResizeDimensions((int) borderWidth, borderColor);
+        builder.setBorderSize((int) borderWidth, borderColor);
         builder.setCornerRadii(cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight);
         builder.setScaleType(scaleType);
         builder.setCallback(new UXImageLoader.LoadCallback() {

@@ -4,7 +4,7 @@ import belvivo.sdk.detector.UXDetector
 import belvivo.sdk.eddu.models.type.DynamicCardType
 import belvivo.sdk.log.Logger
 import com.alibaba.fastjson.JSON
-import common.sdk.router.ServiceRouter
+import app.router.ServiceRouter
 import popup.config.BaseUiConfig
 import popup.config.DynamicCardConfig
 import java.net.URLEncoder
@@ -48,7 +48,7 @@ class DynamicCardHandler : UiConfigHandler {
             URLEncoder.encode(data.toJSONString(), "UTF-8")
         } catch (e: Exception) {
             Logger.warn("UXEddu", "Error encoding dynamic data: $e")
-            UXDetector.report("Y1003344")
+            UXDetector.event("Y1003344")
             null
         }
     }

@@ -2,7 +2,7 @@ package belvivo.sdk.eddu.ui.handler
 
 import belvivo.sdk.detector.UXDetector
 import belvivo.sdk.log.Logger
-import common.sdk.router.ServiceRouter
+import app.router.ServiceRouter
 import popup.config.BaseUiConfig
 import popup.config.H5Config
 
@@ -18,7 +18,7 @@ class H5ConfigHandler : UiConfigHandler {
             ServiceRouter.openUrl(uiConfig.url)
         } catch (e: Exception) {
             Logger.warn("UXEddu", "Error opening URL: $e")
-            UXDetector.report("Y1003345")
+            UXDetector.event("Y1003345")
         }
     }
 }

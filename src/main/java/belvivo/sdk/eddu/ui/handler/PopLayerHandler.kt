@@ -24,7 +24,7 @@ class PopLayerHandler : UiConfigHandler {
             popPlayerManager.showPopup(currentActivity, url, 6000)
         } catch (e: Exception) {
             Logger.warn("UXEddu", "PopLayer预加载")
-            UXDetector.report("Y1003345")
+            UXDetector.event("Y1003345")
         }
     }
 }

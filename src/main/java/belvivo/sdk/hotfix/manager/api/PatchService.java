@@ -7,10 +7,10 @@ import com.belvivo.rxretrofit.BaseEntity;
 
 import java.util.Map;
 
-import retrofit2.x.c;
-import retrofit2.x.d_2;
-import retrofit2.x.m;
-import retrofit2.x.v;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 interface PatchService {
 
@@ -20,17 +20,17 @@ interface PatchService {
      * @param url    查询补丁的url
      * @param params 请求参数
      */
-    @m
-    @d_2
-    rx.b<BaseEntity<PatchDTO>> queryPatch(@v String url,@c Map<String, String> params);
+    @POST
+    @FormUrlEncoded
+    rx.Observable<BaseEntity<PatchDTO>> queryPatch(@Url String url,@FieldMap Map<String, String> params);
 
     /**
      * 上报补丁安装成功
      * @param url    上报补丁的url
      * @param params 请求参数
      */
-    @m
-    @d_2
-    rx.b<BaseEntity<SetupSuccDTO>> reportSetupSuccess(@v String url,@c Map<String, String> params);
+    @POST
+    @FormUrlEncoded
+    rx.Observable<BaseEntity<SetupSuccDTO>> reportSetupSuccess(@Url String url,@FieldMap Map<String, String> params);
 
 }

@@ -2,13 +2,13 @@ package belvivo.sdk.map.base.regioncode;
 
 import com.belvivo.rxretrofit.BaseEntity;
 
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import rx.b;
+import rx.Observable;
 
 public interface RegionCodeApi {
-    @i("e:1")
-    @m("barrier-fence/queryOpenRegionCitys/1.0")
-    b<BaseEntity<String>> queryOpenRegionCitys();
+    @Headers("e:1")
+    @POST("barrier-fence/queryOpenRegionCitys/1.0")
+    Observable<BaseEntity<String>> queryOpenRegionCitys();
 }

@@ -8,7 +8,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.track.TrackManager;
 
 import com.belvivo.rxretrofit.RetrofitConfig;
-import com.belvivo.rxretrofit.RxHelper;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.subscriber.BizSubscriber;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.i;
+import rx.Subscription;
 
 public class RegionCodeManager {
 
@@ -34,7 +34,7 @@ public class RegionCodeManager {
     private int mQueryCount = QUERYCOUNT;
     private int mCurrentQueryCount = 0;
 
-    private i mQueryRegionListSubscription;
+    private Subscription mQueryRegionListSubscription;
 
     /**单例*/
     private static RegionCodeManager SIntance;
@@ -91,9 +91,9 @@ public class RegionCodeManager {
 
     private void queryOpenRegionCitys(){
         TrackManager.trackEvent("F000262");
-        mQueryRegionListSubscription = RxHelper.wrap(RetrofitConfig.getInstance().createService(mHost, RegionCodeApi.class)
+        mQueryRegionListSubscription = RxRequest.from(RetrofitConfig.getInstance().createService(mHost, RegionCodeApi.class)
                 .queryOpenRegionCitys())
-                .g(new BizSubscriber<String>(false) {
+                .subscribe(new BizSubscriber<String>(false) {
                     @Override
                     protected void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
@@ -176,7 +176,6 @@ public class RegionCodeManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
 
         return null;
     }

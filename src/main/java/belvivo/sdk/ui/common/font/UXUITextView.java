@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import uxui.sdk.widget.res.Styleables;
-import uxui.sdk.widget.res.util.SizeUtils;
+import app.util2.ViewUtil;
 
 public class UXUITextView extends AppCompatTextView {
     private int[] lineHeights = new int[]{16, 17, 18, 20, 21, 21, 24, 28, 33, 50};
@@ -75,7 +75,7 @@ public class UXUITextView extends AppCompatTextView {
             if (mode == Integer.MIN_VALUE || mode == 0) {
                 // Fix the height to line count times the line height of the current font
                 int lineCount = this.getLineCount();
-                int lineHeight = this.lineHeightOverride == 0 ? SizeUtils.dpToPx(this.lineHeights[this.fontLevel]) : this.lineHeightOverride;
+                int lineHeight = this.lineHeightOverride == 0 ? ViewUtil.dpToPx(this.lineHeights[this.fontLevel]) : this.lineHeightOverride;
                 heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (lineCount * lineHeight + this.getPaddingTop() + this.getPaddingBottom()), (int) 1073741824);
             }
         }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import belvivo.sdk.uximage.UXImageLoader;
 import belvivo.sdk.uximage.UXImageView;
 
-import uxsdk.base.ui.common.util.DensityUtil;
+import app.util2.ViewUtil;
 import uxsdk.base.ui.dialog.DrawableIds;
 import uxsdk.base.ui.dialog.LayoutIds;
 import app.ui.dialog.ViewIds;
@@ -95,9 +95,9 @@ public class CCCXHomeView extends RelativeLayout {
         indicatorViews.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             View view = new View(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp(7), DensityUtil.dp(7));
-            layoutParams.leftMargin = DensityUtil.dp(4);
-            layoutParams.rightMargin = DensityUtil.dp(4);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtil.dpToPx(7), ViewUtil.dpToPx(7));
+            layoutParams.leftMargin = ViewUtil.dpToPx(4);
+            layoutParams.rightMargin = ViewUtil.dpToPx(4);
             view.setLayoutParams(layoutParams);
             view.setBackgroundResource(DrawableIds.uxui_ad_circle_bg);
             indicatorContainer.addView(view);

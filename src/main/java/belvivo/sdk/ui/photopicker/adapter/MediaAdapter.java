@@ -71,7 +71,7 @@ public class MediaAdapter extends CursorRecyclerAdapter <RecyclerView.ViewHolder
             final MediaItem item = MediaItem.fromCursor(cursor);//照片处理
             UXImageLoader.Builder builder = UXImageLoader.builder(((MediaViewHolder) holder).image);
             builder.setFilePath(item.getPath());
-            builder.setBorderSize(itemSize,itemSize);
+            builder.setResizeDimensions(itemSize,itemSize);
             builder.setPlaceholder(ResourceDrawables.uxui_shape_place_holder);
             builder.setOverlay(ResourceDrawables.uxui_shape_place_holder, ImageView.ScaleType.CENTER_CROP);
 

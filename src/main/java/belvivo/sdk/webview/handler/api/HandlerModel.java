@@ -4,7 +4,7 @@ import belvivo.sdk.webview.handler.bean.ShortUrlDTO;
 import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.ResultObservable;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
 import rx.Observable;
@@ -18,8 +18,8 @@ public class HandlerModel {
         mAPI = RetrofitConfig.getInstance().createService(UXJsBridgeManager.getBaseUrl(), HandlerAPI.class);
     }
 
-    public ResultObservable<BaseEntity<ShortUrlDTO>> getShortUrl(String url) {
+    public RxRequest<BaseEntity<ShortUrlDTO>> getShortUrl(String url) {
         Observable<BaseEntity<ShortUrlDTO>> observable = mAPI.getShortUrl(url);
-        return ResultObservable.wrap(observable);
+        return RxRequest.from(observable);
     }
 }

@@ -25,7 +25,7 @@ import belvivo.sdk.webview.utils.IntentUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.ui.widget.dialog.sheet.ListDialog;
+import ui.dialog.content.BottomListDialog;
 
 import d.f.j.b;
 
@@ -184,7 +184,7 @@ public class NativePickImageHandler extends JSBHandler<NativePickImageHandler.Pa
             final List<String> data = new ArrayList<>();
             data.add("从相册选择");
             data.add("拍照上传");
-            new ListDialog(activity, "取消", data, new ListDialog.Listener() {
+            new BottomListDialog(activity, "取消", data, new BottomListDialog.ListListener() {
                 @Override
                 public void onFooterClick(String s) {
                     callBackFunction.onCallBack(new JSBResponseEntity<>(500).toJsonString());

@@ -3,7 +3,7 @@ package cn.belvivo.pay.ecny.api;
 import cn.belvivo.pay.ecny.EcnyPayActivity;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.RxObservable;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
 public class PayModel {
@@ -11,10 +11,10 @@ public class PayModel {
     private PayAPI mApi;
 
     public PayModel() {
-        mApi = RetrofitConfig.getInstance().createApi(EcnyPayActivity.baseCap, PayAPI.class);
+        mApi = RetrofitConfig.getInstance().createService(EcnyPayActivity.baseCap, PayAPI.class);
     }
 
-    public RxObservable<BaseEntity<String>> sendSMSCode() {
-        return RxObservable.create(mApi.sendSMSCode("Digital:RMB", "phone", "sms"));
+    public RxRequest<BaseEntity<String>> sendSMSCode() {
+        return RxRequest.from(mApi.sendSMSCode("Digital:RMB", "phone", "sms"));
     }
 }

@@ -33,7 +33,7 @@ public class NativeGetCityPickerHandler extends JSBHandler implements WebViewAss
 
     private void startAddress(WebViewAssistActivity activity) {
         //跳转到选择城市界面
-        Postcard postcard1 = ServiceRouter.build("/common/commonCity");
+        Postcard postcard1 = ServiceRouter.build("/common/selectCity");
         postcard1.withInt("biz", 99);
         activity.setActivityResultCallback(this);
         postcard1.navigation(activity, 1);

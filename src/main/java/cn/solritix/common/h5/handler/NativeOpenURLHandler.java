@@ -12,7 +12,7 @@ import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import lib.router.api.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.util.Map;
 import java.util.Set;

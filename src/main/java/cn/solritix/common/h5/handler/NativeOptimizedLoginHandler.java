@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.base.UserHelper;
 
-import lib.router.api.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.util.HashMap;
 

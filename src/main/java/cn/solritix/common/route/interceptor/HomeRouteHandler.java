@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 import belvivo.cccx.ui.ui.views.ToastUtil;
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import belvivo.sdk.router.ux.intercept.UriInterceptor;
@@ -62,7 +62,7 @@ public class HomeRouteHandler implements UriInterceptor {
         if (isForeground) {
             Activity curActivity = ActivityStateMonitor.getCurrentActivity();
             // 当前页面不是首页时需要启动首页
-            if (curActivity == null || !"cn.belvivo.platform.module.home.HomeActivity"
+            if (curActivity == null || !"cn.solritix.main.home.HomeActivity"
                     .equals(curActivity.getComponentName().getClassName())) {
                 needStartActivity = "needStart";
             }

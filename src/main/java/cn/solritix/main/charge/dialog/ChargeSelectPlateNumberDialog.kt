@@ -18,7 +18,7 @@ import cn.solritix.main.charge.adapter.PlateNumberAdapter.PlateActionListener
 import cn.solritix.main.menu.Dto.CarOwnerInfo
 import app.res.R
 import app.res.ids.navigation.PlateNumberNavigator
-import com.belvivo.rxretrofit.util.ToastUtil
+import belvivo.cccx.ui.ui.views.ToastUtil
 
 class ChargeSelectPlateNumberDialog(context: Context, private val carOwners: List<CarOwnerInfo>) : UXBottomDialog(context), SelectPlateNumberView {
 
@@ -50,7 +50,7 @@ class ChargeSelectPlateNumberDialog(context: Context, private val carOwners: Lis
     }
 
     override fun showSelectedTip() {
-        ToastUtil.show("已选择该车牌号")
+        ToastUtil.showMessage("已选择该车牌号")
     }
 
     override fun createContentView(): View {

@@ -86,9 +86,9 @@ public class JsLocationHandler extends JSBHandler<JSBRequestParams> {
                         AppPrefs.setLocation(LocationConverter.convert(loc));
                         double lat = loc.getLat();
                         double lng = loc.getLng();
-                        TrackManager.getInstance().setCityCode(loc.getCityCode());
-                        TrackManager.getInstance().setLng(lng);
-                        TrackManager.getInstance().setLat(lat);
+                        TrackManager.getTracker().setCityCode(loc.getCityCode());
+                        TrackManager.getTracker().setLongitude(lng);
+                        TrackManager.getTracker().setLatitude(lat);
 
                         //回传定位结果
                         JsUserLocationResponse response = new JsUserLocationResponse();

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.base.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 /**
  * 扫码, 对接h5

@@ -103,7 +103,7 @@ public class CashierPayHelper {
                     Object resultCode = handleResult.get(PayConstants.ResultValue.FailCode.value());
                     // 失败码为 0 时提示失败信息
                     if (resultCode != null && resultCode instanceof Integer && (int) resultCode == 0) {
-                        ProgressDialogUtils.showMessage(failMsg);
+                        ProgressDialogUtils.showToast(failMsg);
                     }
                 }
                 onCallBack.onCallBack(new JSBResponseEntity<>(10002, TextUtils.isEmpty(failMsg) ? "支付失败" : failMsg).toJsonString());

@@ -26,7 +26,7 @@ import app.base.RecyclerViewHolder;
 import app.res.ids.DrawableIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
-import platform.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 import java.util.ArrayList;
 import java.util.List;

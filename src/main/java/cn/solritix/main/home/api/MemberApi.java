@@ -6,12 +6,13 @@ import com.belvivo.rxretrofit.BaseEntity;
 
 import java.util.Map;
 
-import retrofit2.x.c;
-import retrofit2.x.d_2;
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import rx.b;
+import rx.Observable;
 
 /**
  * desc：会员、蜂行力
@@ -21,33 +22,33 @@ public interface MemberApi {
     /**
      * 首页获取蜂行力
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/getMemberLevelInfo/1.0")
-    b<BaseEntity<String>> getMemberLevelInfo(@c Map<String, String> params);
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/getMemberLevelInfo/1.0")
+    Observable<BaseEntity<String>> getMemberLevelInfo(@FieldMap Map<String, String> params);
 
     /**
      * 首页查询未读消息
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/queryMemberLevelUnReadMessage/1.0")
-    b<BaseEntity<String>> queryMemberLevelUnreadMessage(@c Map<String, String> params);
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/queryMemberLevelUnReadMessage/1.0")
+    Observable<BaseEntity<String>> queryMemberLevelUnreadMessage(@FieldMap Map<String, String> params);
 
     /**
      * 根据城市编号查询权益包
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/getBenefitPackageByCityCode/1.0")
-    b<BaseEntity<BenefitPackageWrapperBean>> getBenefitPackageByCityCode(@retrofit2.x.b("cityCode") String cityCode, @retrofit2.x.b("type") int type);
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/getBenefitPackageByCityCode/1.0")
+    Observable<BaseEntity<BenefitPackageWrapperBean>> getBenefitPackageByCityCode(@Field("cityCode") String cityCode, @Field("type") int type);
 
     /**
      * 弹窗信息
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/popupInfo/1.0")
-    b<BaseEntity<String>> getPopupInfo(@c Map<String, String> params);
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/popupInfo/1.0")
+    Observable<BaseEntity<String>> getPopupInfo(@FieldMap Map<String, String> params);
 
 }

@@ -1,13 +1,13 @@
 package cn.solritix.main.home.config;
 
 import belvivo.sdk.detector.ActionType;
-import belvivo.sdk.detector.DetectorConfigProvider;
+import belvivo.sdk.detector.ExceptionConfigProvider;
 import belvivo.sdk.detector.ExceptionAction;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class BcDetectorConfig implements DetectorConfigProvider {
+public class BcDetectorConfig implements ExceptionConfigProvider {
 
   /**加载微盟页面事件**/
   public static final String EVENT_WEIMOB_LOAD_FAIL = "FCA00001";

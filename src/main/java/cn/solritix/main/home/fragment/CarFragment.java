@@ -25,7 +25,7 @@ import cn.solritix.main.home.viewmodel.DiscoverViewModel;
 
 import com.facebook.common.util.UriUtil;
 
-import lib.nav.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 import app.base.BaseLazyFragment;
 import app.base.UserHelper;

@@ -60,7 +60,7 @@ import app.state.LoadMoreFlowViewIntent
 import app.state.ResetIntent
 import app.util3.CityNameUtil
 import lib.debug.DebugConfig
-import lib.router.ServiceRouter
+import app.router.ServiceRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

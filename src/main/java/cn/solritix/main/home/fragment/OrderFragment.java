@@ -168,7 +168,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
                     if (request != null) {
                         String url = request.getUrl().toString();
                         Logger.info("OrderF","onReceivedError:"+url);
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("url", url);
 
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -183,7 +183,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
                     }
                 } catch (Throwable exception) {
                     exception.printStackTrace();
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("exception", exception.getMessage());
                     UXDetector.event(BcDetectorConfig.EVENT_WEIMOB_LOAD_FAIL, map);
 

@@ -11,7 +11,7 @@ import cn.solritix.main.home.HomeActivity;
 
 import app.base.UserHelper;
 import app.res.ids.ResourceIds;
-import platform.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 
 /**
  * 底部导航栏封装;

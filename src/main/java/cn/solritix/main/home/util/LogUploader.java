@@ -26,7 +26,7 @@ import okhttp3.Response;
 
 public class LogUploader {
 
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.d("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private OkHttpClient httpClient;
 
     private void uploadLog(final String appKey, final String uid, NeedUploadLog needUploadLog) {
@@ -79,7 +79,7 @@ public class LogUploader {
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("https://apm.example/apm-client-service/log/needUpload/1.0");
-        requestBuilder.j(requestBody);
+        requestBuilder.post(requestBody);
 
         Request request = requestBuilder.build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -93,7 +93,7 @@ public class LogUploader {
                 final String result = response.body().string();
                 LogManager.i("LogFetch", "response: " + result);
 
-                if (response.B() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     NeedUploadLog needUploadLog = null;
                     boolean needUpload = false;
                     try {
@@ -107,7 +107,7 @@ public class LogUploader {
                     if (needUpload && needUploadLog != null) {
                         uploadLog(appKey, uid, needUploadLog);
                     } else {
-                        LogManager.i("LogFetch", "upload apm failed and http code : " + response.e());
+                        LogManager.i("LogFetch", "upload apm failed and http code : " + response.code());
                     }
                 }
             }

@@ -4,12 +4,13 @@ import com.belvivo.rxretrofit.BaseEntity;
 
 import java.util.Map;
 
-import retrofit2.x.c;
-import retrofit2.x.d_2;
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import rx.b;
+import rx.Observable;
 
 /**
  * 登录凭证 API
@@ -22,14 +23,14 @@ public interface LoginApi {
      * @param phone 手机号
      * @return body
      */
-    @d_2
-    @i("e:1")
-    @m("car-mall-front/sendSmsCode/1.0")
-    b<BaseEntity<Object>> sendSmsCode(@retrofit2.x.b("phone") String phone,
-                                         @retrofit2.x.b("clientType") String clientType,
-                                         @retrofit2.x.b("lg") String lg,
-                                         @retrofit2.x.b("lt") String lt,
-                                         @retrofit2.x.b("appVersion") String appVersion);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("car-mall-front/sendSmsCode/1.0")
+    Observable<BaseEntity<Object>> sendSmsCode(@Field("phone") String phone,
+                                         @Field("clientType") String clientType,
+                                         @Field("lg") String lg,
+                                         @Field("lt") String lt,
+                                         @Field("appVersion") String appVersion);
 
     /**
      * 登录接口-凭证
@@ -37,18 +38,18 @@ public interface LoginApi {
      * @param map map数据
      * @return 登录凭证
      */
-    @d_2
-    @i("e:1")
-    @m("car-mall-front/login/1.0")
-    b<BaseEntity<String>> login(@c Map<String, String> map);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("car-mall-front/login/1.0")
+    Observable<BaseEntity<String>> login(@FieldMap Map<String, String> map);
 
     /**
      * 退出登录
      */
-    @d_2
-    @i("e:1")
-    @m("car-mall-front/logout/1.0")
-    b<BaseEntity<String>> logout(@c Map<String, String> map);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("car-mall-front/logout/1.0")
+    Observable<BaseEntity<String>> logout(@FieldMap Map<String, String> map);
 
     /**
      * 修改车主信息
@@ -56,9 +57,9 @@ public interface LoginApi {
      * @param map 集合
      * @return Boolean
      */
-    @d_2
-    @i("e:1")
-    @m("car-mall-front/changeOwnerInfo/1.0")
-    b<BaseEntity<Boolean>> changeOwnerInfo(@c Map<String, String> map);
+    @FormUrlEncoded
+    @Headers("e:1")
+    @POST("car-mall-front/changeOwnerInfo/1.0")
+    Observable<BaseEntity<Boolean>> changeOwnerInfo(@FieldMap Map<String, String> map);
 
 }

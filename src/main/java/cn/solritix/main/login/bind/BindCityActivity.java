@@ -37,7 +37,7 @@ import cn.solritix.main.login.LoginRepository;
 import app.base.AppPrefs;
 import app.base.BaseActivity;
 import app.base.UserHelper;
-import app.net.BaseCallback;
+import app.network.BizCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.ResourceIds;
 import app.router.ServiceRouter;
@@ -45,7 +45,7 @@ import app.util3.CityNameUtil;
 import app.utils.ParamsUtils;
 
 import com.belvivo.rxretrofit.RetrofitConfig;
-import com.belvivo.rxretrofit.RxCall;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.signal.Signal;
 import com.belvivo.rxretrofit.signal.SignalSource;
 import com.belvivo.rxretrofit.util.auth.AuthInfo;
@@ -123,10 +123,10 @@ public class BindCityActivity extends BaseActivity implements View.OnClickListen
 
         ParamsUtils.prepare(params);
 
-        RxCall
-                .of(api.bindCity(params))
+        RxRequest
+                .from(api.bindCity(params))
                 .bind(this)
-                .subscribe(new BaseCallback<Boolean>(true) {
+                .subscribe(new BizCallback<Boolean>(true) {
 
                     @Override
                     protected void onCCSuccess(Boolean s) {
@@ -196,8 +196,8 @@ public class BindCityActivity extends BaseActivity implements View.OnClickListen
                             double myLongitude = uxLocation.getLng();
 
                             TrackManager.getTracker().setCityCode(uxLocation.getCityCode());
-                            TrackManager.getTracker().setLng(myLongitude);
-                            TrackManager.getTracker().setLat(myLatitude);
+                            TrackManager.getTracker().setLongitude(myLongitude);
+                            TrackManager.getTracker().setLatitude(myLatitude);
                         }
                     });
         }

@@ -12,12 +12,12 @@ import cn.solritix.common.eventbusDTO.TextHolder;
 import cn.solritix.main.login.LoginRepository;
 
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.RetrofitClient;
-import com.belvivo.rxretrofit.RxRequests;
-import com.belvivo.rxretrofit.util.config.RequestConfig;
+import com.belvivo.rxretrofit.RetrofitConfig;
+import com.belvivo.rxretrofit.RxRequest;
+import com.belvivo.rxretrofit.util.auth.AuthInfo;
 
 import lib.base.account.AccountStore;
-import lib.base.subscriber.BaseSubscriber;
+import app.network.BizCallback;
 
 import app.base.UserHelper;
 import app.base.AppPrefs;
@@ -46,11 +46,11 @@ public class LogoutHelper {
         AccountStore.save(null);
         UXModuleManager.loginOut();
 
-        RequestConfig cacheConfig = RetrofitClient.getInstance().getOptions().getRequestConfig();
-        cacheConfig.token = null;
-        cacheConfig.userId = null;
+        AuthInfo authInfo = RetrofitConfig.getInstance().getSettings().getAuthInfo();
+        authInfo.token = null;
+        authInfo.uid = null;
 
-        TrackManager.getTracker().unregisterPage(null);
+        TrackManager.getTracker().setUserId(null);
 
         org.greenrobot.eventbus.EventBus.getDefault().post(holder);
     }
@@ -71,8 +71,8 @@ public class LogoutHelper {
         map.put("lg", lng);
         map.put("lt", lat);
         RequestSigner.sign(map);
-        RxRequests.from(loginApi.logout(map))
-                .subscribe(new BaseSubscriber<String>(true) {
+        RxRequest.from(loginApi.logout(map))
+                .subscribe(new BizCallback<String>(true) {
                     @Override
                     protected boolean onBizError(BaseEntity entity) {
                         UXDetector.event("FCA00009");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import lib.router.ServiceRouter;
+import app.router.ServiceRouter;
 
 public class LinkSpan extends ClickableSpan {
     private long lastClickTime = 0;

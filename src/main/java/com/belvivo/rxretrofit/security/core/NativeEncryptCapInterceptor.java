@@ -173,10 +173,12 @@ public class NativeEncryptCapInterceptor implements Interceptor {
                     capInfo.setEncryptKey(encrypt[2]);
                     capInfo.setResult(encrypt[0]);
                 }
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
+                // 加密组件不可用（如native库未加载）也按加密失败处理，下面改发明文
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.onRequestError(request, CryptoErrorListener.ERROR_CAUSE_ENCRYPT, e);
+                    listener.onRequestError(request, CryptoErrorListener.ERROR_CAUSE_ENCRYPT,
+                            e instanceof Exception ? (Exception) e : new GetCapEncryptException(e.toString()));
                 }
             }
 
@@ -245,7 +247,9 @@ public class NativeEncryptCapInterceptor implements Interceptor {
 
                 return chain.proceed(buildPlainRequest(chain.request()));
             }
-            return response;
+            // 响应体已读出，用读出的内容重建
+            ResponseBody newBody = ResponseBody.create(response.body().contentType(), resultString);
+            return response.newBuilder().body(newBody).build();
         } else {
             return chain.proceed(request);
         }
@@ -283,7 +287,7 @@ public class NativeEncryptCapInterceptor implements Interceptor {
         FormBody body = (FormBody) requestBody;
         HashMap<String, String> formMap = new HashMap<>();
         for (int i = 0; i < body.size(); i++) {
-            decodeAndPut(formMap, body.a(i), body.b(i));
+            decodeAndPut(formMap, body.encodedName(i), body.encodedValue(i));
         }
         return JsonUtils.mapToJson(formMap);
     }
@@ -304,7 +308,7 @@ public class NativeEncryptCapInterceptor implements Interceptor {
 
         if (TextUtils.isEmpty(headerMap.get("pv"))) {
             Request.Builder builder = request.newBuilder();
-            builder.j(request.body());
+            builder.post(request.body());
             builder.headers(newHeaders);
             Request newRequest = builder.build();
             return newRequest;
@@ -318,7 +322,7 @@ public class NativeEncryptCapInterceptor implements Interceptor {
                 headerMap.remove("pv");
                 Headers bb = Headers.of(headerMap);
                 Request.Builder builder = request.newBuilder();
-                builder.j(request.body());
+                builder.post(request.body());
                 builder.headers(bb);
                 Request newRequest = builder.build();
                 return newRequest;
@@ -354,7 +358,7 @@ public class NativeEncryptCapInterceptor implements Interceptor {
 
     private void fillHeaderInfo(Request request, HeaderInfo headerInfo) {
         HttpUrl url = request.url();
-        List<String> parts = url.r();
+        List<String> parts = url.pathSegments();
         if (parts == null || parts.size() < 3) {
             headerInfo.setE("0");
         } else {
@@ -377,7 +381,7 @@ public class NativeEncryptCapInterceptor implements Interceptor {
     private Request replaceBody(Request request, String encryptBody, Headers headers) throws IOException {
         if (request.url() != null) {
             Request.Builder builder = request.newBuilder();
-            builder.j(RequestBody.create(MediaType.d("text/plain"), encryptBody));
+            builder.post(RequestBody.create(MediaType.parse("text/plain"), encryptBody));
             builder.headers(headers);
             return builder.build();
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor
 import belvivo.sdk.log.Logger
 import belvivo.sdk.track.TrackManager
-import common.sdk.router.ServiceRouter
+import app.router.ServiceRouter
 import app.ui.dialog.DialogFactory
 import popup.config.BaseDialogConfig
 import popup.config.ButtonConfig

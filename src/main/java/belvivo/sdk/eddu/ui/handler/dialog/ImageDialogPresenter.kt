@@ -5,9 +5,9 @@ import belvivo.sdk.basis.tool.utils.ActivityStateMonitor
 import belvivo.sdk.log.Logger
 import belvivo.sdk.track.TrackManager
 import belvivo.sdk.ui.dialog.view.CCCXHomeView
-import common.sdk.router.ServiceRouter
+import app.router.ServiceRouter
 import app.ui.dialog.DialogFactory
-import common.sdk.ui.dialog.view.ListDialog
+import ui.dialog.content.ListDialog
 import popup.config.DialogConfig
 import popup.config.ImageDialogConfig
 
@@ -55,14 +55,14 @@ class ImageDialogPresenter : DialogPresenter {
             if (item != null) {
                 item.actionUrl?.let {
                     ServiceRouter.openUrl(it)
-                    val map = mutableMapOf<String, Any?>()
+                    val map = mutableMapOf<String, String>()
                     map["param1"] = it
-                    TrackManager.trackClickEvent("Y1003352", null, map)
+                    TrackManager.trackEventWithParams("Y1003352", null, map)
                 }
             }
         }
 
-        override fun onCancel() = Unit
+        override fun onClose() = Unit
     }
 
     // 图片弹框滑动点击监听

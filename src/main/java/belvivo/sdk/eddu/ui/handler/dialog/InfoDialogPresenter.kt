@@ -4,9 +4,9 @@ import android.app.Activity
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor
 import belvivo.sdk.log.Logger
 import belvivo.sdk.track.TrackManager
-import common.sdk.router.ServiceRouter
+import app.router.ServiceRouter
 import app.ui.dialog.DialogFactory
-import common.sdk.ui.dialog.view.OptionDialog
+import ui.dialog.content.OptionDialog
 import popup.config.ButtonConfig
 import popup.config.DialogConfig
 import popup.config.InfoDialogConfig

@@ -24,7 +24,7 @@ public class CityInfoFetcher {
         RetrofitConfig.getInstance().createService(HostConfig.getApiHost(), CityApi.class);
   }
 
-  public rx.b<BaseEntity<AllAndHotCityInfoDto>> fetchCityList(String cityCode) {
+  public rx.Observable<BaseEntity<AllAndHotCityInfoDto>> fetchCityList(String cityCode) {
     String timestamp = AppPrefs.getString("city_info_timestamp_v1");
     if (TextUtils.equals(cityCode, "0") || TextUtils.equals(cityCode, "99")) { // 0 和 99 都按 1 请求
       cityCode = "1";

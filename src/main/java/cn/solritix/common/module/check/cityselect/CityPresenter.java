@@ -10,7 +10,7 @@ import belvivo.sdk.basis.thread.ThreadPoolUtils;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.log.LogManager;
 
-import com.belvivo.rxretrofit.RxRetrofit;
+import com.belvivo.rxretrofit.RxRequest;
 
 import cn.solritix.common.DTO.AllAndHotCityInfoDto;
 import cn.solritix.common.DTO.CityDTO;
@@ -108,7 +108,7 @@ public class CityPresenter extends CityBasePresenter {
     }
 
     void requestCityList(String timestamp) {
-        RxRetrofit.request(api.fetchCityList(timestamp)).bindLifecycle(this).subscribe(new BizCallback<AllAndHotCityInfoDto>() {
+        RxRequest.from(api.fetchCityList(timestamp)).bind(this).subscribe(new BizCallback<AllAndHotCityInfoDto>() {
             @Override
             protected void onCCSuccess(AllAndHotCityInfoDto data) {
                 //返回数据为空或城市列表都为空时按请求失败处理

@@ -12,7 +12,7 @@ import app.base.BaseActivity;
 import cn.solritix.common.extension.ActivityExtKt;
 import cn.solritix.common.module.check.cityselect.CityFragment;
 
-import lib.router.core.ServiceRouter;
+import app.router.ServiceRouter;
 
 @Route(path = "/common/selectCity")
 public class CommonCityActivity extends BaseActivity {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.solritix.main.home.dto.BenefitPackageWrapperBean;
 import cn.solritix.main.home.benefit.repository.BenefitPackageRepository;
 
-import core.base.common.framework.net.ResponseSubscriber;
+import app.network.BizCallback;
 
 /**
  * 会员权益
@@ -25,8 +25,8 @@ public class BenefitPackagePresenter extends BasePresenter {
             return;
         }
 
-        com.belvivo.rxretrofit.RxRequest.from(benefitPackageRepository.getBenefitPackage(cityCode)).bindTo(this).subscribe(
-                new ResponseSubscriber<BenefitPackageWrapperBean>(true) {
+        com.belvivo.rxretrofit.RxRequest.from(benefitPackageRepository.getBenefitPackage(cityCode)).bind(this).subscribe(
+                new BizCallback<BenefitPackageWrapperBean>(true) {
                     @Override
                     protected void onCCSuccess(BenefitPackageWrapperBean t) {
                         view.showBenefitPackage(t);

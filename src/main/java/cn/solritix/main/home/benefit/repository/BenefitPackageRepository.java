@@ -18,20 +18,19 @@ public class BenefitPackageRepository {
         this.api = RetrofitConfig.getInstance().createService(AppConfig.getBaseUrl(), MemberApi.class);
     }
 
-
-    public rx.b<BaseEntity<BenefitPackageWrapperBean>> getBenefitPackage(String cityCode) {
+    public rx.Observable<BaseEntity<BenefitPackageWrapperBean>> getBenefitPackage(String cityCode) {
         return api.getBenefitPackageByCityCode(cityCode, 1);
     }
 
-    public rx.b<BaseEntity<String>> fetchUploadConfig() {
+    public rx.Observable<BaseEntity<String>> fetchUploadConfig() {
         return api.getMemberLevelInfo(new HashMap<>());
     }
 
-    public rx.b<BaseEntity<String>> fetchAppConfig() {
+    public rx.Observable<BaseEntity<String>> fetchAppConfig() {
         return api.getPopupInfo(new HashMap<>());
     }
 
-    public rx.b<BaseEntity<String>> fetchLogConfig() {
+    public rx.Observable<BaseEntity<String>> fetchLogConfig() {
         return api.queryMemberLevelUnreadMessage(new HashMap<>());
     }
 

@@ -15,7 +15,7 @@ import lib.net.api.core.host.HostConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b;
+import rx.Observable;
 
 public class MyApiClient {
     private final MineApi service;
@@ -24,37 +24,36 @@ public class MyApiClient {
         service = RetrofitConfig.getInstance().createService(HostConfig.getBaseUrl(), MineApi.class);
     }
 
-
     /**
      * 查询
      */
-    public b<BaseEntity<ArrayList<DispositionList>>> queryDispositions(String opCode, String customerLevelCode) {
+    public Observable<BaseEntity<ArrayList<DispositionList>>> queryDispositions(String opCode, String customerLevelCode) {
         return service.queryDispositions(opCode, customerLevelCode);
     }
 
     /**
      * 获取客户经理
      */
-    public b<BaseEntity<ManagerInfo>> getManagerInfo(String ownerId) {
+    public Observable<BaseEntity<ManagerInfo>> getManagerInfo(String ownerId) {
         return service.getManagerInfo(ownerId);
     }
 
     /**
      * 获取广告图
      */
-    public b<BaseEntity<List<AdvertiseBean>>> getAdvertises(int operatorPosition, int type) {
+    public Observable<BaseEntity<List<AdvertiseBean>>> getAdvertises(int operatorPosition, int type) {
         return service.getAdvertises(operatorPosition, type);
     }
 
-    public b<BaseEntity<List<MineMenuBean>>> getMineMenus() {
+    public Observable<BaseEntity<List<MineMenuBean>>> getMineMenus() {
         return service.getMineMenus(1);
     }
 
-    public b<BaseEntity<User>> getUserInfo(String originOwnerId) {
+    public Observable<BaseEntity<User>> getUserInfo(String originOwnerId) {
         return service.getUserInfo(originOwnerId);
     }
 
-    public b<BaseEntity<String>> getEntryScore(String ownerId) {
+    public Observable<BaseEntity<String>> getEntryScore(String ownerId) {
         return service.getEntryScore(ownerId);
     }
 

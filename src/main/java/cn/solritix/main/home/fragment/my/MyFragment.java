@@ -36,7 +36,7 @@ import cn.solritix.main.home.fragment.my.dto.ManagerInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvivo.rxretrofit.BaseEntity;
-import com.belvivo.rxretrofit.RetrofitHelper;
+import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.signal.Signal;
 import com.belvivo.rxretrofit.signal.SignalSource;
 
@@ -48,8 +48,8 @@ import app.core.main.menu.MineMenuStore;
 
 import app.util3.DensityUtils;
 
-import lib.nav.router.ServiceRouter;
-import lib.net.api.core.callback.BaseCallback;
+import app.router.ServiceRouter;
+import app.network.BizCallback;
 
 import java.util.List;
 
@@ -107,9 +107,9 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener, S
             return;
         }
         String ownerId = UserHelper.getCurrentUser().getOwnerId();
-        RetrofitHelper.from(apiClient.getManagerInfo(ownerId))
+        RxRequest.from(apiClient.getManagerInfo(ownerId))
                 .bind(this)
-                .subscribe(new BaseCallback<cn.solritix.main.home.fragment.my.dto.ManagerInfo>(false) {
+                .subscribe(new BizCallback<cn.solritix.main.home.fragment.my.dto.ManagerInfo>(false) {
                     @Override
                     protected void onCCSuccess(cn.solritix.main.home.fragment.my.dto.ManagerInfo data) {
                         if (data != null) {
@@ -135,10 +135,10 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener, S
     }
 
     private void loadAdvertise() {
-        RetrofitHelper
+        RxRequest
                 .from(apiClient.getAdvertises(3, 2))
                 .bind(this)
-                .subscribe(new BaseCallback<List<AdvertiseBean>>() {
+                .subscribe(new BizCallback<List<AdvertiseBean>>() {
                     @Override
                     protected void onCCSuccess(@Nullable List<AdvertiseBean> data) {
                         if (data == null) {
@@ -255,10 +255,10 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener, S
     }
 
     private void loadMenu() {
-        RetrofitHelper
+        RxRequest
                 .from(apiClient.getMineMenus())
                 .bind(this)
-                .subscribe(new BaseCallback<List<MineMenuBean>>() {
+                .subscribe(new BizCallback<List<MineMenuBean>>() {
                     @Override
                     protected void onCCSuccess(List<MineMenuBean> data) {
                         if (data == null || data.size() == 0) {
@@ -275,9 +275,9 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener, S
             return;
         }
         String ownerId = UserHelper.getCurrentUser().getOwnerId();
-        RetrofitHelper.from(apiClient.getEntryScore(ownerId))
+        RxRequest.from(apiClient.getEntryScore(ownerId))
                 .bind(this)
-                .subscribe(new BaseCallback<String>() {
+                .subscribe(new BizCallback<String>() {
                     @Override
                     protected void onCCSuccess(String s) {
                         entryView.setContainerId("person_entry_and_signin");

@@ -15,12 +15,12 @@ public interface OwnerApi {
    @FormUrlEncoded
    @Headers("e:1")
    @POST("car-mall-front/changeOwnerInfo/1.0")
-   rx.b<BaseEntity<Boolean>> changeOwnerInfo(@FieldMap Map<String, String> params);
+   rx.Observable<BaseEntity<Boolean>> changeOwnerInfo(@FieldMap Map<String, String> params);
 
    @FormUrlEncoded
    @Headers("e:1")
    @POST("car-mall-front/getOwnerInfo/1.0")
-   rx.b<BaseEntity<String>> getOwnerInfo(@Field("ownerId") String ownerId);
+   rx.Observable<BaseEntity<String>> getOwnerInfo(@Field("ownerId") String ownerId);
 
    /**
     * 更新车主关系状态
@@ -28,5 +28,5 @@ public interface OwnerApi {
    @FormUrlEncoded
    @Headers("e:1")
    @POST("car-mall-front/carOwnerRelationEditStatus/1.0")
-   rx.b<BaseEntity<Object>> editCarOwnerRelationStatus(@FieldMap Map<String, Object> params);
+   rx.Observable<BaseEntity<Object>> editCarOwnerRelationStatus(@FieldMap Map<String, Object> params);
 }

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvivo.rxretrofit.RxRequest;
 
-import lib.mvp.core.base.callback.RequestCallback;
+import app.network.BizCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +46,9 @@ public class PersonalInfoPresenter extends PersonalBase {
          }
       }
       ParamUtil.addCommonParams(params);
-      RxRequest.of(repository.updateCity(params))
+      RxRequest.from(repository.updateCity(params))
           .bind(this)
-          .execute(new RequestCallback<Boolean>() {
+          .subscribe(new BizCallback<Boolean>() {
           
             @Override
             protected void onCCSuccess(Boolean securityInfoDTO) {
@@ -76,9 +76,9 @@ public class PersonalInfoPresenter extends PersonalBase {
       if (TextUtils.isEmpty(userPhone)) {
          return;
       }
-      RxRequest request = RxRequest.of(repository.fetchText(userPhone));
+      RxRequest request = RxRequest.from(repository.fetchText(userPhone));
       request.setMode(2);
-      request.subscribe(new RequestCallback<String>(true) {
+      request.subscribe(new BizCallback<String>(true) {
              @Override
              protected void onCCSuccess(String s) {
                 try {

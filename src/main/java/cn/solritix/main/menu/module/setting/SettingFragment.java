@@ -17,7 +17,7 @@ import f.a.a.webview.WebViewLauncher;
 import framework.app.menu.LayoutIds;
 import app.res.ids.ResourceIds;
 import cn.solritix.common.extension.UrlExtKt;
-import lib.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 
 /**
  * 功能    设置

@@ -11,36 +11,35 @@ import com.belvivo.rxretrofit.BaseEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.x.d_2;
-import retrofit2.x.i;
-import retrofit2.x.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import rx.b;
+import rx.Observable;
 
 /**
  * desc： 我的
  */
 public interface MineApi {
 
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/queryBannerConfigList/1.0")
-    b<BaseEntity<List<AdvertiseBean>>> queryBannerConfigList(@retrofit2.x.b("bannerType") int bannerType, @retrofit2.x.b("useType") int useType);
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/queryBannerConfigList/1.0")
+    Observable<BaseEntity<List<AdvertiseBean>>> queryBannerConfigList(@Field("bannerType") int bannerType, @Field("useType") int useType);
 
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/getOwnerInfo/1.0")
-    b<BaseEntity<User>> getOwnerInfo(@retrofit2.x.b("ownerId") String ownerId);
-
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/getOwnerInfo/1.0")
+    Observable<BaseEntity<User>> getOwnerInfo(@Field("ownerId") String ownerId);
 
     /**
      * 获取客户经理信息
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/getAccountManager/1.0")
-    b<BaseEntity<ManagerInfo>> getAccountManager(@retrofit2.x.b("ownerId") String ownerId);
-
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/getAccountManager/1.0")
+    Observable<BaseEntity<ManagerInfo>> getAccountManager(@Field("ownerId") String ownerId);
 
     /**
      * 查看发布版本
@@ -48,27 +47,25 @@ public interface MineApi {
      * @param ownerId
      * @param urlType url控制类型
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/urlConfigurationList/1.0")
-    b<BaseEntity<ArrayList<DispositionList>>> getUrlConfigurationList(@retrofit2.x.b("ownerId") String ownerId, @retrofit2.x.b("urlType") String urlType);
-
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/urlConfigurationList/1.0")
+    Observable<BaseEntity<ArrayList<DispositionList>>> getUrlConfigurationList(@Field("ownerId") String ownerId, @Field("urlType") String urlType);
 
     /**
      * 获取平台图标配置
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/getPlatformConfig/1.0")
-    b<BaseEntity<List<MineMenuBean>>> getPlatformConfig(@retrofit2.x.b("platformType") int platform);
-
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/getPlatformConfig/1.0")
+    Observable<BaseEntity<List<MineMenuBean>>> getPlatformConfig(@Field("platformType") int platform);
 
     /**
      * 签到
      */
-    @d_2
-    @i({"e:1"})
-    @m("car-mall-front/getScoreSignTask/1.0")
-    b<BaseEntity<String>> getScoreSignTask(@retrofit2.x.b("ownerId") String ownerId);
+    @FormUrlEncoded
+    @Headers({"e:1"})
+    @POST("car-mall-front/getScoreSignTask/1.0")
+    Observable<BaseEntity<String>> getScoreSignTask(@Field("ownerId") String ownerId);
 
 }

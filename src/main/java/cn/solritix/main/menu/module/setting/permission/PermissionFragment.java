@@ -21,7 +21,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.permission.PermissionHelper;
 import belvivo.sdk.track.TrackManager;
 
-import lib.router.service.ServiceRouter;
+import app.router.ServiceRouter;
 
 public class PermissionFragment extends BaseFragment<PermissionPresenter> implements View.OnClickListener {
     private View rootView;
