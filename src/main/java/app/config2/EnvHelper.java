@@ -18,6 +18,13 @@ public class EnvHelper {
 
     private static boolean dynamicEnabled = true;
 
+    /** 是否线上包（正式环境），启动时由 AppInitializer.setConfig 设置 */
+    private static boolean online;
+
+    /** 线上包使用 env.json 中的正式环境；其余使用测试环境（assets/test_env.json 或环境切换页缓存的列表） */
+    public static final String ENV_ONLINE = "Online";
+    public static final String ENV_LOCAL = "Local";
+
     public static String getCapHost() {
         return capHost;
     }
@@ -80,6 +87,28 @@ public class EnvHelper {
         envConfigDto.getResourceHost();
         frontendHost = envConfigDto.getHotfixHost();
         envConfigDto.getUploadCap();
+    }
+
+    public static void setOnline(boolean isOnline) {
+        online = isOnline;
+    }
+
+    public static boolean isOnline() {
+        return online;
+    }
+
+    /**
+     * 非线上包：打开日志、调试工具等
+     */
+    public static boolean isDebug() {
+        return !online;
+    }
+
+    /**
+     * 按 setOnline 的结果选择环境并初始化
+     */
+    public static void init(Context context, String app, String channelId) {
+        init(context, online ? ENV_ONLINE : ENV_LOCAL, app, channelId);
     }
 
     public static void setDynamicEnabled(boolean enable) {

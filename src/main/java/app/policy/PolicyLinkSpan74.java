@@ -11,7 +11,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 
 import cn.solritix.common.extension.UrlExtKt;
 
-import lib.env.core.config.host.HostConfig;
+import app.config2.EnvHelper;
 
 public class PolicyLinkSpan74 extends ClickableSpan {
 
@@ -26,7 +26,7 @@ public class PolicyLinkSpan74 extends ClickableSpan {
         }
         lastClickMillis = System.currentTimeMillis();
 
-        String url = UrlExtKt.buildUrl(HostConfig.getBaseUrl()
+        String url = UrlExtKt.buildUrl(EnvHelper.getCapHost()
                 + "passenger-main/policy/contentById?clientFlag=2&contentId=74");
 
         try {

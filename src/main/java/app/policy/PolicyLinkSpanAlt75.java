@@ -11,7 +11,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 
 import cn.solritix.common.extension.UrlExtKt;
 
-import lib.env.core.config.host.HostConfig;
+import app.config2.EnvHelper;
 
 public class PolicyLinkSpanAlt75 extends ClickableSpan {
     // 上次点击时间毫秒数 防重复点击
@@ -24,7 +24,7 @@ public class PolicyLinkSpanAlt75 extends ClickableSpan {
             return;
         }
         lastClickMillis = System.currentTimeMillis();
-        String url = UrlExtKt.buildUrl(HostConfig.getBaseUrl()
+        String url = UrlExtKt.buildUrl(EnvHelper.getCapHost()
                 + "passenger-main/policy/contentById?clientFlag=2&contentId=75");
         try {
             Uri uri = Uri.parse(url);

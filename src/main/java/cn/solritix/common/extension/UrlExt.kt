@@ -4,7 +4,7 @@ import android.net.Uri
 import belvivo.sdk.track.TrackManager
 import cn.solritix.common.utils.HomeConfig
 import f.a.a.webview.WebViewLauncher
-import platform.network.rx.base.env.EnvConfig
+import app.config2.EnvHelper
 import app.router.ServiceRouter
 
 /**
@@ -13,7 +13,7 @@ import app.router.ServiceRouter
  * @return 处理好的URL
  */
 fun removeTestMarker(url: String): String {
-    return if (EnvConfig.isDebug()) url.replace("33tset".reversed(), "") else url
+    return if (EnvHelper.isDebug()) url.replace("33tset".reversed(), "") else url
 }
 
 /**
@@ -35,7 +35,7 @@ fun openUrl(url: String) {
  * @param prefers 是否优先需要打开原生页面
  */
 fun openUrl(url: String, prefers: Boolean) {
-    if (EnvConfig.isDebug()) {
+    if (EnvHelper.isDebug()) {
         // 通用处理：打开web页中需要特殊处理下内容
         var urlAfterBuild = WebViewLauncher.remakeUrl(url)
         // 去除debug标识

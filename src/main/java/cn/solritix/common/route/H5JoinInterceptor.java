@@ -9,7 +9,7 @@ import belvivo.sdk.router.facade.annotation.Interceptor;
 import belvivo.sdk.router.facade.callback.InterceptorCallback;
 import belvivo.sdk.router.facade.template.IInterceptor;
 
-import lib.env.net.host.config.HostConfig;
+import app.config2.EnvHelper;
 
 /**
  * 不包含添加域名的处理拦截
@@ -28,7 +28,7 @@ public class H5JoinInterceptor implements IInterceptor {
         if (uri != null && !TextUtils.isEmpty(uri.getQueryParameter("needJoin"))
                 && "1".equals(uri.getQueryParameter("needJoin"))) {
             String url = uri.getQueryParameter("url");
-            postcard.withString("url", HostConfig.getH5Host() + url);
+            postcard.withString("url", EnvHelper.getH5Host() + url);
         }
         callback.onContinue(postcard);
     }

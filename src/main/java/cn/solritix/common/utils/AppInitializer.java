@@ -74,7 +74,7 @@ import app.base.AppPrefs;
 import app.base.UserHelper;
 import core.app.common.lifecycle.LocationTrackLifecycle;
 import core.base.setting.BaseSettings;
-import ext.base.core.app.env.AppEnv;
+import app.config2.EnvHelper;
 import ext.base.core.app.net.CodeTrackInterceptor;
 import app.http.interceptor.UnitedCodeInterceptor;
 import app.config.ConfigCenter;
@@ -116,14 +116,14 @@ public class AppInitializer {
 		AppInitializer.appKey = appKey;
 		AppInitializer.channel = channel;
 		AppInitializer.debugEnabled = debugEnabled;
-		AppEnv.setOnline(isOnline);
+		EnvHelper.setOnline(isOnline);
 	}
 
 	/**
 	 * 初始化配置信息
 	 */
 	public static void initAppConfig(Application application){
-		AppEnv.init(application,appName,appKey,channel);
+		EnvHelper.init(application, appName, channel);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class AppInitializer {
 			processName = processName.replaceAll("\\.", "_");
 			processName = processName.replaceAll(":", "_");
 			LogManager.setMaxLocalCount(30);
-			LogManager.init(context, processName, AppEnv.isDebug(), 1, 50L);
+			LogManager.init(context, processName, EnvHelper.isDebug(), 1, 50L);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -180,8 +180,8 @@ public class AppInitializer {
 		};
 
 		Fragmentation.builder()
-			.stackViewMode(AppEnv.isDebug() && !AppPrefs.isCloseFragmentWindow() ? 2 : 0)
-			.debug(AppEnv.isDebug())
+			.stackViewMode(EnvHelper.isDebug() && !AppPrefs.isCloseFragmentWindow() ? 2 : 0)
+			.debug(EnvHelper.isDebug())
 			.handleException(handler)
 			.install()
 		;
@@ -257,7 +257,7 @@ public class AppInitializer {
 	 */
 	public static void initMap(Application application){
 		CaoCaoMapManager.initMap(1);
-		WholeConfig.setLocationMockEnable(AppEnv.isDebug());
+		WholeConfig.setLocationMockEnable(EnvHelper.isDebug());
 		WholeConfig.setMyLocationMarkerRes(R.drawable.common_map_location_marker);
 
 		WholeConfig.setOnlineIconWidth(44);
@@ -318,7 +318,7 @@ public class AppInitializer {
 	 */
 	public static void initNetwork(Application application) {
 		//初始化黑盒安全组件
-		BlackboxCrypto.init(application, 118, AppEnv.isDebug() ? 1 : 0);
+		BlackboxCrypto.init(application, 118, EnvHelper.isDebug() ? 1 : 0);
 
 		//初始化retrofit
 		LogConfig logMg = new LogConfig(appKey, 1000L,
@@ -341,7 +341,7 @@ public class AppInitializer {
 		NativeCapComponent.init(application, appKey, channel, debugEnabled, isCryptoEnabled);
 
 		NativeEncryptCapInterceptor.HeaderInfo headerInfo = new NativeEncryptCapInterceptor.HeaderInfo();
-		NativeEncryptCapInterceptor encryptCapInterceptor = new NativeEncryptCapInterceptor(headerInfo, AppEnv.isDebug(), new CryptoErrorListener() {
+		NativeEncryptCapInterceptor encryptCapInterceptor = new NativeEncryptCapInterceptor(headerInfo, EnvHelper.isDebug(), new CryptoErrorListener() {
 			@Override
 			public void onResponseError(Response response, int action, Exception e) {
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -365,7 +365,7 @@ public class AppInitializer {
 		Context context = CommonUtil.getContext();
 		boolean isDebug = true;
 		try {
-			isDebug = AppEnv.isOnline();
+			isDebug = EnvHelper.isOnline();
 		} catch (Throwable ignored) {
 		}
 
@@ -428,7 +428,7 @@ public class AppInitializer {
 		}
 
 		strategy.setAppChannel(DeviceUtil.getChannelName());
-		CrashReport.initCrashReport(application, appId, AppEnv.isDebug(), strategy);
+		CrashReport.initCrashReport(application, appId, EnvHelper.isDebug(), strategy);
 		if (UserHelper.hasCityCode()) {
 			if (UserHelper.getCurrentUser() != null) {
 				CrashReport.setUserId(UserHelper.getCurrentUser().getUid());
@@ -466,7 +466,7 @@ public class AppInitializer {
 			@Override
 			public void onTokenReceived(String token) {
 				PushManager.bindPhoneNumber(context, AppPrefs.getMobilePhone());
-				PushManager.updatePushInfo(context, AppEnv.getAppCode(), "carMall",
+				PushManager.updatePushInfo(context, EnvHelper.getCapHost(), "carMall",
 					UserHelper.hasCityCode() ? UserHelper.getCurrentUser().getUid() : null,
 					AppPrefs.getMobilePhone());
 			}
@@ -486,7 +486,7 @@ public class AppInitializer {
 
 	public static void initDeviceFinger(Application application) {
 		User user = UserHelper.getCurrentUser();
-		UXDefaultDeviceFingerManager.init(application, !AppEnv.isDebug(), user == null ? null : user.getUid(), UXDefaultDeviceFingerManager.AppType.CAOCAO_PASSENGER);
+		UXDefaultDeviceFingerManager.init(application, !EnvHelper.isDebug(), user == null ? null : user.getUid(), UXDefaultDeviceFingerManager.AppType.CAOCAO_PASSENGER);
 		TrackManager.trackEventWithSource("F000259", "");
 		UXDefaultDeviceFingerManager.requestFinger(new FingerCallback() {
 			@Override
@@ -540,11 +540,11 @@ public class AppInitializer {
 	}
 
 	public static void initBridge(Application application) {
-		UXJsBridgeManager.initBridgeHandler(application, AppEnv.isDebug());
+		UXJsBridgeManager.initBridgeHandler(application, EnvHelper.isDebug());
 	}
 
 	public static void initWebView(){
-		UXJsBridgeManager.initCap(AppEnv.getAppCode());
+		UXJsBridgeManager.initCap(EnvHelper.getCapHost());
 		UXJsBridgeManager.setInComingUrlProcessor(new UrlIncomingProcessor() {
 			@Override
 			public String onUrlIncomeProcess(String s) {
@@ -571,7 +571,7 @@ public class AppInitializer {
 
 		UXJsBridgeManager.appendWebViewUserAgentString("examplecorp_ExampleCarApp_"+ belvivo.sdk.basis.tool.utils.VersionUtils.getVersionName(belvivo.sdk.basis.tool.utils.CommonUtil.getContext()));
 
-		UXJsBridgeManager.setWebContentsDebuggingEnabled(!AppEnv.isOnline());
+		UXJsBridgeManager.setWebContentsDebuggingEnabled(!EnvHelper.isOnline());
 		UXWebviewActivity.setOnNaviRightTextClickListener(new UXWebviewActivity.OnNaviRightTextClickListener() {
 			@Override
 			public void onclick(String rightText) {
@@ -648,7 +648,7 @@ public class AppInitializer {
 	 * 初始化路由
 	 */
 	public static void initRouter(Application application){
-		if(AppEnv.isDebug()){
+		if(EnvHelper.isDebug()){
 			ServiceRouter.enableDebug();
 		}
 		ServiceRouter.setScheme("caocaoCarApp");

@@ -14,7 +14,7 @@ import cn.solritix.compat.DTO.TimeOffsetDTO;
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
-import framework.base.core.module.env.ServerEnvironment;
+import app.config2.EnvHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class AdRepository {
     private final ServiceApi api;
     {
-        api = RetrofitConfig.getInstance().createService(ServerEnvironment.current(), ServiceApi.class);
+        api = RetrofitConfig.getInstance().createService(EnvHelper.getCapHost(), ServiceApi.class);
     }
 
     public rx.Observable<BaseEntity<List<AdvertiseDTO>>> fetchAds() {

@@ -21,7 +21,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.config.ConfigCenter
-import app.env.AppEnvironment
+import app.config2.EnvHelper
 import app.res.ids.ResourceIds
 import app.res.ids.ResourceLayouts
 
@@ -315,7 +315,7 @@ class DiscoverActivity : TrackActivity() {
     }
 
     private fun addMiniProgramMenu() {
-        if (AppEnvironment.isRelease()) {
+        if (EnvHelper.isReleaseEnv()) {
             val miniProgramMenu = ToolBoxMenu.createWXMiniProgramMenu(
                 title, coverImage, "", url, "YOUR_MINI_PROGRAM_ID_1", "/pages/discover/detail/index?blogId=" + blogId,
                 1, null, null

@@ -6,14 +6,14 @@ import cn.solritix.main.message.dto.CarMessageDto;
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
-import lib.net.request.base.config.ApiConfig;
+import app.config2.EnvHelper;
 
 public class MessageRepository {
 
   private MessageApi api;
 
   public MessageRepository() {
-    api = RetrofitConfig.getInstance().createService(ApiConfig.getBaseUrl(), MessageApi.class);
+    api = RetrofitConfig.getInstance().createService(EnvHelper.getCapHost(), MessageApi.class);
   }
 
   public rx.Observable<BaseEntity<CarMessageDto>> fetchMessages(String pageSize, String pageNum,

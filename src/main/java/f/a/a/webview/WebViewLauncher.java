@@ -1,12 +1,12 @@
 package f.a.a.webview;
 
 import app.router.ServiceRouter;
-import platform.common.config.web.host.WebHostConfig;
+import app.config2.EnvHelper;
 
 public class WebViewLauncher {
 
     public static String buildUrl(String content) {
-        return WebHostConfig.getBaseUrl() + content;
+        return EnvHelper.getH5Host() + content;
     }
 
     public static void open(String content) {

@@ -6,7 +6,7 @@ import belvivo.sdk.webview.jsbridge.base.JSBHandler;
 import belvivo.sdk.webview.jsbridge.base.JSBRequestParams;
 import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 
-import lib.net.base.core.host.HostConfig;
+import app.config2.EnvHelper;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class NativeSetHeaderHandler extends JSBHandler {
     protected void handle(JSBRequestParams params, CallBackFunction callBackFunction) {
         if (null != getBaseJsBridgeActivity()) {
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("Referer", HostConfig.getBaseUrl().substring(0, HostConfig.getBaseUrl().length() - 1));
+            headers.put("Referer", EnvHelper.getCapHost().substring(0, EnvHelper.getCapHost().length() - 1));
             getBaseJsBridgeActivity().setLoadHeaders(headers);
         }
         callBackFunction.onCallBack(new JSBResponseEntity<>().toJsonString());

@@ -20,7 +20,7 @@ import cn.belvivo.pay.utils.PayParamHelper;
 import com.belvivo.rxretrofit.util.ProgressDialogUtils;
 
 import app.base.UserHelper;
-import env.config.net.api.host.Urls;
+import app.config2.EnvHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class CashierPayHelper {
 
 
         PayRequestUrlParams uParams = new PayRequestUrlParams();
-        uParams.baseUrl = Urls.getBaseUrl();
+        uParams.baseUrl = EnvHelper.getCapHost();
         //配置子类接口
         if (payChannel == PayConstants.AllInSubPayType.ALIPAY.value()) {
             uParams.secondUrl = "/pay-cashier/pay/1.0";

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.network.ApiConfig
+import app.config2.EnvHelper
 import app.state.LoadIntent
 import app.state.LoadMoreFlowViewIntent
 import app.state.LoadResult
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 class DiscoverViewModel : ViewModel() {
     internal val api: HomeApi by lazy {
-        RetrofitConfig.getInstance().createService(ApiConfig.AppendBaseUrl(), HomeApi::class.java)
+        RetrofitConfig.getInstance().createService(EnvHelper.getCapHost(), HomeApi::class.java)
     }
 
     // 1. 定义管道：专门用于接收 UI 层发来的 Intent

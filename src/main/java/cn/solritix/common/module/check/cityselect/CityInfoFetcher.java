@@ -10,7 +10,7 @@ import com.belvivo.rxretrofit.RetrofitConfig;
 import app.api.CityApi;
 import app.base.AppPrefs;
 
-import lib.env.net.host.config.HostConfig;
+import app.config2.EnvHelper;
 
 /**
  * 城市数据获取器，负责发起网络请求
@@ -21,7 +21,7 @@ public class CityInfoFetcher {
 
   public CityInfoFetcher() {
     api =
-        RetrofitConfig.getInstance().createService(HostConfig.getApiHost(), CityApi.class);
+        RetrofitConfig.getInstance().createService(EnvHelper.getCapHost(), CityApi.class);
   }
 
   public rx.Observable<BaseEntity<AllAndHotCityInfoDto>> fetchCityList(String cityCode) {

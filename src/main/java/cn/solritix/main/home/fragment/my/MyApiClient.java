@@ -10,7 +10,7 @@ import cn.solritix.main.home.fragment.my.dto.ManagerInfo;
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
-import lib.net.api.core.host.HostConfig;
+import app.config2.EnvHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class MyApiClient {
     private final MineApi service;
 
     public MyApiClient() {
-        service = RetrofitConfig.getInstance().createService(HostConfig.getBaseUrl(), MineApi.class);
+        service = RetrofitConfig.getInstance().createService(EnvHelper.getCapHost(), MineApi.class);
     }
 
     /**
