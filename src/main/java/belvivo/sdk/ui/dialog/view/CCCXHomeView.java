@@ -173,7 +173,7 @@ public class CCCXHomeView extends RelativeLayout {
                 updateIndicator(currentPosition);
                 if (pageChangeListener != null) {
                     int currentPosition = position % imageUrls.size();
-                    pageChangeListener.onItemSelected(position, CCCXHomeView.this.data.get(currentPosition));
+                    pageChangeListener.onItemSelected(currentPosition, CCCXHomeView.this.data.get(currentPosition));
                 }
             }
 
