@@ -54,7 +54,7 @@ public class CCCXDegradeServiceImpl implements DegradeService {
                         if ("native.host.example".equals(Uri.parse(url).getHost())) {
                             return;
                         }
-                        ServiceRouter.open("/uxwebview/webview?url=" + originUrl);
+                        ServiceRouter.open("/uxwebview/webview?url=" + UrlUtils.encode(url));
                     }
                 } else if (!TextUtils.isEmpty(strippedUri.toString()) && strippedUri.toString().startsWith("http")) {
                     ServiceRouter.open("/uxwebview/webview?url=" + UrlUtils.encode(strippedUri.toString()));
