@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.push.api.PushRxRetrofitGenerator;
-import app.push.storage.PushSpSave;
+import app.push.api.PushApiFactory;
+import app.push.prefs.PushPrefs;
 
 import belvivo.sdk.log.LogManager;
 import belvivo.sdk.push.receiver.MessageReceiver;
@@ -43,7 +43,7 @@ public class PushManager {
         if (TextUtils.isEmpty(capHost) || TextUtils.isEmpty(pushType) || TextUtils.isEmpty(userId)) {
             return;
         }
-        RxRequest.from(PushRxRetrofitGenerator.create(capHost).deletePushInfo(userId, pushType)).subscribe(new BizSubscriber<String>(){
+        RxRequest.from(PushApiFactory.getService(capHost).clearPush(userId, pushType)).subscribe(new BizSubscriber<String>(){
             @Override
             protected void onFailed(int responseCode, String errCodeMsg) {
                 super.onFailed(responseCode, errCodeMsg);
@@ -63,7 +63,7 @@ public class PushManager {
         if (TextUtils.isEmpty(capHost) || TextUtils.isEmpty(token) || TextUtils.isEmpty(pushType) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(phoneNumber)) {
             return;
         }
-        RxRequest.from(PushRxRetrofitGenerator.create(capHost).updatePushInfo(userId, phoneNumber, pushType, "ANDROID", token, "TENCENT_YUN")).subscribe(new BizSubscriber<String>() {
+        RxRequest.from(PushApiFactory.getService(capHost).bindPushInfo(userId, phoneNumber, pushType, "ANDROID", token, "TENCENT_YUN")).subscribe(new BizSubscriber<String>() {
             @Override
             protected void onFailed(int responseCode, String errCodeMsg) {
                 super.onFailed(responseCode, errCodeMsg);
@@ -78,7 +78,7 @@ public class PushManager {
     }
 
     public static String getStoredToken(Context context) {
-        return PushSpSave.getToken(context);
+        return PushPrefs.getPushId(context);
     }
 
     /**
@@ -87,8 +87,8 @@ public class PushManager {
     public static void init(final Context appContext, final PushCallback callback) {
         LogManager.i("push_PushSDK", "init");
         // 首次初始化时清理旧的通知渠道
-        if (!PushSpSave.isChannelCleaned(appContext) && Build.VERSION.SDK_INT >= 26) {
-            PushSpSave.setChannelCleaned(appContext, true);
+        if (!PushPrefs.isDeleteOldChannel(appContext) && Build.VERSION.SDK_INT >= 26) {
+            PushPrefs.setDeleteOldChannel(appContext, true);
             LogManager.i("push_PushSDK", "clean old notification channel");
             try {
                 NotificationManager notificationManager =
@@ -114,7 +114,7 @@ public class PushManager {
             public void onSuccess(Object data, int flag) {
                 LogManager.i("push_PushSDK", "registerPush onSuccess token : " + data);
                 String token = (String) data;
-                PushSpSave.saveToken(appContext, token);
+                PushPrefs.setPushId(appContext, token);
                 if (callback != null) {
                     callback.onTokenReceived(token);
                 }
@@ -157,7 +157,7 @@ public class PushManager {
 
             @Override
             public void onSuccess(Object data, int flag) {
-                PushSpSave.saveToken(context, null);
+                PushPrefs.setPushId(context, null);
                 LogManager.i("push_PushSDK", "unregisterPush onSuccess token : " + data);
             }
         });

@@ -2,7 +2,7 @@ package belvivo.sdk.devicefinger;
 
 import android.content.Context;
 
-import belvivo.sdk.devicefinger.api.FingerCallback;
+import belvivo.sdk.devicefinger.callback.FingerCallback;
 import belvivo.sdk.devicefinger.api.FingerEngine;
 
 public class UXDefaultDeviceFingerManager {

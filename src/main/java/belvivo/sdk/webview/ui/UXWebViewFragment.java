@@ -42,8 +42,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import app.util2.StatusBarHeight;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.log.Logger;
-import belvivo.sdk.permission.PermissionHelper;
-import belvivo.sdk.permission.PermissionRequester;
+import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.router.facade.annotation.Autowired;
 import belvivo.sdk.router.facade.annotation.Route;
@@ -891,11 +890,11 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
             super.onGeolocationPermissionsShowPrompt(origin, callback);
 
             String permission = Manifest.permission.ACCESS_FINE_LOCATION;
-            if (PermissionHelper.hasPermissions(CommonUtil.getContext(), permission)) {
+            if (PermissionRequest.hasPermissions(CommonUtil.getContext(), permission)) {
                 callback.invoke(origin, true, false);
             } else {
                 if (getActivity() != null) {
-                    PermissionRequester request = PermissionRequester.with(getActivity());
+                    PermissionRequest request = PermissionRequest.with(getActivity());
                     request.permission(permission);
                     request.request(new BaseRequestCallback() {
                         @Override
@@ -1133,7 +1132,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
 
     private boolean checkPermissions(String... permissions) {
         if (getActivity() != null) {
-            return PermissionHelper.hasPermissions(getActivity(), permissions);
+            return PermissionRequest.hasPermissions(getActivity(), permissions);
         }
 
         return false;
@@ -1146,7 +1145,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
 
     private void requestPermission(String permission, final HasPermissionCallback callback) {
         if (getActivity() != null) {
-            PermissionRequester request = PermissionRequester.with(getActivity());
+            PermissionRequest request = PermissionRequest.with(getActivity());
             request.permission(permission);
             request.request(new BaseRequestCallback() {
                 @Override

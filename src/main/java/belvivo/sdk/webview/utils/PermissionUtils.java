@@ -2,7 +2,7 @@ package belvivo.sdk.webview.utils;
 
 import android.app.Activity;
 
-import belvivo.sdk.permission.PermissionHelper;
+import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BasePermissionResult;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class PermissionUtils {
 
     List<String> noPermission = new ArrayList<>();
     for (String p : permissions) {
-      if (!PermissionHelper.isGranted(activity.getApplicationContext(), p)) {
+      if (!PermissionRequest.isGranted(activity.getApplicationContext(), p)) {
         noPermission.add(p);
       }
     }
@@ -27,7 +27,7 @@ public class PermissionUtils {
       return;
     }
 
-    PermissionHelper permissionHelper = PermissionHelper.with(activity);
+    PermissionRequest permissionHelper = PermissionRequest.with(activity);
     permissionHelper.permissions(noPermission);
     permissionHelper.request(new BasePermissionResult() {
       @Override

@@ -32,7 +32,7 @@ import belvivo.sdk.map.main.CaoCaoMapManager;
 import belvivo.sdk.module.enter.UXModuleManager;
 import belvivo.sdk.permission.callback.CancelableCallback;
 import belvivo.sdk.permission.model.ExplainInfo;
-import belvivo.sdk.permission.setting.DialogProvider;
+import belvivo.sdk.permission.config.DialogProvider;
 import belvivo.sdk.permission.config.PermissionConfig;
 import belvivo.sdk.track.TrackEvent;
 import belvivo.sdk.track.TrackManager;

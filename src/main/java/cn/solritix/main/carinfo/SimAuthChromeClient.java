@@ -12,7 +12,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import belvivo.sdk.permission.PermissionBuilder;
 import belvivo.sdk.webview.ui.UXWebViewFragment;
 
 import app.res.ids.StringResourceIds;
@@ -28,7 +27,7 @@ class SimAuthChromeClient extends UXWebViewFragment.UXWebViewChormeClient {
 
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
-        activity.runOnUiThread(() -> PermissionBuilder.with(activity)
+        activity.runOnUiThread(() -> belvivo.sdk.permission.PermissionRequest.with(activity)
                 .reason(activity.getString(StringResourceIds.camera_permission_explain_for_sim_auth))
                 .permission(Manifest.permission.CAMERA).request(new PermissionGrantCallback(this, request)));
     }

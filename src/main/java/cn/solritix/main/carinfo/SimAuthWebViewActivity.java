@@ -41,8 +41,7 @@ import app.res.ids.LayoutResourceIds;
 import app.res.ids.ResourceIds;
 import app.res.ids.StringResourceIds;
 
-import belvivo.sdk.permission.PermissionBuilder;
-import belvivo.sdk.permission.PermissionHelper;
+import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 
 import cn.solritix.common.extension.ActivityExtKt;
@@ -391,7 +390,7 @@ public class SimAuthWebViewActivity extends BaseJsBridgeActivity {
     }
 
     final boolean hasPermissions(String... permissions) {
-        return PermissionHelper.hasPermissions(this, permissions);
+        return PermissionRequest.hasPermissions(this, permissions);
     }
 
     final Intent createChooserIntent() {
@@ -479,7 +478,7 @@ public class SimAuthWebViewActivity extends BaseJsBridgeActivity {
             reason = getString(StringResourceIds.camera_permission_explain_for_sim_auth);
         }
 
-        PermissionBuilder request = PermissionBuilder.with(this);
+        PermissionRequest request = PermissionRequest.with(this);
         request.permission(permission);
         request.reason(reason);
         request.request(new BaseRequestCallback() {

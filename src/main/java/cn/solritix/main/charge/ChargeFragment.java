@@ -57,7 +57,6 @@ import belvivo.sdk.map.base.model.CaocaoLatLng;
 import belvivo.sdk.map.base.model.UXLocation;
 import belvivo.sdk.map.cmap.map.CCMap;
 import belvivo.sdk.map.cmap.search.CCSearch;
-import belvivo.sdk.permission.PermissionHelper;
 import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.router.facade.annotation.Route;
@@ -301,7 +300,7 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
     }
 
     private boolean hasLocationPermission() {
-        return PermissionHelper.hasPermission(CommonUtil.getContext(), Manifest.permission
+        return PermissionRequest.hasPermission(CommonUtil.getContext(), Manifest.permission
                 .ACCESS_FINE_LOCATION);
     }
 

@@ -3,8 +3,7 @@ package cn.solritix.common.h5.handler;
 import android.Manifest;
 import android.app.Activity;
 
-import belvivo.sdk.permission.PermissionHelper;
-import belvivo.sdk.permission.PermissionRequester;
+import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.webview.annotations.JsBridgeHandler;
 import belvivo.sdk.webview.jsbridge.CallBackFunction;
@@ -31,8 +30,8 @@ public class NativeSetPositionHandler extends JSBHandler {
         if (null == activity) {
             return;
         }
-        if (!PermissionHelper.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionRequester requester = PermissionRequester.with(activity);
+        if (!PermissionRequest.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            PermissionRequest requester = PermissionRequest.with(activity);
             requester.permission(Manifest.permission.ACCESS_FINE_LOCATION);
             requester.request(new BaseRequestCallback() {
                 @Override

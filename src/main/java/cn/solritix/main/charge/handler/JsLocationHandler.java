@@ -9,7 +9,6 @@ import belvivo.sdk.log.LogManager;
 import belvivo.sdk.map.adapter.location.callback.CaocaoLocationListener2;
 import belvivo.sdk.map.base.model.UXLocation;
 import belvivo.sdk.map.cmap.location.CCLocation;
-import belvivo.sdk.permission.PermissionHelper;
 import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.track.TrackManager;
@@ -44,7 +43,7 @@ public class JsLocationHandler extends JSBHandler<JSBRequestParams> {
             return;
         }
 
-        if (!PermissionHelper.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionRequest.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
             PermissionRequest requestBuild = PermissionRequest.with(activity);
             requestBuild.permission(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -7,7 +7,7 @@ import belvivo.sdk.map.adapter.search.listener.CaocaoOnRegeoListener;
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import belvivo.sdk.map.base.model.CaocaoLatLng;
 import belvivo.sdk.map.cmap.search.CCSearch;
-import belvivo.sdk.permission.PermissionHelper;
+import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.webview.annotations.JsBridgeHandler;
 import belvivo.sdk.webview.jsbridge.CallBackFunction;
 import belvivo.sdk.webview.jsbridge.base.JSBHandler;
@@ -43,7 +43,7 @@ public class NativeLocatinHandler extends JSBHandler{
             });
         } else {
             // 判断定位权限是否开启
-            boolean hasLocationPermission = PermissionHelper.hasPermission(CommonUtil.getContext(),
+            boolean hasLocationPermission = PermissionRequest.hasPermission(CommonUtil.getContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION);
             if (! hasLocationPermission){
                 callBack.onCallBack(new JSBResponseEntity<>(300,"没有定位权限").toJsonString());

@@ -3,7 +3,6 @@ package cn.solritix.main.charge.handler;
 import android.Manifest;
 import android.app.Activity;
 
-import belvivo.sdk.permission.PermissionHelper;
 import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.webview.annotations.JsBridgeHandler;
@@ -25,7 +24,7 @@ public class NativeSetPositionHandler extends JSBHandler {
         Activity activity = getActivity();
         if (activity == null) return;
 
-        if (!PermissionHelper.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionRequest.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             PermissionRequest request = PermissionRequest.with(activity);
             request.permission(Manifest.permission.ACCESS_FINE_LOCATION);
             request.request(new BaseRequestCallback() {

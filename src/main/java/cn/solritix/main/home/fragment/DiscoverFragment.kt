@@ -26,7 +26,6 @@ import belvivo.sdk.log.LogManager
 import belvivo.sdk.map.adapter.location.CaocaoLocationManager
 import belvivo.sdk.map.base.model.CaocaoAddressInfo
 import belvivo.sdk.map.cmap.location.CCLocation
-import belvivo.sdk.permission.PermissionHelper
 import belvivo.sdk.permission.PermissionRequest
 import belvivo.sdk.permission.callback.BaseRequestCallback
 import belvivo.sdk.permission.config.PermissionPrefs
@@ -180,7 +179,7 @@ class DiscoverFragment : BaseFragment2() {
     }
 
     private fun checkLocationPermission() {
-        if (PermissionHelper.hasPermission(CommonUtil.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionRequest.hasPermission(CommonUtil.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             permissionLayout.visibility = View.GONE
             requestLocation()
         } else {
@@ -316,7 +315,7 @@ class DiscoverFragment : BaseFragment2() {
     override fun refreshData() {
         LogManager.log("DiscoverFragment", "realResume")
         if (
-            PermissionHelper.hasPermission(
+            PermissionRequest.hasPermission(
                 CommonUtil.getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             )

@@ -21,7 +21,6 @@ import belvivo.sdk.map.adapter.location.adapter.CaocaoLocationAdapter;
 import belvivo.sdk.map.adapter.location.callback.CaocaoLocationListener2;
 import belvivo.sdk.map.base.model.UXLocation;
 import belvivo.sdk.map.cmap.location.CCLocation;
-import belvivo.sdk.permission.PermissionHelper;
 import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.router.facade.annotation.Route;
@@ -215,7 +214,7 @@ public class BindCityActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestLocationPermission() {
-        boolean hasPermission = PermissionHelper.hasPermission(this, Manifest.permission
+        boolean hasPermission = PermissionRequest.hasPermission(this, Manifest.permission
                 .ACCESS_FINE_LOCATION);
         if (!hasPermission) {
             PermissionRequest permissionRequest = PermissionRequest.with(this);

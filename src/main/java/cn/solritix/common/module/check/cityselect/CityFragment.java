@@ -36,7 +36,7 @@ import belvivo.sdk.map.adapter.location.adapter.CaocaoLocationAdapter;
 import belvivo.sdk.map.adapter.location.callback.CaocaoLocationListener2;
 import belvivo.sdk.map.base.model.UXLocation;
 import belvivo.sdk.map.cmap.location.CCLocation;
-import belvivo.sdk.permission.PermissionHelper;
+import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.track.TrackManager;
 
@@ -148,7 +148,7 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
                 {
                     return;
                 }
-                PermissionHelper permissionRequest = PermissionHelper.with(getActivity());
+                PermissionRequest permissionRequest = PermissionRequest.with(getActivity());
                 permissionRequest.permission(Manifest.permission.ACCESS_FINE_LOCATION);
                 permissionRequest.setRequired(true);
                 permissionRequest.request(new BaseRequestCallback()

@@ -18,7 +18,7 @@ import app.support.push.settings.NotificationSettings;
 import belvivo.cccx.ui.ui.views.dialog.MiddleConfirmDialog;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
-import belvivo.sdk.permission.PermissionHelper;
+import belvivo.sdk.permission.PermissionRequest;
 import belvivo.sdk.track.TrackManager;
 
 import app.router.ServiceRouter;
@@ -37,7 +37,7 @@ public class PermissionFragment extends BaseFragment<PermissionPresenter> implem
 
     private void refreshPermissionStatus() {
         //定位
-        boolean locationPermission = PermissionHelper.hasPermission(CommonUtil.getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean locationPermission = PermissionRequest.hasPermission(CommonUtil.getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (locationPermission) {
             locationStatusText.setText(R.string.menu_permission_guide_content_open);
             locationStatusText.setTextColor(Color.parseColor("#9B9BA5"));
@@ -46,7 +46,7 @@ public class PermissionFragment extends BaseFragment<PermissionPresenter> implem
             locationStatusText.setTextColor(Color.parseColor("#009AF1"));
         }
         //相机
-        boolean cameraPermission = PermissionHelper.hasPermission(CommonUtil.getContext(), Manifest.permission.CAMERA);
+        boolean cameraPermission = PermissionRequest.hasPermission(CommonUtil.getContext(), Manifest.permission.CAMERA);
         if (cameraPermission) {
             cameraStatusText.setText(R.string.menu_permission_guide_content_open);
             cameraStatusText.setTextColor(Color.parseColor("#9B9BA5"));
@@ -55,7 +55,7 @@ public class PermissionFragment extends BaseFragment<PermissionPresenter> implem
             cameraStatusText.setTextColor(Color.parseColor("#009AF1"));
         }
         //存储
-        boolean storagePermission = PermissionHelper.hasPermission(CommonUtil.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean storagePermission = PermissionRequest.hasPermission(CommonUtil.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (storagePermission) {
             storageStatusText.setText(R.string.menu_permission_guide_content_open);
             storageStatusText.setTextColor(Color.parseColor("#9B9BA5"));
@@ -141,7 +141,7 @@ public class PermissionFragment extends BaseFragment<PermissionPresenter> implem
                 || v.getId() == R.id.menu_permission_container_memory
                 || v.getId() == R.id.menu_permission_container_locatiton) {
             if (getActivity() != null) {
-                PermissionHelper.openSettings(getActivity(), true);
+                PermissionRequest.openSettings(getActivity(), true);
             }
         } else if (v.getId() == R.id.menu_permission_container_push) {
             NotificationSettings.open(getActivity());
