@@ -9,7 +9,7 @@ import belvivo.sdk.module.dto.RequireOrder;
 import belvivo.sdk.module.intef.IModuleCenter;
 import belvivo.sdk.module.utils.ClassUtils;
 
-import foundation.basis.common.utils.CollectionUtils;
+import app.util3.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,17 +37,17 @@ public class ModuleLayer {
             return;
         }
         allModuleCenters.add(temp);
-        if (!CollectionUtils.isArrayEmpty(temp.getOrderBizNos())) {
+        if (!CollectionUtil.isArrayEmpty(temp.getOrderBizNos())) {
             mOrderBizModuleCenters.add(temp);
-        } else if (!CollectionUtils.isEmpty(temp.getOrderRequire())) {
+        } else if (!CollectionUtil.isEmpty(temp.getOrderRequire())) {
             mOrderBizModuleCenters.add(temp);
         }
     }
     public static List<IModuleCenter> getModuleCentersByOrderBiz(int biz,int label) {
         List<IModuleCenter> centers = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(mOrderBizModuleCenters)) {
+        if (!CollectionUtil.isEmpty(mOrderBizModuleCenters)) {
             for (IModuleCenter temp : mOrderBizModuleCenters) {
-                if (!CollectionUtils.isEmpty(temp.getOrderRequire())) {
+                if (!CollectionUtil.isEmpty(temp.getOrderRequire())) {
                     for (RequireOrder order : temp.getOrderRequire()) {
                         if (biz == order.getOrderBiz() && order.getLabelMatcher() != null && order.getLabelMatcher().match(label)) {
                             centers.add(temp);
@@ -57,7 +57,7 @@ public class ModuleLayer {
                 }
             }
             for (IModuleCenter temp : mOrderBizModuleCenters) {
-                if (!CollectionUtils.isArrayEmpty(temp.getOrderBizNos()) && Arrays.asList(temp.getOrderBizNos()).contains(biz)) {
+                if (!CollectionUtil.isArrayEmpty(temp.getOrderBizNos()) && Arrays.asList(temp.getOrderBizNos()).contains(biz)) {
                     centers.add(temp);
                 }
             }
@@ -78,7 +78,7 @@ public class ModuleLayer {
         if (TextUtils.isEmpty(tag)) {
             return null;
         }
-        if (!CollectionUtils.isEmpty(allModuleCenters)) {
+        if (!CollectionUtil.isEmpty(allModuleCenters)) {
             for (IModuleCenter center : allModuleCenters) {
                 if (tag.equals(center.getTag())) {
                     return center;

@@ -26,7 +26,7 @@ public class PatchChecker {
      */
     public static boolean shouldInstall(PatchDTO remotePatchDTO) {
         if(TextUtils.equals(remotePatchDTO.getPatchId(), HotfixPrefs.getInstalledPatchId())){ //补丁包已经安装
-            boolean isTinkerLoadSuccess = TinkerApplicationHelper.isTinkerLoadSuccess(AppContextProvider.getContext());
+            boolean isTinkerLoadSuccess = TinkerApplicationHelper.isTinkerLoadSuccess(AppContextProvider.getApplicationLike());
             if(isTinkerLoadSuccess){
                 return false;
             }

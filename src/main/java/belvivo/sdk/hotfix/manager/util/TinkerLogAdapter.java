@@ -4,7 +4,7 @@ import android.util.Log;
 
 import belvivo.sdk.log.LogManager;
 
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 
 /**
  * <pre>
@@ -12,7 +12,7 @@ import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
  * </pre>
  */
 
-public class TinkerLogAdapter implements ShareTinkerLog.TinkerLogImp {
+public class TinkerLogAdapter implements TinkerLog.TinkerLogImp {
     @Override
     public void d(String tag, String msg, Object... objects) {
         if (objects != null && objects.length != 0) {
