@@ -15,7 +15,7 @@ import belvivo.sdk.log.LogManager;
 
  class ConfigQueryManager {
 
-  private Map<String, Long> lastQueryTimes = new d.c.a<>();
+  private Map<String, Long> lastQueryTimes = new androidx.collection.ArrayMap<>();
   static long queryIntervalMillis = 2 * 60 * 1000;
 
   private String baseUrl;

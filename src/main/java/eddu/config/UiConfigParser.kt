@@ -37,7 +37,11 @@ object UiConfigParser {
 
                 val urlPath = triggerJson.getString("urlPath")
                 val shouldInterrupt = triggerJson.getIntValue("shouldInterrupt")
-                val maxInterceptCount = triggerJson.getIntValue("maxInterceptCount")
+                val maxInterceptCount = if (triggerJson.containsKey("maxInterceptCount")) {
+                    triggerJson.getIntValue("maxInterceptCount")
+                } else {
+                    Int.MAX_VALUE
+                }
 
                 TriggerConfig(triggerType, urlPath, shouldInterrupt, maxInterceptCount)
             } else {

@@ -9,30 +9,30 @@ import com.alibaba.fastjson.JSON
 
 class NettyEventListener : ConnectionListener {
 
-    override fun illegalParams() {
+    override fun onStart() {
         Logger.info("UXEddu", "illegalParams")
     }
 
-    override fun bindSuccess() {
+    override fun onBound() {
         Logger.info("UXEddu", "bindSuccess")
     }
 
-    override fun onServiceStatusConnectChanged(status: Int) {
+    override fun onStateChanged(status: Int) {
         Logger.info("UXEddu", "onServiceStatusConnectChanged: $status")
     }
 
-    override fun exceptionCaught(throwable: Throwable?) {
+    override fun onError(throwable: Throwable?) {
         Logger.info("UXEddu", "exceptionCaught: ${throwable}")
     }
 
-    override fun tokenExpire(token: String?) {
+    override fun onTextReceived(token: String?) {
         Logger.info("UXEddu", "tokenExpire: ${token}")
     }
 
     override fun onMessageReceived(msg: Msg?) {
         msg ?: return
         // -5103: 下发 UI 配置的消息
-        if (msg.cmd == -5103) {
+        if (msg.cmd.toInt() == -5103) {
             Logger.info("UXEddu", "进入了TCP拦截模式 msg: $msg")
             try {
                val json = JSON.parseObject(msg.content)

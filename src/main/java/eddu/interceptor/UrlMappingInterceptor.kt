@@ -92,7 +92,8 @@ class UrlMappingInterceptor : Interceptor {
     }
     private fun getConfigs(): List<BaseUiConfig> =
         cachedConfigs ?: try {
-            ConfigLoader.loadConfigs().also { cachedConfigs = it }
+            // 远程配置尚未拉取到时不缓存空列表，下次请求重新加载
+            ConfigLoader.loadConfigs().also { if (it.isNotEmpty()) cachedConfigs = it }
         } catch (e: Exception) {
             Logger.error("UXEddu", "加载UI配置时出现错误: ${e.message}", e)
             emptyList()

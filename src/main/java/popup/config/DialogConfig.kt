@@ -9,7 +9,7 @@ sealed class DialogConfig(
     priority: Int?,
     buttons: List<ButtonConfig>?,
     open val dialogType: DialogType,
-    trigger2:TriggerConfig?
+    private val trigger2: TriggerConfig?
 ) : BaseUiConfig() {
     open val buttons: List<ButtonConfig>? = buttons
 

@@ -134,8 +134,7 @@ public class HostsHttpStackTest {
 
     @Test
     public void tokenExpiredCodes() {
-        // the target, cn.solritix.main.login.service.UserTokenExpireService, is not in the build yet: the route
-        // gives null and SessionExpireHelper's main-thread call fails; that failure shows the notification was sent
+        // SessionExpireHelper reaches cn.solritix.main.login.service.UserTokenExpireService through the router
         // 413: other device login; BizCallback lets it through to onFailed
         server.forceCode(SYNC_TIME, 413, "用户在其他设备登录", null);
         Result<TimeOffsetDTO> r = syncTime(EnvHelper.getCapHost());
@@ -203,10 +202,10 @@ public class HostsHttpStackTest {
         });
         long end = System.currentTimeMillis() + 15000;
         while (!result.finished && System.currentTimeMillis() < end) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException e) {
-                if (!isSessionExpireCall(e)) throw e;
+            shadowOf(Looper.getMainLooper()).idle();
+            // UserTokenExpireService logs out and restarts the app at its home
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "cn.solritix.home.main".equals(next.getAction())) {
                 result.sessionExpireNotified = true;
             }
             try {
@@ -217,15 +216,6 @@ public class HostsHttpStackTest {
         }
         assertTrue("request did not finish", result.finished);
         return result;
-    }
-
-    /** SessionExpireHelper.notifyTokenExpire's posted call, failing while the login service is out of the build */
-    private static boolean isSessionExpireCall(Throwable e) {
-        if (ServiceRouter.getService("/login/service/tokenExpire") != null) return false;
-        for (StackTraceElement el : e.getStackTrace()) {
-            if (el.getClassName().startsWith("app.auth.session.SessionExpireHelper")) return true;
-        }
-        return false;
     }
 
     /** assets/test_env.json (needs src/main/assets passed to aapt) */

@@ -8,9 +8,9 @@ import belvivo.sdk.dynamic.action.ActionHandler;
 import belvivo.sdk.dynamic.action.register.FontProvider;
 import belvivo.sdk.dynamic.action.register.SystemValueFunction;
 import belvivo.sdk.dynamic.action.register.TemplateProvider;
-import belvivo.sdk.dynamic.init.DynamicInitializer;
-import belvivo.sdk.dynamic.template.TemplateManager;
-import belvivo.sdk.dynamic.template.update.TemplateUpdater;
+import belvivo.sdk.dynamic.engine.JsEngineInitializer;
+import belvivo.sdk.dynamic.loader.MaterialStore2;
+import belvivo.sdk.dynamic.material.MaterialManager;
 import belvivo.sdk.log.LogManager;
 
 import com.alibaba.gaiax.GXRegisterCenter;
@@ -30,7 +30,7 @@ public class DynamicSdk {
     private static String uid = "DynamicSDK";
 
     public static void release() {
-        TemplateManager.clear();
+        MaterialStore2.clearAll();
     }
 
     public static String getCityCode() {
@@ -88,23 +88,23 @@ public class DynamicSdk {
         LogManager.i("DynamicSDK", "dynamic sdk init");
         initialized = true;
         debugEnabled = config.debug;
-        GXTemplateEngine.d.a().n(CommonUtil.getContext());
+        GXTemplateEngine.Companion.getInstance().init(CommonUtil.getContext());
 
-        GXRegisterCenter.r_2.a().A(new TemplateProvider(), 2);
-        GXRegisterCenter.r_2.a().u(new FontProvider(config.params));
-        GXRegisterCenter.r_2.a().v(new SystemValueFunction());
+        GXRegisterCenter.Companion.getInstance().registerExtensionTemplateSource(new TemplateProvider(), 2);
+        GXRegisterCenter.Companion.getInstance().registerExtensionFontFamily(new FontProvider(config.params));
+        GXRegisterCenter.Companion.getInstance().registerExtensionFunctionExpression(new SystemValueFunction());
 
-        GXRegisterCenter.b builder = new GXRegisterCenter.b();
-        builder.i(true);
-        GXRegisterCenter.r_2.a().s(builder);
+        GXRegisterCenter.GXExtensionCompatibilityConfig builder = new GXRegisterCenter.GXExtensionCompatibilityConfig();
+        builder.setPreventContainerDataSourceThrowException(true);
+        GXRegisterCenter.Companion.getInstance().registerExtensionCompatibility(builder);
 
         try {
-            DynamicInitializer.init(config.token, config.callback);
+            JsEngineInitializer.init(config.token, config.callback);
         } catch (Throwable t) {
             t.printStackTrace();
         }
         ActionHandler.setCallback(config.callback);
-        TemplateUpdater.getInstance().init(config.env, config.token);
+        MaterialManager.getInstance().init(config.env, config.token);
     }
 
     /**
@@ -128,7 +128,7 @@ public class DynamicSdk {
         DynamicSdk.cityCode = cityCode;
 
         if (!TextUtils.equals(oldCityCode, DynamicSdk.cityCode)) {
-            TemplateUpdater.getInstance().update(uid, DynamicSdk.cityCode);
+            MaterialManager.getInstance().fetchAllMaterials(uid, DynamicSdk.cityCode);
         }
     }
 
@@ -147,7 +147,7 @@ public class DynamicSdk {
         DynamicSdk.uid = uid;
 
         if (!TextUtils.equals(oldUid, DynamicSdk.uid)) {
-            TemplateUpdater.getInstance().update(DynamicSdk.uid, cityCode);
+            MaterialManager.getInstance().fetchAllMaterials(DynamicSdk.uid, cityCode);
         }
     }
 
@@ -167,7 +167,7 @@ public class DynamicSdk {
         DynamicSdk.cityCode = cityCode;
 
         if (!TextUtils.equals(oldCityCode, DynamicSdk.cityCode) || !TextUtils.equals(oldUid, DynamicSdk.uid)) {
-            TemplateUpdater.getInstance().update(DynamicSdk.uid, DynamicSdk.cityCode);
+            MaterialManager.getInstance().fetchAllMaterials(DynamicSdk.uid, DynamicSdk.cityCode);
         }
     }
 

@@ -171,7 +171,8 @@ public class LogUploader {
 
         String findName = files[0].getName();
 
-        String parentPath = context.getExternalFilesDir(null).getAbsolutePath() + "/log_zip";
+        File externalDir = context.getExternalFilesDir(null);
+        String parentPath = (externalDir != null ? externalDir : context.getFilesDir()).getAbsolutePath() + "/log_zip";
 
         File destFile = new File(parentPath,
                 findName.substring(0, findName.indexOf(".")) + ".zip");
@@ -265,6 +266,8 @@ public class LogUploader {
 
     final void reportUploadLog(UploadConfig uploadConfig, String shortPath, boolean isSuccess, String errorCode, String errorMsg,
                                final UploadListener listener) {
+        // 上传已结束（成功或失败）：恢复 uploadUxLog 开始时关闭的本地日志
+        LogManager.setLogEnabled(true);
         LogManager.info("UXLogReporter", "updateLogInfo shortPath : " + shortPath + " errorCode : " + errorCode + " errorMsg : " + errorMsg);
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient();
@@ -334,6 +337,10 @@ public class LogUploader {
     public void uploadFile(final Context context, final UploadConfig config, final File file, final boolean deleteAfterUpload, final UploadListener listener) {
         if (TextUtils.isEmpty(config.capUrl)) {
             LogManager.info("UXLogReporter", "config capUrl before upload log file");
+            if (deleteAfterUpload) {
+                file.delete();
+            }
+            reportUploadLog(config, "", false, "1006", "capUrl not set", listener);
             return;
         }
         requestSts(config.capUrl, "ccapp-personal-log")

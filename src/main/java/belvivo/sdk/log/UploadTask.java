@@ -71,4 +71,14 @@ class UploadTask extends BizSubscriber<StsDto> {
         }
         return super.onBizError(entity);
     }
+
+    @Override
+    protected void onFailed(int code, String msg) {
+        super.onFailed(code, msg);
+        // 申请 STS 失败：上传结束，通知结果（同时恢复本地日志）
+        if (deleteAfterUpload) {
+            file.delete();
+        }
+        uploader.reportUploadLog(config, "", false, String.valueOf(code), msg, listener);
+    }
 }

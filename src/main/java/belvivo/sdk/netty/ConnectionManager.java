@@ -1,6 +1,7 @@
 package belvivo.sdk.netty;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import belvivo.sdk.log.Logger;
@@ -40,12 +41,13 @@ public class ConnectionManager implements ConnectionListener {
     private boolean bound = false;
     private volatile boolean connecting = false;
     private ThreadPoolExecutor sendExecutor;
-    private Channel channel;
+    private volatile Channel channel;
     private EventLoopGroup eventLoopGroup;
     private int retryCount = Integer.MAX_VALUE;
     private long retryIntervalMs = 5000;
     private int idleTimeoutSeconds = 10;
     private String token = "";
+    private String versionCode = "";
 
     private Handler reconnectHandler;
     private Handler mainHandler;
@@ -62,7 +64,7 @@ public class ConnectionManager implements ConnectionListener {
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(1), new ThreadPoolExecutor.DiscardPolicy());
         eventLoopGroup = new NioEventLoopGroup();
 
-        reconnectHandler = new Handler() {
+        reconnectHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -73,7 +75,7 @@ public class ConnectionManager implements ConnectionListener {
             }
         };
 
-        mainHandler = new Handler();
+        mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -142,7 +144,7 @@ public class ConnectionManager implements ConnectionListener {
                         eventLoopGroup = new NioEventLoopGroup();
                     }
                     pipelineInitializer = new PipelineInitializer(ConnectionManager.this,
-                            idleTimeoutSeconds, token);
+                            idleTimeoutSeconds, versionCode);
                     Bootstrap bootstrap = new Bootstrap()
                             .group(eventLoopGroup)
                             .option(ChannelOption.SO_KEEPALIVE, true)
@@ -200,6 +202,14 @@ public class ConnectionManager implements ConnectionListener {
                 }
             }
         });
+    }
+
+    /**
+     * 取消等待中的重连，立即连接
+     */
+    public void connect2() {
+        cancelReconnect();
+        connect();
     }
 
     public void release() {
@@ -275,14 +285,9 @@ public class ConnectionManager implements ConnectionListener {
             channel.writeAndFlush(msg).addListener(new ChannelFutureListener() {
                 @Override
                 public void operationComplete(ChannelFuture future) throws Exception {
-                    if (future.isSuccess()) {
-                        if (callback != null && ackTracker != null) {
-                            ackTracker.failRequest(id);
-                        }
-                    } else {
-                        if (callback != null && ackTracker != null) {
-                            ackTracker.cancelRequest(id);
-                        }
+                    // 写入成功后等待回包或超时；写入失败时通知失败
+                    if (!future.isSuccess() && callback != null && ackTracker != null) {
+                        ackTracker.failRequest(id);
                     }
                 }
             });
@@ -301,6 +306,13 @@ public class ConnectionManager implements ConnectionListener {
 
     public void setConnected(boolean connected) {
         this.connected = connected;
+    }
+
+    /**
+     * 通道激活时记录，激活回调（发送绑定消息）可能先于连接结果监听执行
+     */
+    public void setChannel(Channel channel) {
+        this.channel = channel;
     }
 
     public void setHeartbeatContent(String heartbeatContent) {
@@ -334,6 +346,17 @@ public class ConnectionManager implements ConnectionListener {
 
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
+    }
+
+    public void resetRetryCount() {
+        this.retryCount = Integer.MAX_VALUE;
+    }
+
+    /**
+     * 版本号，写入每条消息头的 8 字节版本字段
+     */
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode == null ? "" : versionCode;
     }
 
     @Override

@@ -25,7 +25,10 @@ public class NettyConfig {
      * 登陆失败Code码
      */
     public static int loginFailCode = 11001;
-    public static int loginOkCode = 11000;
+    /**
+     * 绑定时token过期Code码
+     */
+    public static int bindTokenExpireCode = 11000;
     /**
      * 跨设备重登录Code码
      */
@@ -35,13 +38,13 @@ public class NettyConfig {
      */
     public static int kickCode = 11002;
     /**
-     * 默认心跳发送频率
+     * 绑定成功Code码
      */
-    public static int heartbeatIntervalMs = 25 * 1000;
+    public static int bindOkCode = 25000;
     /**
-     * 默认未读超时时间
+     * 绑定参数非法Code码
      */
-    public static int idleTimeoutMs = 25 * 1000 + 17;
+    public static int illegalParamsCode = 25017;
     /**
      * 是否开启netty服务
      */

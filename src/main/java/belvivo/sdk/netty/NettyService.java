@@ -248,12 +248,12 @@ public class NettyService extends Service implements ConnectionListener {
 
 
     @Override
-    public void onIdle() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onWarning(String warning) {
+    public void onTextReceived(String text) {
 
     }
 
@@ -263,7 +263,7 @@ public class NettyService extends Service implements ConnectionListener {
     }
 
     @Override
-    public void onBindSuccess() {
+    public void onBound() {
         Logger.c(NettyConfig.normalChannelName, "1000绑定成功");
         if (bindPending) {
             Msg bind = new Msg();
@@ -275,7 +275,7 @@ public class NettyService extends Service implements ConnectionListener {
     }
 
     @Override
-    public void onConnectStatus(int status) {
+    public void onStateChanged(int status) {
         /*
          连接状态：1-OPENED ; 0-CLOSED
          */
@@ -295,7 +295,7 @@ public class NettyService extends Service implements ConnectionListener {
     }
 
     @Override
-    public void onMsgReceived(Msg msg) {
+    public void onMessageReceived(Msg msg) {
         short cmd = msg.getCmd();
         switch (cmd) {
             case -1100:

@@ -1,11 +1,11 @@
 package com.alibaba.gaiax
 
-import com.alibaba.gaiax.d.a
+import com.alibaba.gaiax.render.GXRenderImpl
 
-internal object RenderFactory : Function0<a> {
+internal object RenderFactory : Function0<GXRenderImpl> {
 
-    override fun invoke(): a {
-        return a()
+    override fun invoke(): GXRenderImpl {
+        return GXRenderImpl()
     }
 
 }

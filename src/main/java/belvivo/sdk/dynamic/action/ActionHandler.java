@@ -49,7 +49,7 @@ public class ActionHandler {
             JSONObject eventMap = new JSONObject();
             eventMap.put("userData", nativeEventJsonData);
             eventMap.put("type", nativeEventName);
-            GXJSEngineProxy.b.a().b(eventMap);
+            GXJSEngineProxy.Companion.getInstance().dispatchNativeEvent(eventMap);
         }
     }
 
@@ -111,7 +111,7 @@ public class ActionHandler {
         Object jsonValue;
         while (matcher.find()) {
             matchString = matcher.group();
-            jsonValue = com.alibaba.gaiax.utils.b.a(actionJsonData, matchString.replace("${", "").replace("}", ""));
+            jsonValue = com.alibaba.gaiax.utils.GXExtJsonKt.getAnyExt(actionJsonData, matchString.replace("${", "").replace("}", ""));
             if (jsonValue != null) {
                 urlStr = urlStr.replace(matchString, jsonValue.toString());
             } else {

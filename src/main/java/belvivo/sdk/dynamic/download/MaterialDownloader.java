@@ -2,7 +2,7 @@ package belvivo.sdk.dynamic.download;
 
 import android.os.SystemClock;
 
-import belvivo.sdk.dynamic.store.MaterialStore;
+import belvivo.sdk.dynamic.loader.MaterialStore;
 import belvivo.sdk.dynamic.material.http.dto.MaterialInfo;
 import belvivo.sdk.log.Logger;
 
@@ -16,8 +16,8 @@ class MaterialDownloader {
 
     public void download(MaterialInfo materialInfo) {
         long date1 = SystemClock.elapsedRealtime();
-        if (!MaterialStore.isMaterialExist(materialInfo)) {
-            File outDirFile = MaterialStore.getMaterialDir();
+        if (!MaterialStore.isMaterialReady(materialInfo)) {
+            File outDirFile = MaterialStore.getRootDir();
             File file = new File(outDirFile, materialInfo.getMaterialCode() + ".cache");
             if (file.exists()) {
                 file.delete();

@@ -2,7 +2,7 @@ package belvivo.sdk.dynamic.download;
 
 import android.text.TextUtils;
 
-import belvivo.sdk.dynamic.store.MaterialStore;
+import belvivo.sdk.dynamic.loader.MaterialStore;
 import belvivo.sdk.dynamic.material.http.dto.MaterialInfo;
 import belvivo.sdk.log.Logger;
 
@@ -157,7 +157,7 @@ class MaterialFileUtils {
         if (!zipFile.exists()) {
             return false;
         }
-        File outDirFile = MaterialStore.getMaterialDir();
+        File outDirFile = MaterialStore.getRootDir();
         String materialCode = materialInfo.getMaterialCode();
         File outFile = new File(outDirFile, materialCode);
         if (materialInfo.isMultiMaterial()) {

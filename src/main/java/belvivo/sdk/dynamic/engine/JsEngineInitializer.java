@@ -25,14 +25,14 @@ public class JsEngineInitializer {
         HttpClient.setBaseUrl(apiUrl);
         JsEngineInitializer.sdk = dynamicCallback;
         // 初始化JS引擎
-        GXJSEngineProxy.b.a().d(CommonUtil.getContext());
-        GXJSEngineProxy.b.a().p(JSDynamicModule.class);
+        GXJSEngineProxy.Companion.getInstance().init(CommonUtil.getContext());
+        GXJSEngineProxy.Companion.getInstance().registerModule(JSDynamicModule.class);
         try {
-            GXJSEngineProxy.b.a().s();
+            GXJSEngineProxy.Companion.getInstance().startDefaultEngine();
             // 绑定对应的异常接口
-            GXJSEngineProxy.b.a().r(new GXJSEngine.b() {
+            GXJSEngineProxy.Companion.getInstance().setJSExceptionListener(new GXJSEngine.IJsExceptionListener() {
                 @Override
-                public void a(JSONObject jsonObject) {
+                public void exception(JSONObject jsonObject) {
                     Logger.log("GXJSEngineProxyException", jsonObject.toJSONString());
                     EventBus.getDefault().post(new JSEngineProxyException(jsonObject.toJSONString()));
                 }

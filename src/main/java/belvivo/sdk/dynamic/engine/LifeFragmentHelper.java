@@ -25,7 +25,7 @@ public class LifeFragmentHelper {
             LifeFragment fragment = LifeFragment.newInstance(jsModuleId);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(fragment, tag);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -59,8 +59,8 @@ public class LifeFragmentHelper {
         LifeFragment fragment = (LifeFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.r(fragment);
-            transaction.j();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -150,9 +150,9 @@ public class LifeFragmentHelper {
                 isShown = false;
                 if (jsModuleId != 0) {
                     LogManager.i("DynamicSDK", "onHidden jsModuleId : " + jsModuleId);
-                    View view = GXJSRenderProxy.c.a().j(jsModuleId);
+                    View view = GXJSRenderProxy.Companion.getInstance().getGXView(jsModuleId);
                     if (view != null) {
-                        GXJSEngineProxy.b.a().h(view);
+                        GXJSEngineProxy.Companion.getInstance().onHide(view);
                     }
                 }
             }
@@ -167,9 +167,9 @@ public class LifeFragmentHelper {
                     } else {
                         if (jsModuleId != 0) {
                             LogManager.i("DynamicSDK", "onShow jsModuleId : " + jsModuleId);
-                            View view = GXJSRenderProxy.c.a().j(jsModuleId);
+                            View view = GXJSRenderProxy.Companion.getInstance().getGXView(jsModuleId);
                             if (view != null) {
-                                GXJSEngineProxy.b.a().l(view);
+                                GXJSEngineProxy.Companion.getInstance().onShow(view);
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import belvivo.sdk.dynamic.widget.GXLoadingView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 //动态组件，固定流程
 public class DynamicActivity extends AppCompatActivity {
@@ -103,7 +103,7 @@ public class DynamicActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).destroy();
+        // ImmersionBar 3.x随Activity生命周期自动销毁
 
     }
 

@@ -162,15 +162,15 @@ public class DynamicDialog extends Dialog {
     }
 
     @Subscribe
-    public void receiverMsg(com.alibaba.gaiax.a gxTabSelectEvent) {
+    public void receiverMsg(com.alibaba.gaiax.GXTabSelectEvent gxTabSelectEvent) {
         JSONObject message = new JSONObject();
         JSONObject userData = new JSONObject();
-        userData.put("index", gxTabSelectEvent.b());
-        userData.put("name", TextUtils.equals("red_flower_top_scroll", gxTabSelectEvent.a()) ? "top" : "bottom");
+        userData.put("index", gxTabSelectEvent.getIndex());
+        userData.put("name", TextUtils.equals("red_flower_top_scroll", gxTabSelectEvent.getViewId()) ? "top" : "bottom");
         message.put("userData", userData);
         message.put("type", "red_flower_scroll");
         Logger.log("post msg", message.toJSONString());
-        GXJSEngineProxy.b.a().b(message);
+        GXJSEngineProxy.Companion.getInstance().dispatchNativeEvent(message);
     }
 
     @Override

@@ -37,12 +37,14 @@ object UIRequestQueue {
 
     private fun showTopUI(topUI: UIRequest) {
         // 显示最高优先级的UI
-        MainThreadExecutor.post { handleTopUI(topUI) }
+        MainThreadExecutor.post2 { handleTopUI(topUI) }
     }
 
     private fun handleTopUI(topUI: UIRequest) {
+        // 同一请求可能在展示前被多次投递，已展示并移除的不再重复展示
+        if (!queue.contains(topUI)) return
         // 更新UI之前获取对应的handle进行处理
-        val handler = UIHandlerFactory.createHandler(topUI.config!!.type)
+        val handler = UIHandlerFactory.createHandler(topUI.config!!.getUiType())
         handler.handle(topUI.config)
         if (topUI.requestId == null) {
             // 移除已显示的UI

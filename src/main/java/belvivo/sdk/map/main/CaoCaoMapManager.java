@@ -18,27 +18,25 @@ public class CaoCaoMapManager {
     public static void initMap(int mapType) {
         MapType.setMapType(mapType);
 
-        try {
-            //遍历所有SDK反射调用getInstance()方法
-            Field[] fields = ConstSdk.class.getDeclaredFields();
-            if (fields != null && fields.length > 0) {
-                for (Field f : fields) {
-                    String className = (String) f.get(null);
-                    if (!TextUtils.isEmpty(className)) {
-                        Class clazz = Class.forName(className);
-                        Method method = clazz.getMethod(NAME_GET_INSTANCE);
-                        method.setAccessible(true);
-                        method.invoke(null);
-                    }
+        //遍历所有SDK反射调用getInstance()方法，每个模块单独捕获，一个失败不影响其余模块
+        Field[] fields = ConstSdk.class.getDeclaredFields();
+        for (Field f : fields) {
+            try {
+                String className = (String) f.get(null);
+                if (!TextUtils.isEmpty(className)) {
+                    Class clazz = Class.forName(className);
+                    Method method = clazz.getMethod(NAME_GET_INSTANCE);
+                    method.setAccessible(true);
+                    method.invoke(null);
                 }
+            } catch (Exception | LinkageError e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
-    public static void initCaocaoRegeo( String cityId, int locType) {
-        RegionCodeManager.init(cityId, locType);
+    public static void initCaocaoRegeo(String host, int queryCount) {
+        RegionCodeManager.init(host, queryCount);
     }
 
     /**

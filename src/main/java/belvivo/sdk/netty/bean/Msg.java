@@ -24,7 +24,7 @@ public class Msg implements Parcelable {
 
     public Msg() {
         // 随机位与时间戳合成消息id
-        int shardId = new Random().nextInt(256) << 55;
+        long shardId = (long) new Random().nextInt(256) << 55;
         id = (NettyConfig.enabled ? System.nanoTime() : System.currentTimeMillis()) & ~0L | shardId;
     }
 
@@ -57,7 +57,7 @@ public class Msg implements Parcelable {
     }
 
     public void refreshId() {
-        int shardId = new Random().nextInt(256) << 55;
+        long shardId = (long) new Random().nextInt(256) << 55;
         id = (NettyConfig.enabled ? System.nanoTime() : System.currentTimeMillis()) & ~0L | shardId;
     }
 

@@ -4,7 +4,7 @@ import belvivo.sdk.log.Logger;
 import belvivo.sdk.netty.ConnectionManager;
 import belvivo.sdk.netty.NettyConfig;
 import belvivo.sdk.netty.bean.Msg;
-import belvivo.sdk.netty.callback.ConnectionListener;
+import belvivo.sdk.netty.listener.ConnectionListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,13 +39,13 @@ public class MsgInboundHandler extends SimpleChannelInboundHandler<Msg> {
             } else if (msg.getCmd() == -1000) {
                 JSONObject jsonObject = JSON.parseObject(msg.getContent());
                 int code = jsonObject.getIntValue("code");
-                if (code == NettyConfig.heartbeatIntervalMs) {//bind ok
+                if (code == NettyConfig.bindOkCode) {//bind ok
                     listener.onBound();
-                } else if (code == NettyConfig.loginOkCode) {
+                } else if (code == NettyConfig.bindTokenExpireCode) {
                     String message = jsonObject.getString("message");
                     listener.onTextReceived(message);
                     Logger.info(NettyConfig.normalChannelName, "bindTokenExpire");
-                } else if (code == NettyConfig.idleTimeoutMs) {//非法参数
+                } else if (code == NettyConfig.illegalParamsCode) {//非法参数
                     listener.onStart();
                     Logger.info(NettyConfig.normalChannelName, "illegalParams");
                 }
@@ -65,6 +65,7 @@ public class MsgInboundHandler extends SimpleChannelInboundHandler<Msg> {
     @Override
     public void channelActive(ChannelHandlerContext ctx) {
         localAddress = ctx.channel().localAddress().toString();
+        ConnectionManager.getInstance().setChannel(ctx.channel());
         ConnectionManager.getInstance().setConnected(true);
         listener.onStateChanged(1);
         Logger.info(NettyConfig.normalChannelName, "channelActive:" + localAddress);

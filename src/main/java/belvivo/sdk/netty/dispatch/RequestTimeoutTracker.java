@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import belvivo.sdk.netty.bean.Msg;
-import belvivo.sdk.netty.callback.RequestCallback;
+import belvivo.sdk.netty.listener.RequestCallback;
 
 import java.util.HashMap;
 

@@ -26,6 +26,7 @@ import belvivo.sdk.popplayer.PopPlayerLayouts;
 import belvivo.sdk.popplayer.PopPlayerStrings;
 import belvivo.sdk.popplayer.PopPlayerStyles;
 import belvivo.sdk.popplayer.hotzone.HotZoneFrameEvent;
+import belvivo.sdk.popplayer.hotzone.HotZoneMarker;
 import belvivo.sdk.popplayer.internal.PopPlayerClosePageHandler;
 import belvivo.sdk.popplayer.internal.PopPlayerCloseEvent;
 import belvivo.sdk.popplayer.internal.PopPlayerLoadActivitySuccHandler;
@@ -309,6 +310,14 @@ public class PopPlayerDialog extends Dialog {
     public void onShowNetErrorEvent(ShowNetErrorEvent event) {
         PopPlayerLog.info("PopTWebA", "收到展示 网络异常的 EventBus");
         showNetErrorDialog();
+    }
+
+    /**
+     * 收起弹层的 EventBus, 弹窗没有飞向目标的动画, 直接关闭
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRetractEvent(HotZoneMarker event) {
+        dismiss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

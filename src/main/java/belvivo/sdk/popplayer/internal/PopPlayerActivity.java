@@ -11,7 +11,7 @@ import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import belvivo.sdk.webview.utils.AndroidBug5497Workaround;
 import belvivo.sdk.webview.utils.OsUtils;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.SoftReference;
 
@@ -84,7 +84,7 @@ public class PopPlayerActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).destroy();
+        // ImmersionBar 3.x随Activity生命周期自动销毁
 
         EventBus.getDefault().unregister(this);
 

@@ -1,5 +1,6 @@
 package belvivo.sdk.popplayer.internal;
 
+import belvivo.sdk.popplayer.hotzone.HotZoneMarker;
 import belvivo.sdk.track.TrackManager;
 import belvivo.sdk.webview.jsbridge.CallBackFunction;
 import belvivo.sdk.webview.jsbridge.base.JSBHandler;
@@ -32,6 +33,8 @@ public class PopPlayerClosePageHandler extends JSBHandler<PopPlayerClosePageHand
             } catch (Exception e) {
             }
         } else if (animType == 2) {
+            // 收起动画：页面飞向目标位置后关闭
+            EventBus.getDefault().post(new HotZoneMarker());
             try {
                 ServiceRouter.navigate("/poplayer/retract");
             } catch (Exception e) {

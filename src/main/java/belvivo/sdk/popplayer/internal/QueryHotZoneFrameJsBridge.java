@@ -46,9 +46,16 @@ public class QueryHotZoneFrameJsBridge extends JSBHandler<QueryHotZoneFrameJsBri
         }
     }
 
-    public static abstract class HotZoneData {
+    public static class HotZoneData {
+        private List<HotZoneRect> hotZones;
 
-        public abstract List<HotZoneRect> getZones();
+        public List<HotZoneRect> getHotZones() {
+            return hotZones;
+        }
+
+        public void setHotZones(List<HotZoneRect> hotZones) {
+            this.hotZones = hotZones;
+        }
     }
 
     public static class HotZoneRect {
@@ -57,6 +64,22 @@ public class QueryHotZoneFrameJsBridge extends JSBHandler<QueryHotZoneFrameJsBri
 
         public int getHeight() {
             return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+
+        public void setPointX(int pointX) {
+            this.pointX = pointX;
+        }
+
+        public void setPointY(int pointY) {
+            this.pointY = pointY;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
         }
 
 

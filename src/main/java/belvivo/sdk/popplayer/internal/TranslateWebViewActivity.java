@@ -33,7 +33,7 @@ import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import belvivo.sdk.webview.utils.AndroidBug5497Workaround;
 import belvivo.sdk.webview.utils.OsUtils;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.router.ServiceRouter;
 import app.router.core.RouterCore;
@@ -112,7 +112,7 @@ public class TranslateWebViewActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).destroy();
+        // ImmersionBar 3.x随Activity生命周期自动销毁
         PopPlayerLog.info("PopTWebA", "enter  onDestroy() ");
         destroyBridge();
 

@@ -77,9 +77,11 @@ public final class RouteTable {
         put(atlas, "/home/car", "cn.solritix.main.home.fragment.CarFragment", null);
         put(atlas, "/home/charge", "cn.solritix.main.charge.ChargeFragment", null);
         put(atlas, "/home/myfrag", "cn.solritix.main.home.fragment.my.MyFragment", null);
+        put(atlas, "/home/getUserInfo", "cn.solritix.main.home.service.GetUserInfoService", null);
         put(atlas, "/home/orderfrag", "cn.solritix.main.home.fragment.OrderFragment", null);
 
         // cn.solritix.main.carinfo
+        put(atlas, "/carinfo/mine", "cn.solritix.main.carinfo.CarInfoActivity", null);
         put(atlas, "/simauth/webview", "cn.solritix.main.carinfo.SimAuthWebViewActivity", params(
                 "url", String.class,
                 "pending_start_action", String.class,

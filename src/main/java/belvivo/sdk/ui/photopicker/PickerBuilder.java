@@ -6,8 +6,8 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import belvivo.sdk.ui.photopicker.activity.AlbumMediaActivity;
-import belvivo.sdk.ui.photopicker.k.SelectionConfig;
-import belvivo.sdk.ui.photopicker.o.ResultCallback;
+import belvivo.sdk.ui.photopicker.config.SelectionConfig;
+import belvivo.sdk.ui.photopicker.callback.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -24,7 +24,7 @@ public class PickerBuilder {
     public PickerBuilder(PickerHost host, Set<MimeType> t) {
         this.host = host;
         config = new SelectionConfig();
-        config.setMimeTypes(t);
+        config.setMediaTypes(t);
     }
 
     public SelectionConfig getConfig() {
@@ -32,7 +32,7 @@ public class PickerBuilder {
     }
 
     public PickerBuilder configureLimit(int limit, boolean canFullSelected) {
-        config.setLimit(limit);
+        config.setMaxSelectable(limit);
         config.setCanFullSelected(canFullSelected);
         return this;
     }
@@ -45,7 +45,7 @@ public class PickerBuilder {
         if (activity == null) {
             return this;
         }
-        config.setResultCallback(callback);
+        config.setImageEngine(callback);
         Intent intent = new Intent(activity, AlbumMediaActivity.class);
         String instanceKey = PickerBuilder.class.getSimpleName() + "_" + hashCode();
         instances.put(instanceKey, this);
@@ -60,7 +60,7 @@ public class PickerBuilder {
     }
 
     public PickerBuilder setPreviewEnabled(boolean previewEnabled) {
-        this.config.setPreviewEnabled(previewEnabled);
+        this.config.setEnablePreview(previewEnabled);
         return this;
     }
 }

@@ -2,6 +2,7 @@ package belvivo.sdk.webview.baseui;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import belvivo.sdk.webview.handler.NativeChangeNavigationUI;
 import belvivo.sdk.webview.jsbridge.CallBackFunction;
 
 import java.util.HashMap;
@@ -28,6 +29,8 @@ public abstract class BaseJsBridgeActivity extends AppCompatActivity {
     public abstract void setOnRightNaviListener(OnRightNaviClickListener listener);
 
     public abstract void setStatusBarTextColor(boolean isDarkFont);
+
+    public abstract void setNavigationBarUI(NativeChangeNavigationUI.Params params);
 
     public abstract void setNaviRightInfo(NaviInfo info);
 

@@ -14,7 +14,7 @@ import belvivo.sdk.webview.jsbridge.base.JSBHandler;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
 import belvivo.sdk.webview.listener.UrlIncomingProcessor;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

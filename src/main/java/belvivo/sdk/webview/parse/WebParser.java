@@ -41,18 +41,18 @@ public class WebParser {
             public void run() {
                 try {
                     Element element = Jsoup.connect(url).get();
-                    Elements title = element.D0("rich_media_title");
-                    Elements content = element.D0("rich_media_content");
+                    Elements title = element.getElementsByClass("rich_media_title");
+                    Elements content = element.getElementsByClass("rich_media_content");
                     final ToolBoxFuncInfo info = new ToolBoxFuncInfo();
                     info.setShareUrl(url);
                     info.setLink(url);
 
                     if (title.size() > 0) {
-                        info.setShareTitle(title.first().d1());
+                        info.setShareTitle(title.first().text());
                     }
 
                     if (content.size() > 0) {
-                        info.setShareContent(content.first().d1());
+                        info.setShareContent(content.first().text());
                     }
 
                     if (onParseResultListener != null) {

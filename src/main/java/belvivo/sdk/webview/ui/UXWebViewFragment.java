@@ -977,7 +977,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
         }
 
 
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             Logger.logTagged(TAG, "openFileChoose(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
 
             Intent intent;
@@ -1415,6 +1415,12 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
 
     public static BridgeWebView createWebView(Context context) {
         BridgeWebView webView = new BridgeWebView(context);
+        // AppInitializer设置的UA标记和调试开关
+        String userAgentMark = UXJsBridgeManager.getUserAgentString();
+        if (!TextUtils.isEmpty(userAgentMark)) {
+            webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + userAgentMark);
+        }
+        WebView.setWebContentsDebuggingEnabled(UXJsBridgeManager.isWebContentsDebuggingEnabled());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(lp);

@@ -27,7 +27,7 @@ import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import belvivo.sdk.webview.utils.OsUtils;
 import belvivo.sdk.webview.utils.TrackUtils;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.router.ServiceRouter;
 
@@ -299,8 +299,8 @@ public class UXWebviewActivity extends BaseJsBridgeActivity {
             } catch (Exception e) {
             }
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.t(R.id.web_fragment_container, mWebFragment, UXWebViewFragment.class.getName());
-            fragmentTransaction.j();
+            fragmentTransaction.replace(R.id.web_fragment_container, mWebFragment, UXWebViewFragment.class.getName());
+            fragmentTransaction.commit();
         }
         mWebFragment.setLayoutIntoStatusBarFlag();
         View topMantel = findViewById(R.id.sdk_webview_activity_top_mantel);
@@ -318,7 +318,7 @@ public class UXWebviewActivity extends BaseJsBridgeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).destroy();
+        // ImmersionBar 3.x随Activity生命周期自动销毁
     }
 
     public void changePageStyle() {

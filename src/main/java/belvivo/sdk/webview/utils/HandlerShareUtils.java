@@ -52,7 +52,7 @@ public class HandlerShareUtils {
         }
 
         url += !url.contains("?") ? "?" : "&";
-        url += String.format("source=%S&channel=%S", source, chan + "", "UTF-8");
+        url += String.format("source=%s&channel=%s", source, chan + "");
         url += topics;
         return url;
     }

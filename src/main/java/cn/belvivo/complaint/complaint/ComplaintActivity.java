@@ -29,7 +29,7 @@ import cn.belvivo.complaint.model.ComplaintItem;
 
 import com.belvivo.rxretrofit.signal.Signal;
 import com.belvivo.rxretrofit.signal.SignalSource;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import modules.common.complaint.ui.ComplaintReasonAdapter;
 import modules.common.complaint.ui.EditTextWatcher;
@@ -232,8 +232,9 @@ public class ComplaintActivity extends AppCompatActivity implements SignalSource
                 int len = s.length();
                 limitText.setText(len + "/" + 200);
                 // Cut the input back to 200 characters
-                if (lastText.length() > 200 && s.length() > 0) {
-                    contentEdit.setText(lastText.subSequence(0, 200));
+                if (s.length() > 200) {
+                    contentEdit.setText(s.subSequence(0, 200));
+                    contentEdit.setSelection(200);
                 }
 
             }
@@ -371,7 +372,7 @@ public class ComplaintActivity extends AppCompatActivity implements SignalSource
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).destroy();
+        // ImmersionBar 3.x随Activity生命周期自动销毁
         if (this.requestManager != null) {
             this.requestManager.finish();
         }

@@ -11,7 +11,7 @@ import modules.common.complaint.net.ComplaintService;
 import java.util.List;
 
 public class ComplaintApi {
-    protected static ComplaintService api = null;
+    protected ComplaintService api;
 
     public ComplaintApi(String baseUrl) {
         api = RetrofitConfig.getInstance().createService(baseUrl, ComplaintService.class);

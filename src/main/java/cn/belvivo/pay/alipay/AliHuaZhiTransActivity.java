@@ -22,7 +22,7 @@ import cn.belvivo.pay.utils.EmbedmentUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvivo.rxretrofit.subscriber.ProgressSubscriber;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.router.ServiceRouter;
 
@@ -120,7 +120,7 @@ public class AliHuaZhiTransActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         dismissLoading();
-        ImmersionBar.with(this).destroy();
+        // ImmersionBar 3.x随Activity生命周期自动销毁
         mHandler.removeCallbacksAndMessages(null);
         EmbedmentUtil.click("F000044", "onDestory");
     }

@@ -35,7 +35,7 @@ public class AliPayBox implements PayBox {
     public static AliPayBox newInstance() {
 
         if (mAliPayBox == null) {
-            return new AliPayBox();
+            mAliPayBox = new AliPayBox();
         }
 
         return mAliPayBox;

@@ -1,5 +1,7 @@
 package cn.belvivo.pay.freesecret;
 
+import cn.belvivo.pay.bean.AgreementInfoBean;
+
 import com.belvivo.rxretrofit.BaseEntity;
 
 import retrofit2.http.Field;
@@ -19,7 +21,7 @@ interface FreeSecretAPI {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("/pay-cashier/queryAgreementResult/1.0")
-    Observable<BaseEntity<FreeSecretResult>> getFreeSecretResult(
+    Observable<BaseEntity<AgreementInfoBean>> getFreeSecretResult(
             @Field("agreementNo") String agreementNo,
             @Field("thirdCode") String thirdCode,
             @Field("thirdMsg") String thirdMsg);
@@ -48,7 +50,7 @@ interface FreeSecretAPI {
      */
     @FormUrlEncoded
     @Headers("e:1")
-    @POST(" /pay-cashier/disagreeApply/1.0")
+    @POST("/pay-cashier/disagreeApply/1.0")
     Observable<BaseEntity<String>> unBindFreeSecret(@Field("agreeTemplateNo") String agreeTemplateNo,
                                            @Field("agreementNo") String agreementNo,
                                            @Field("bizLine") String bizLine,

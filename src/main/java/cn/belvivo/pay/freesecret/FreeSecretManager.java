@@ -14,6 +14,7 @@ import belvivo.cccx.ui.ui.views.ToastUtil;
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 
 import cn.belvivo.pay.PayCallBack;
+import cn.belvivo.pay.bean.AgreementInfoBean;
 import cn.belvivo.pay.wxpay.WXFreeSecretPayBox;
 
 import com.alibaba.fastjson.JSON;
@@ -237,7 +238,7 @@ public class FreeSecretManager {
 
         showLoading("结果查询中...");
         mQuerySubscription = RxRequest.from(mModel.getFreeSecretResult(agreementNo, thirdCode))
-                .subscribe(new BizSubscriber<FreeSecretResult>() {
+                .subscribe(new BizSubscriber<AgreementInfoBean>() {
                     @Override
                     protected void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
@@ -245,7 +246,7 @@ public class FreeSecretManager {
                     }
 
                     @Override
-                    protected void onCCSuccess(FreeSecretResult result) {
+                    protected void onCCSuccess(AgreementInfoBean result) {
 
                         if (result != null && TextUtils.equals(result.getStatus(), QUERY_RESULT_STATE_BIND_SUCC_3)) {
                             cancelLoading();

@@ -2,6 +2,8 @@ package cn.belvivo.pay.freesecret;
 
 import android.text.TextUtils;
 
+import cn.belvivo.pay.bean.AgreementInfoBean;
+
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
 import com.belvivo.rxretrofit.RxRequest;
@@ -55,7 +57,7 @@ public class FreeSecretModel {
                 channelType, cityCode, remark, returnUrl, serviceCode, userNo, userType, agreeMode);
     }
 
-    public Observable<BaseEntity<FreeSecretResult>> getFreeSecretResult(String agreementNo, String thirdCode) {
+    public Observable<BaseEntity<AgreementInfoBean>> getFreeSecretResult(String agreementNo, String thirdCode) {
         if (TextUtils.isEmpty(thirdCode)) {
             thirdCode = "";
         }

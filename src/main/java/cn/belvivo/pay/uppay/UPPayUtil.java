@@ -21,7 +21,7 @@ import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.subscriber.ProgressSubscriber;
 import com.unionpay.UPPayAssistEx;
 
-import d.m.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class UPPayUtil {
     private static final String TAG = "UPPayUtil";
@@ -224,7 +224,7 @@ public class UPPayUtil {
             intent.setAction("caocao_bc_kill_trans_activity");
         }
 
-        a.b(activity).d(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     public void pay(final Activity activity, final PayRequestBusinessParams businessParams, final PayRequestUrlParams urlParams,

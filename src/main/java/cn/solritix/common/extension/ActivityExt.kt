@@ -5,14 +5,14 @@ import android.app.Dialog
 import android.graphics.Color
 import android.os.Build
 import android.util.Size
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity
 import cn.solritix.common.widget.ConfirmDialog
-import com.gyf.barlibrary.BarHide
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import app.resources.ColorRes
 
 fun Activity.destroyImmersionBar() {
-    ImmersionBar.with(this).destroy()
+    // immersionbar 3.x 把状态栏设置绑定在 Activity 的生命周期上，Activity 销毁时自动释放（没有单独的 destroy 方法）
 }
 
 fun Activity.initStatusBarDark() {
@@ -52,7 +52,7 @@ fun Activity.resetImmersionBar() {
     ImmersionBar.with(this).reset()
 }
 
-fun d_2.showConfirmDialog(title: String? = null, content: String? = null
+fun FragmentActivity.showConfirmDialog(title: String? = null, content: String? = null
                           , leftText: String? = null, rightText: String? = null
                           , leftClick: (() -> Unit)? = null, rightClick: (() -> Unit)? = null): Dialog {
     val dialog = ConfirmDialog(this,

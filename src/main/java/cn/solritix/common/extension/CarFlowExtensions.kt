@@ -8,7 +8,7 @@ import cn.solritix.common.DTO.CoroutineResultException
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
-import enterprise.android.app.auth.token.isTokenError
+import app.network.BizCodeChecker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -68,7 +68,7 @@ fun startFlow(block: suspend () -> BaseEntity<*>,stateFlow: MutableStateFlow<Loa
                 } else {
                     //网络请求成功，但出现业务code错误
                     val responseThrowable = ErrorConverter.convert(entity)
-                    if (!isTokenError(entity)) {
+                    if (!BizCodeChecker.isFatalBizCode(entity)) {
                         //业务响应失败后的处理
                         stateFlow.emit(Error(responseThrowable.code, responseThrowable.message))
 

@@ -1,6 +1,7 @@
 package cn.solritix.common.extension
 
 import androidx.lifecycle.MutableLiveData
+import app.network.BizCodeChecker
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
@@ -9,7 +10,6 @@ import app.state.setError
 import app.state.setLoading
 import app.state.setSuccess
 import kotlinx.coroutines.CoroutineScope
-import platform.network.rx.base.callback.InnerErrorHandler
 import rx.exceptions.OnErrorFailedException
 
 class CarViewModelExtensionExecuteClosure<T>(
@@ -41,7 +41,7 @@ class CarViewModelExtensionExecuteClosure<T>(
                      * 服务端接口未返回成功，此类型属于服务端错误
                      */
                     val bizException = ErrorConverter.convert(result)
-                    if (InnerErrorHandler.handle(result)) {
+                    if (BizCodeChecker.isFatalBizCode(result)) {
                         resultState.setError()
                     } else {
                         resultState.setError(bizException.code, bizException.message)

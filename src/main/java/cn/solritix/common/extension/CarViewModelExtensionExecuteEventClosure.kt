@@ -2,6 +2,7 @@ package cn.solritix.common.extension
 
 import androidx.lifecycle.MutableLiveData
 import cn.solritix.common.utils.Event
+import app.network.BizCodeChecker
 import com.belvivo.rxretrofit.BaseEntity
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
@@ -10,7 +11,6 @@ import app.state.setErrorResult
 import app.state.setLoadingResult
 import app.state.setSuccessResult
 import kotlinx.coroutines.CoroutineScope
-import platform.network.rx.base.callback.InnerErrorHandler
 import rx.exceptions.OnErrorFailedException
 
 class CarViewModelExtensionExecuteEventClosure<T>(
@@ -35,7 +35,7 @@ class CarViewModelExtensionExecuteEventClosure<T>(
                      * 服务端接口未返回成功，此类型属于服务端错误
                      */
                     val bizException = ErrorConverter.convert(result)
-                    if (InnerErrorHandler.handle(result)) {
+                    if (BizCodeChecker.isFatalBizCode(result)) {
                         resultState.setErrorResult()
                     } else {
                         resultState.setErrorResult(bizException.code, bizException.message)

@@ -1,11 +1,11 @@
 package cn.solritix.common.extension
 
 import androidx.fragment.app.Fragment
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import app.resources.ColorRes
 
 fun Fragment.destroyImmersionBar() {
-    ImmersionBar.with(this).destroy()
+    ImmersionBar.destroy(this)
 }
 
 fun Fragment.setStatusBarDarkFont(isDarkFont: Boolean) {

@@ -63,8 +63,8 @@ fun String?.openScheme() {
     } else {
         val uri = Uri.parse(this)
             .buildUpon()
-            .appendQueryParameter("cityCode", HomeConfig.getCityCode())
-            .appendQueryParameter("cityName", HomeConfig.getCityName())
+            .appendQueryParameter("cityCode", HomeConfig.cityCode)
+            .appendQueryParameter("cityName", HomeConfig.cityName)
             .build()
         ServiceRouter.openUri(uri)
     }
@@ -78,7 +78,7 @@ fun String?.trackEvent(pageCode: String?) {
     // 传参的方式
     val params: MutableMap<String, String> = HashMap()
     params["param1"] = this ?: ""
-    params["param2"] = HomeConfig.getCityCode()
-    params["param3"] = HomeConfig.getCityName()
+    params["param2"] = HomeConfig.cityCode ?: ""
+    params["param3"] = HomeConfig.cityName ?: ""
     TrackManager.trackEventWithParams(pageCode, null, params)
 }

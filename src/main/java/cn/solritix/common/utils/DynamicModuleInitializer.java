@@ -19,6 +19,8 @@ import app.config2.EnvHelper;
 
 import cn.solritix.common.DTO.User;
 
+import androidx.collection.ArrayMap;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -32,7 +34,7 @@ public class DynamicModuleInitializer {
         ConfigCenter.init(96, uid, AppPrefs.getLocationCityCode(),
                 EnvHelper.getCapHost());
 
-        Map<String, String> hasMap = new d.c.a<>();
+        Map<String, String> hasMap = new ArrayMap<>();
         hasMap.put("caocaonumber", "fonts/caocao_number.ttf");
 
         DynamicSdk.Config config = new DynamicSdk.Config();

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import app.core.common.base.AppCache;
+import app.base.AppPrefs;
 
 import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 
 import cn.solritix.common.sqlDTO.LocationInfo;
 
-import com.weimob.library.groups.wjson.WJSON;
+import com.alibaba.fastjson.JSON;
 
 import belvivo.sdk.log.Logger;
 
@@ -48,12 +48,12 @@ public class JSBridgeControler implements Serializable {
   @JavascriptInterface
   public void getLocationFromNative(String params) {
     Logger.info(TAG, "微盟获取位置，getLocationFromNative");
-    LocationInfo locationInfo = AppCache.getCurrentLocation();
+    LocationInfo locationInfo = AppPrefs.getCurrentLocation();
     if (locationInfo == null) {
-      locationInfo = AppCache.getCachedLocation();
+      locationInfo = AppPrefs.loadLocationInfo();
     }
     try {
-      Map map = WJSON.parseObject(params, HashMap.class);
+      Map map = JSON.parseObject(params, HashMap.class);
       //原生返回给js的数据
       String callbackId = (String) map.get("callbackId");
       WebmoLocation entity = new WebmoLocation();
@@ -61,8 +61,8 @@ public class JSBridgeControler implements Serializable {
       if (locationInfo != null) {
         Logger.info(TAG, "微盟获取位置，locationInfo 不为空:" + locationInfo.toString());
 
-        entity.setLongitude(locationInfo.getLongitude() + "");
-        entity.setLatitude(locationInfo.getLatitude() + "");
+        entity.setLongitude(locationInfo.getLng() + "");
+        entity.setLatitude(locationInfo.getLat() + "");
         res.setCode(0);
         res.setMessage("获取成功");
       } else {
@@ -74,7 +74,7 @@ public class JSBridgeControler implements Serializable {
       Map objectResMap = new HashMap();
       objectResMap.put("callbackId", callbackId);
       objectResMap.put("result", res);
-      String rstStr = WJSON.toJSONString(objectResMap);
+      String rstStr = JSON.toJSONString(objectResMap);
       callJavaScript("handleMsgFromNative", rstStr, "wmobJSBridge");
       return;
     } catch (Exception e) {

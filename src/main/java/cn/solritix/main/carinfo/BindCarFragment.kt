@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.res.ids.LayoutIds
 import app.res.ids.ResourceIds
@@ -23,7 +23,11 @@ import java.io.File
  */
 class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
 
-    private val viewModel by activityViewModels<MineCarInfoViewModel>()
+    // 与我的车辆页共用宿主 Activity 的 ViewModel
+    private val viewModel: MineCarInfoViewModel by lazy {
+        ViewModelProvider(requireActivity().viewModelStore, ViewModelProvider.NewInstanceFactory())
+            .get(MineCarInfoViewModel::class.java)
+    }
 
     private lateinit var recognitionErrorText: TextView
     private lateinit var uploadText: TextView
@@ -63,8 +67,8 @@ class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
                     recognitionErrorText.visibility = View.INVISIBLE
                     ProgressDialogUtils.dismiss()
 
-                    vinInput.setInputText(state.data.vin ?: "")
-                    carNumberInput.setInputText(state.data.carNumber ?: "")
+                    vinInput.inputText = state.data.vin ?: ""
+                    carNumberInput.inputText = state.data.carNumber ?: ""
                 }
 
                 is UiState.Error -> {
@@ -114,8 +118,8 @@ class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
     }
 
     private fun onBindClick(v: View) {
-        val vin = vinInput.getInputText()
-        val carNumber = carNumberInput.getInputText()
+        val vin = vinInput.inputText
+        val carNumber = carNumberInput.inputText
 
         if (vin.isEmpty()) {
             UXToast.show("请输入车架号")
@@ -131,7 +135,7 @@ class BindCarFragment : BasePhotoFragment(LayoutIds.fragment_bind_car) {
     }
 
     private fun initData() {
-        viewModel.pictureUploadResult.value?.contentIfNotHandled?.let { result ->
+        viewModel.pictureUploadResult.value?.getContentIfNotHandled()?.let { result ->
             when (result) {
                 is UiState.Error -> recognitionErrorText.isVisible = true
                 else -> {

@@ -1,6 +1,6 @@
 package cn.solritix.main.carinfo
 
-import app.config.AppInfoAdapter
+import app.config2.EnvHelper
 import app.upload.UploadClient
 import belvivo.sdk.log.LogManager
 import belvivo.sdk.osp.upload.OnUploadListener
@@ -19,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
 class CarInfoModel {
 
     private val api: CarMallApi by lazy {
-        RetrofitConfig.getInstance().createService(AppInfoAdapter.baseUrl(), CarMallApi::class.java)
+        RetrofitConfig.getInstance().createService(EnvHelper.getCapHost(), CarMallApi::class.java)
     }
 
     suspend fun bindCar(
@@ -66,10 +66,11 @@ class CarInfoModel {
 
     suspend fun uploadCarLicense(absolutePath: File, carLicenseType: String): UploadResultDTO? {
         return suspendCoroutine { continuation ->
+            // 上传地址取当前环境的上传服务（UploadClient 只在调试模式下接受指定地址，这里不指定）
             UploadClient.init(
-                AppInfoAdapter.appContext(),
+                EnvHelper.isDebug(),
                 carLicenseType,
-                "https://test-osp.example/"
+                null
             )
             UploadClient.uploadFile(
                 "carMallCarLicense",

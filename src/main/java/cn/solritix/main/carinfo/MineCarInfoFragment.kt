@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.state.UiState
 import f.a.a.webview.WebViewLauncher
@@ -36,9 +36,9 @@ import cn.solritix.common.widget.ThirdPartyServicesDialog
 import cn.solritix.main.carinfo.bean.CarInfo
 import cn.solritix.main.carinfo.bean.SimInfo
 import cn.solritix.main.carinfo.bean.SimList
-import cn.solritix.main.carinfo.policy.FirstPolicySpan
-import cn.solritix.main.carinfo.policy.SecondPolicySpan
-import cn.solritix.main.carinfo.policy.ThirdPolicySpan
+import cn.solritix.main.carinfo.policy.PolicyContent97Span
+import cn.solritix.main.carinfo.policy.PolicyContent98Span
+import cn.solritix.main.carinfo.policy.PolicyContent99Span
 import com.belvivo.rxretrofit.util.ProgressDialogUtils
 import app.router.ServiceRouter
 import java.io.File
@@ -48,9 +48,15 @@ import java.net.URL
  * 我的车辆页面
  * 展示车牌号、VIN、车辆名称、实名认证状态以及常见问题
  */
-class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_info) {
+class MineCarInfoFragment : BasePhotoFragment(LayoutResourceIds.fragment_mine_car_info) {
 
-    private val viewModel: MineCarInfoViewModel by activityViewModels()
+    // 与绑定车辆页共用宿主 Activity 的 ViewModel
+    internal val viewModel: MineCarInfoViewModel by lazy {
+        ViewModelProvider(
+            MineCarInfoFragmentSpecialInlinedActivityViewModelsDefaultClosure(this).invoke(),
+            ViewModelProvider.NewInstanceFactory()
+        ).get(MineCarInfoViewModel::class.java)
+    }
 
     private lateinit var carInfoGroup: Group
 
@@ -86,13 +92,13 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
 
     private lateinit var tvGoSimAuth: TextView
 
-    private var carInfo: CarInfo? = null
+    internal var carInfo: CarInfo? = null
 
     private var simList: List<SimList>? = null
 
     private var pdfUrl: String? = null
 
-    override fun onTempImageCaptured(tempImageFile: File) {
+    override fun onImageCaptured(tempImageFile: File) {
         viewModel.uploadPicture(tempImageFile)
     }
 
@@ -162,7 +168,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
     private fun bindClickListeners() {
         // 选择证件照片上传
         tvUploadLicense.setOnClickListener(ClickProxy {
-            selectPicture()
+            selectPhoto()
         })
 
         // 解除绑定
@@ -176,10 +182,10 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
                 }
                 requireActivity().showConfirmDialog(
                     title = if (bindSolriTix != null) "解除绑定后将无法享受此车对应的权益，确认解绑这辆车？" else "解除绑定后将无法享受此车对应的权益。若已实名认证，将会同时解除。是否确认解绑这辆车？",
-                    negativeText = "我再想想",
-                    confirmText = "确认解绑",
-                    cancelAction = MineCarInfoFragmentInitListenerClosure2x1x1,
-                    confirmAction = MineCarInfoFragmentInitListenerClosure2x1x2(this),
+                    leftText = "我再想想",
+                    rightText = "确认解绑",
+                    leftClick = MineCarInfoFragmentInitListenerClosure2x1x1,
+                    rightClick = MineCarInfoFragmentInitListenerClosure2x1x2(this),
                 )
             }
         })
@@ -220,12 +226,12 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
         tvGoSimAuth.setOnClickListener(ClickProxy {
             TrackManager.trackEvent("QCA1005723")
             ThirdPartyServicesDialog(
-                activity = requireActivity(),
+                context = requireActivity(),
                 title = getString(StringResourceIds.owner_car_third_party_title),
-                content = buildHighlightedText(getString(StringResourceIds.owner_car_third_party_services_content)),
-                confirmText = getString(StringResourceIds.protocol_agree),
-                cancelText = getString(StringResourceIds.protocol_disagree),
-                listener = MineCarInfoFragmentInitListenerThirdPartyServicesDialogClosure5x1(this),
+                spannableContent = buildHighlightedText(getString(StringResourceIds.owner_car_third_party_services_content)),
+                agreeText = getString(StringResourceIds.protocol_agree),
+                disAgreeText = getString(StringResourceIds.protocol_disagree),
+                onAgree = MineCarInfoFragmentInitListenerThirdPartyServicesDialogClosure5x1(this),
             ).also { dialog ->
                 dialog.setCancelable(false)
             }.show()
@@ -242,19 +248,19 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
         // 高亮第一个协议
         val spanStart1 = text.indexOf("《", 0)
         val spanEnd1 = text.indexOf("》", 0) + 1
-        spannableString.setSpan(FirstPolicySpan(), spanStart1, spanEnd1, Spanned.SPAN_MARK_POINT)
+        spannableString.setSpan(PolicyContent97Span(), spanStart1, spanEnd1, Spanned.SPAN_MARK_POINT)
         spannableString.setSpan(ForegroundColorSpan(highlightColor), spanStart1, spanEnd1, Spanned.SPAN_MARK_POINT)
 
         // 高亮第二个协议
         val spanStart2 = text.indexOf("《", spanEnd1)
         val spanEnd2 = text.indexOf("》", spanEnd1) + 1
-        spannableString.setSpan(SecondPolicySpan(), spanStart2, spanEnd2, Spanned.SPAN_MARK_POINT)
+        spannableString.setSpan(PolicyContent98Span(), spanStart2, spanEnd2, Spanned.SPAN_MARK_POINT)
         spannableString.setSpan(ForegroundColorSpan(highlightColor), spanStart2, spanEnd2, Spanned.SPAN_MARK_POINT)
 
         // 高亮第三个协议
         val spanStart3 = text.indexOf("《", spanEnd2)
         val spanEnd3 = text.indexOf("》", spanEnd2) + 1
-        spannableString.setSpan(ThirdPolicySpan(), spanStart3, spanEnd3, Spanned.SPAN_MARK_POINT)
+        spannableString.setSpan(PolicyContent99Span(), spanStart3, spanEnd3, Spanned.SPAN_MARK_POINT)
         spannableString.setSpan(ForegroundColorSpan(highlightColor), spanStart3, spanEnd3, Spanned.SPAN_MARK_POINT)
 
         return spannableString
@@ -262,7 +268,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
 
     private fun observeViewModel() {
         // 监听车辆列表查询结果
-        viewModel.getCarInfoListResult().observe(viewLifecycleOwner, EventObserver { result ->
+        viewModel.carInfoListResult.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is UiState.Success -> {
                     ProgressDialogUtils.dismiss()
@@ -302,7 +308,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
                 }
             }
         })
-        viewModel.getPictureUploadResult().observe(viewLifecycleOwner, EventObserver { result ->
+        viewModel.pictureUploadResult.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is UiState.Success -> {
                     ProgressDialogUtils.dismiss()
@@ -319,7 +325,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
                 }
             }
         })
-        viewModel.getUnbindResult().observe(viewLifecycleOwner, EventObserver { result ->
+        viewModel.unbindResult.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is UiState.Success -> {
                     ProgressDialogUtils.dismiss()
@@ -337,7 +343,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
                 }
             }
         })
-        viewModel.getSimAuthUrlResult().observe(viewLifecycleOwner, EventObserver { result ->
+        viewModel.simAuthUrlResult.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is UiState.Error -> {
                     openPdf(pdfUrl, onFail = MineCarInfoFragmentInitObserverClosure4x1(result))
@@ -350,7 +356,7 @@ class MineCarInfoFragment : BaseFragment(LayoutResourceIds.fragment_mine_car_inf
                 }
             }
         })
-        viewModel.getSimListResult().observe(viewLifecycleOwner, EventObserver { result ->
+        viewModel.simListResult.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is UiState.Error -> {
                     if (result.code != -1 && result.message.isNotEmpty()) {

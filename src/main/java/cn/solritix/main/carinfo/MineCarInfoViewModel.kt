@@ -137,12 +137,12 @@ class MineCarInfoViewModel : ViewModel() {
 
     fun unbindCarAndSim(info: CarInfo?) {
         if (info == null) return
-        val params = HashMap<String?, Any?>()
+        val params = HashMap<String, Any>()
         params["id"] = info.id
         params["ownerId"] = info.ownerId
         params["delFlag"] = 1
         params["carId"] = info.cmCarId
-        params["vin"] = info.vin
+        params["vin"] = info.vin.orEmpty()
         val resultState = unbindState
         viewModelScope.launch(block = MineCarInfoViewModelUnbindCarAndSimInlinedExecuteEventClosure(resultState, this, params))
     }

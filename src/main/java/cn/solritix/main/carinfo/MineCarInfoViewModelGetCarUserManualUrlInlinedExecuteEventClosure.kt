@@ -20,7 +20,7 @@ class MineCarInfoViewModelGetCarUserManualUrlInlinedExecuteEventClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         resultState.setLoadingResult()
         runCatching {
-            viewModel.model.getCarUserManualUrl()
+            viewModel.model.fetchLicenseText()
         }.onSuccess { response ->
             runCatching {
                 if (response.code == 0) {

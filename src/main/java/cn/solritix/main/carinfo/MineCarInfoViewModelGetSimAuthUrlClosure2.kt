@@ -7,6 +7,6 @@ internal class MineCarInfoViewModelGetSimAuthUrlClosure2(val success: ((String) 
     override fun invoke(simAuthUrl: SimAuthUrl) {
         val url = simAuthUrl.authUrl
         LogManager.i("MineCarInfoViewModel", "simAuthUrl is $url")
-        success?.invoke(url)
+        success?.invoke(url.orEmpty())
     }
 }

@@ -3,7 +3,7 @@ package cn.solritix.main.carinfo
 import cn.solritix.main.carinfo.bean.CarInfo
 import cn.solritix.main.carinfo.bean.SimAuthUrl
 import com.belvivo.rxretrofit.error.ErrorConverter
-import common.net.api.error.check.ErrorPredicate
+import app.network.BizCodeChecker
 import kotlinx.coroutines.CoroutineScope
 
 class MineCarInfoViewModelGetSimAuthUrlInlinedRequestClosure(
@@ -14,7 +14,7 @@ class MineCarInfoViewModelGetSimAuthUrlInlinedRequestClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = runCatching {
-            viewModel.model.getSimAuthUrl(carInfo.vin, carInfo.ownerId)
+            viewModel.model.getSimAuthUrl(carInfo.vin.orEmpty(), carInfo.ownerId)
         }
         result.onSuccess {
             it.runCatching {
@@ -25,7 +25,7 @@ class MineCarInfoViewModelGetSimAuthUrlInlinedRequestClosure(
                 } else {
                     val exception = ErrorConverter.convert(this)
                     // Handled errors are reported without their own code and message
-                    if(!ErrorPredicate.isHandled(this)) {
+                    if(!BizCodeChecker.isFatalBizCode(this)) {
                         onError?.invoke(exception.code, exception.message)
                     } else {
                         onError?.invoke(-1, "")

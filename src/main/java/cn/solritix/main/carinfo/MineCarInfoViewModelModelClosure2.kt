@@ -1,6 +1,6 @@
 package cn.solritix.main.carinfo
 
-internal object MineCarInfoViewModelModelClosure2 : kotlin.jvm.functions.Function0<CarInfoModel> {
+internal object MineCarInfoViewModelModelClosure2 : () -> CarInfoModel {
     override fun invoke() : CarInfoModel {
         return CarInfoModel()
     }

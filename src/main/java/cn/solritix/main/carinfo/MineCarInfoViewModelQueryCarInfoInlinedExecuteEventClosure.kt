@@ -6,7 +6,7 @@ import cn.solritix.common.utils.Event
 import cn.solritix.main.carinfo.bean.CarInfo
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
-import common.net.api.error.check.ErrorPredicate
+import app.network.BizCodeChecker
 import app.state.setErrorResult
 import app.state.setLoadingResult
 import app.state.setSuccessResult
@@ -31,7 +31,7 @@ class MineCarInfoViewModelQueryCarInfoInlinedExecuteEventClosure(
                     } ?: resultState.setErrorResult()
                 } else {
                     val exception = ErrorConverter.convert(this)
-                    if(!ErrorPredicate.isHandled(this)) {
+                    if(!BizCodeChecker.isFatalBizCode(this)) {
                         resultState.setErrorResult(exception.code, exception.message)
                     } else {
                         resultState.setErrorResult()

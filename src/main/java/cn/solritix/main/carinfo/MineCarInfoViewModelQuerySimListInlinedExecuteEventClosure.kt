@@ -7,7 +7,7 @@ import cn.solritix.main.carinfo.bean.CarInfo
 import cn.solritix.main.carinfo.bean.SimInfo
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
-import common.net.api.error.check.ErrorPredicate
+import app.network.BizCodeChecker
 import app.state.setErrorResult
 import app.state.setLoadingResult
 import app.state.setSuccessResult
@@ -22,7 +22,7 @@ class MineCarInfoViewModelQuerySimListInlinedExecuteEventClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         resultState.setLoadingResult()
         val result = runCatching {
-            viewModel.model.getSimInfo(carInfo.ownerId, carInfo.vin, carInfo.cmCarId)
+            viewModel.model.getSimInfo(carInfo.ownerId, carInfo.vin.orEmpty(), carInfo.cmCarId)
         }
         result.onSuccess {
             it.runCatching {
@@ -32,7 +32,7 @@ class MineCarInfoViewModelQuerySimListInlinedExecuteEventClosure(
                     } ?: resultState.setErrorResult()
                 } else {
                     val exception = ErrorConverter.convert(this)
-                    if(!ErrorPredicate.isHandled(this)) {
+                    if(!BizCodeChecker.isFatalBizCode(this)) {
                         resultState.setErrorResult(exception.code, exception.message)
                     } else {
                         resultState.setErrorResult()

@@ -11,7 +11,7 @@ import app.state.setSuccessResult
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
 
-import common.base.network.api.error.GlobalErrorHandler
+import app.network.BizCodeChecker
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,7 +26,7 @@ class MineCarInfoViewModelUnbindCarAndSimInlinedExecuteEventClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         resultState.setLoadingResult()
         kotlin.runCatching {
-            viewModel.carInfoModel.submitCarForm(body)
+            viewModel.model.submitCarForm(body)
         }.onSuccess { entity ->
             kotlin.runCatching {
                 if (entity.code == 0) {
@@ -38,7 +38,7 @@ class MineCarInfoViewModelUnbindCarAndSimInlinedExecuteEventClosure(
                 } else {
                     val bizException = ErrorConverter.convert(entity)
                     // Errors the global handler takes care of are not reported again
-                    if (!GlobalErrorHandler.intercept(entity)) {
+                    if (!BizCodeChecker.isFatalBizCode(entity)) {
                         resultState.setErrorResult(bizException.code, bizException.message)
                     } else {
                         resultState.setErrorResult()

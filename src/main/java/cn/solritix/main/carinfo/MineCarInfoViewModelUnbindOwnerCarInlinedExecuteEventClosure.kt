@@ -11,7 +11,7 @@ import app.state.setSuccessResult
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
 
-import common.base.network.api.error.GlobalErrorHandler
+import app.network.BizCodeChecker
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -27,7 +27,7 @@ class MineCarInfoViewModelUnbindOwnerCarInlinedExecuteEventClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         resultState.setLoadingResult()
         kotlin.runCatching {
-            viewModel.carInfoModel.updateCarState(id, ownerId)
+            viewModel.model.updateCarState(id, ownerId)
         }.onSuccess { entity ->
             kotlin.runCatching {
                 if (entity.code == 0) {
@@ -39,7 +39,7 @@ class MineCarInfoViewModelUnbindOwnerCarInlinedExecuteEventClosure(
                 } else {
                     val bizException = ErrorConverter.convert(entity)
                     // Errors the global handler takes care of are not reported again
-                    if (!GlobalErrorHandler.intercept(entity)) {
+                    if (!BizCodeChecker.isFatalBizCode(entity)) {
                         resultState.setErrorResult(bizException.code, bizException.message)
                     } else {
                         resultState.setErrorResult()

@@ -14,7 +14,7 @@ import cn.solritix.main.carinfo.bean.SimpleCarInfo
 import com.belvivo.rxretrofit.RetrofitConfig
 import com.belvivo.rxretrofit.error.ErrorConverter
 
-import common.base.network.api.error.GlobalErrorHandler
+import app.network.BizCodeChecker
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -30,7 +30,7 @@ class MineCarInfoViewModelUploadPictureInvokeSuspendInlinedExecuteEventInLaunchC
     override suspend fun invoke(scope: CoroutineScope) {
         resultState.setLoadingResult()
         kotlin.runCatching {
-            viewModel.carInfoModel.getSimpleCarInfo(ownerId!!, result.url)
+            viewModel.model.getSimpleCarInfo(ownerId!!, result.url)
         }.onSuccess { entity ->
             kotlin.runCatching {
                 if (entity.code == 0) {
@@ -42,7 +42,7 @@ class MineCarInfoViewModelUploadPictureInvokeSuspendInlinedExecuteEventInLaunchC
                 } else {
                     val bizException = ErrorConverter.convert(entity)
                     // Errors the global handler takes care of are not reported again
-                    if (!GlobalErrorHandler.intercept(entity)) {
+                    if (!BizCodeChecker.isFatalBizCode(entity)) {
                         resultState.setErrorResult(bizException.code, bizException.message)
                     } else {
                         resultState.setErrorResult()

@@ -35,7 +35,7 @@ import belvivo.sdk.webview.ui.UXWebViewFragment;
 import belvivo.sdk.webview.utils.IntentUtils;
 import belvivo.sdk.webview.utils.OsUtils;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.res.ids.LayoutResourceIds;
 import app.res.ids.ResourceIds;
@@ -125,8 +125,8 @@ public class SimAuthWebViewActivity extends BaseJsBridgeActivity {
             needStatusBarAdjust = true;
         }
 
-        if (getSupportFragmentManager().d(UXWebViewFragment.class.getName()) instanceof UXWebViewFragment) {
-            mFragment = (UXWebViewFragment) getSupportFragmentManager().d(UXWebViewFragment.class.getName());
+        if (getSupportFragmentManager().findFragmentByTag(UXWebViewFragment.class.getName()) instanceof UXWebViewFragment) {
+            mFragment = (UXWebViewFragment) getSupportFragmentManager().findFragmentByTag(UXWebViewFragment.class.getName());
             mWvContent = mFragment.getWvContent();
         }
         if (mFragment == null) {
@@ -147,9 +147,9 @@ public class SimAuthWebViewActivity extends BaseJsBridgeActivity {
             mWvContent = bridgeWebView;
             mFragment.setWvContent(bridgeWebView);
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.t(ResourceIds.web_fragment_container, mFragment, UXWebViewFragment.class.getName());
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(ResourceIds.web_fragment_container, mFragment, UXWebViewFragment.class.getName());
+            transaction.commitAllowingStateLoss();
         }
         mFragment.setLayoutIntoStatusBarFlag();
 

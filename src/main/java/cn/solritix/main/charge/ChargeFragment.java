@@ -287,6 +287,13 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
     public void onEcOwnerChecked(CheckEcOwnerInfo resultObj) {
         boolean isEcOwner = resultObj != null && resultObj.isEcOwner();
         if (!isEcOwner) {
+            if (resultObj != null) {
+                chargeDisableText.setText("暂未开通充电服务，点击刷新");
+            } else if (!NetUtils.isNetworkAvailable(CommonUtil.getContext())) {
+                chargeDisableText.setText("网络未连接，点击重试");
+            } else {
+                chargeDisableText.setText("充电服务查询失败，点击重试");
+            }
             sv(chargeDisableLayout);
             sg(mainFrame);
         } else {
@@ -324,10 +331,10 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
                 mapFragment = CCMap.getInstance().createMapFragment(aMapOptions);
             }
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.c(ResourceIds.fl_map_view, mapFragment,
+            fragmentTransaction.add(ResourceIds.fl_map_view, mapFragment,
                     CaocaoMapFragment
                             .class.getSimpleName());
-            fragmentTransaction.i();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (mapFragment.getMap() != null) {
             view.post(new Runnable() {
@@ -394,8 +401,13 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
                 if (noLocationText.getVisibility() == View.VISIBLE
                         || noLocationLayout.getVisibility() == View.VISIBLE) {
                 } else {
-                    noNetworkText.setVisibility(NetUtils.isNetworkAvailable(CommonUtil.getContext())
-                            ? View.GONE : View.VISIBLE);
+                    boolean available = NetUtils.isNetworkAvailable(CommonUtil.getContext());
+                    boolean wasOffline = noNetworkText.getVisibility() == View.VISIBLE;
+                    noNetworkText.setVisibility(available ? View.GONE : View.VISIBLE);
+                    if (available && wasOffline) {
+                        // 网络恢复：重新加载充电状态和附近站点
+                        refreshChargeStatus();
+                    }
                 }
             }
         };
@@ -426,9 +438,13 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
             mapFragment.getMap().clear();
         }
         unregisterNetworkReceiver();
+        networkReceiver = null;
         if (clusterManager != null) {
             clusterManager.release();
+            clusterManager = null;
         }
+        // 视图重建后重新取地图、建聚合和网络监听
+        mapFragment = null;
 
         if (stationSubscription != null && !stationSubscription.isUnsubscribed()) {
             stationSubscription.unsubscribe();
@@ -502,7 +518,10 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.tv_charge_list) {
+        if (v.getId() == ResourceIds.ll_charge_disable) {
+            // 未开通充电服务或查询失败：点击重新查询
+            presenter.checkEcOwner();
+        } else if (v.getId() == ResourceIds.tv_charge_list) {
             // 充电桩页
             ServiceRouter.navigate("car-energy-h5/station-list?isNewWebview=1&pageStyle=3");
             TrackReporter.trackClick("QCA1003087");
@@ -586,6 +605,10 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
     }
 
     private void initClusterAndListeners() {
+        if (clusterManager != null || mapFragment == null || mapFragment.getMap() == null || getView() == null) {
+            // 已初始化，或视图已销毁（地图加载完成的回调晚于 onDestroyView）
+            return;
+        }
         clusterManager = new StationClusterManager(mapFragment.getMap(), ViewUtil.dpToPx
                 (clusterRadiusDp), clusterZoomThreshold, CommonUtil.getContext());
         clusterManager.setClusterViewProvider(new ClusterViewProvider() {
@@ -652,8 +675,8 @@ public class ChargeFragment extends BaseLazyFragment<ChargePresenter> implements
                                                 // 更新选中站点信息
                                                 selectedStation = (NearStation) ((ClusterMarkerObject) marker
                                                         .getObject()).getStations().get(0);
-                                                if (beforeSelected != null) {
-                                                    CaocaoBasePointOverlay oldSelectedMarker = findMarkerByStation(beforeSelected);
+                                                CaocaoBasePointOverlay oldSelectedMarker = findMarkerByStation(beforeSelected);
+                                                if (oldSelectedMarker != null) {
                                                     clusterManager.setMarkerSelected(((ClusterMarkerObject) oldSelectedMarker
                                                             .getObject()), false);
                                                 }

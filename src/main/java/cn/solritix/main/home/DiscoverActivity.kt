@@ -59,7 +59,7 @@ class DiscoverActivity : TrackActivity() {
     // Scroll distance after which the top bar switches to its opaque style
     private val scrollThresholdLazy: Int by lazy {
         val ctx = this
-        dpToPx(ctx, 200f).toInt()
+        ctx.dpToPx(200f).toInt()
     }
 
     private lateinit var webView: ScrollWebView
@@ -76,7 +76,7 @@ class DiscoverActivity : TrackActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarDarkFont(this, false)
+        setStatusBarDarkFont(false)
         setContentView(ResourceLayouts.activity_home_discover)
         TrackManager.trackView("QCA1003969",null)
         readIntentExtras()
@@ -94,7 +94,7 @@ class DiscoverActivity : TrackActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        destroyImmersionBar(this)
+        destroyImmersionBar()
         UXJsBridgeManager.destory(this)
         toolBoxDialog = null
         webView.removeJavascriptInterface("DiscoverActivity")
@@ -174,11 +174,11 @@ class DiscoverActivity : TrackActivity() {
                     window.attributes = attrs
                     window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                     topBar.visibility = View.VISIBLE
-                    resetImmersionBar(this@DiscoverActivity)
+                    this@DiscoverActivity.resetImmersionBar()
                     if (this@DiscoverActivity.scrollY > getScrollThresholdPx()) {
-                        setStatusBarDarkFont(this@DiscoverActivity, true)
+                        this@DiscoverActivity.setStatusBarDarkFont(true)
                     } else {
-                        setStatusBarDarkFont(this@DiscoverActivity, false)
+                        this@DiscoverActivity.setStatusBarDarkFont(false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -204,7 +204,7 @@ class DiscoverActivity : TrackActivity() {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN
                     )
                     topBar.visibility = View.GONE
-                    hideBars(this@DiscoverActivity)
+                    this@DiscoverActivity.hideBars()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -228,7 +228,7 @@ class DiscoverActivity : TrackActivity() {
                 loadError = true
                 progressBar.visibility = View.GONE
                 errorContainer.visibility = View.VISIBLE
-                setStatusBarDarkFont(this@DiscoverActivity, true)
+                this@DiscoverActivity.setStatusBarDarkFont(true)
             }
         })
         webView.setScrollWebListener { scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -238,14 +238,14 @@ class DiscoverActivity : TrackActivity() {
                     topBarBg.alpha = 1f
                     ivShare.setColorFilter(Color.BLACK)
                     ivBack.setColorFilter(Color.BLACK)
-                    setStatusBarDarkFont(this, true)
+                    setStatusBarDarkFont(true)
                     scrolledPastThreshold = true
                 }
             } else if (scrolledPastThreshold) {
                 topBarBg.alpha = 0f
                 ivShare.setColorFilter(Color.WHITE)
                 ivBack.setColorFilter(Color.WHITE)
-                setStatusBarDarkFont(this, false)
+                setStatusBarDarkFont(false)
                 scrolledPastThreshold = false
             }
         }
@@ -261,12 +261,12 @@ class DiscoverActivity : TrackActivity() {
         val context = this
         errorContainer.setPadding(
             0,
-            getScreenWidth(context) * 240 / 375,
+            context.getScreenWidth() * 240 / 375,
             0,
             0
         )
         retryButton.setOnClickListener(ClickProxy {
-            setStatusBarDarkFont(this, false)
+            setStatusBarDarkFont(false)
             errorContainer.visibility = View.GONE
             webView.visibility = View.GONE
             progressBar.visibility = View.VISIBLE

@@ -1,18 +1,27 @@
 package cn.solritix.main.home
 
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.base.UserHelper
 import belvivo.sdk.basis.tool.utils.CommonUtil
+import belvivo.sdk.basis.tool.utils.DeviceUtil
 import belvivo.sdk.log.LogManager
-import cn.solritix.common.utils.PhoneUtils
 import cn.solritix.main.home.util.LogUploader
 import kotlinx.coroutines.launch
 
-class HomeLifecycleObserver : DefaultLifecycleObserver {
+class HomeLifecycleObserver : LifecycleEventObserver {
 
-    override fun onCreate(owner: LifecycleOwner) {
+    override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> onCreate(owner)
+            Lifecycle.Event.ON_RESUME -> onResume(owner)
+            else -> {}
+        }
+    }
+
+    private fun onCreate(owner: LifecycleOwner) {
         LogManager.i("HomeLifecycleObserver", "onCreate")
         owner.lifecycleScope.launch {
             if (UserHelper.getCurrentUser() == null || !UserHelper.hasCityCode()) {
@@ -20,7 +29,7 @@ class HomeLifecycleObserver : DefaultLifecycleObserver {
             } else {
                 LogManager.i("HomeLifecycleObserver", "user has login, start log fetch")
                 LogUploader().checkNeedUpload(
-                    PhoneUtils.maskPhone(UserHelper.getCurrentUser()!!.phone),
+                    DeviceUtil.getDeviceId(),
                     UserHelper.getCurrentUser()!!.uid,
                     CommonUtil.getContext().packageName
                 )
@@ -28,6 +37,6 @@ class HomeLifecycleObserver : DefaultLifecycleObserver {
         }
     }
 
-    override fun onResume(owner: LifecycleOwner) {
+    private fun onResume(owner: LifecycleOwner) {
     }
 }

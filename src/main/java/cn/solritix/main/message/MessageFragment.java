@@ -180,6 +180,7 @@ public class MessageFragment extends BaseFragment<MessagePresenterBase>
 
     refreshLayout.Z(new OnRefreshListener() {
       @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        pageNumber = 1;
         initData();
       }
     });

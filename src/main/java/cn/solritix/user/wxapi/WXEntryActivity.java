@@ -5,9 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import belvivo.cccx.ui.ui.views.ToastUtil;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.log.LogManager;
+
+import cn.belvivo.pay.allin.AllInPayManager;
+import cn.belvivo.pay.wxpay.WXFreeSecretHelper;
 
 import com.belvivo.cccx_sharesdk.wechat.WXCallbackActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -67,6 +72,12 @@ public class WXEntryActivity extends WXCallbackActivity {
     public void onResp(BaseResp baseResp) {
 
         if (baseResp.getType() == 19) {
+            // 小程序返回：聚合支付(微信小程序)的支付结果
+            AllInPayManager.getInstance().checkWxPayResult(this, baseResp);
+            finish();
+        } else if (baseResp.getType() == 26) {
+            // 微信支付分(免密)开通结果
+            WXFreeSecretHelper.getInstance().handleIntent(getIntent(), this);
             finish();
         } else if (baseResp.getType() == 23) {
             finish();
@@ -84,7 +95,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             Intent intent = new Intent();
             intent.setAction(CommonUtil.getContext().getPackageName() + ".getAuth");
             intent.putExtra("wx_auth", wx_code);
-            d.m.a.a.b(CommonUtil.getContext()).d(intent);
+            LocalBroadcastManager.getInstance(CommonUtil.getContext()).sendBroadcast(intent);
 
             finish();
         } else {

@@ -11,12 +11,12 @@ import androidx.annotation.Keep
 import app.util2.ViewUtil
 
 import com.alibaba.gaiax.render.view.container.slider.GXSliderBaseIndicatorView
-import com.alibaba.gaiax.template.s
+import com.alibaba.gaiax.template.GXSize
 
 @Keep
 open class AdGXSliderIndicatorView : GXSliderBaseIndicatorView {
     companion object {
-        private val INDICATOR_SPACING = s.a_4.e(5f)
+        private val INDICATOR_SPACING = GXSize.dpToPx(5f)
     }
 
     private var indicatorCount: Int = 0
@@ -25,7 +25,7 @@ open class AdGXSliderIndicatorView : GXSliderBaseIndicatorView {
     private var selectedColor: Int? = null
     private var unselectedColor: Int? = null
     private val paint = Paint()
-    private var indicatorSize = s.a_4.e(8f)
+    private var indicatorSize = GXSize.dpToPx(8f)
 
     constructor(context: Context) : super(context) {
         initView()

@@ -13,28 +13,28 @@ import belvivo.sdk.dynamic.extension.widget.GXImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.gaiax.GXRegisterCenter
 import com.alibaba.gaiax.GXTemplateEngine
-import com.alibaba.gaiax.template.animation.e_2
+import com.alibaba.gaiax.template.animation.GXLottieAnimation
 
 @Keep
-class GXAdapter : GXTemplateEngine.f_2 {
+class GXAdapter : GXTemplateEngine.GXIAdapter {
 
-    class AnimatorFactory : GXRegisterCenter.n {
-        override fun a(): e_2 {
+    class AnimatorFactory : GXRegisterCenter.GXIExtensionLottieAnimation {
+        override fun create(): GXLottieAnimation {
             // the animator class of this package, not this member
-            return com.alibaba.gaiax.adapter.a()
+            return GXAdapterLottieAnimation()
         }
     }
 
     @SuppressLint("InflateParams", "OverrideDetector")
     override fun init(context: Context) {
-        val gxRegisterCenter = GXRegisterCenter.r_2.a()
-        gxRegisterCenter.x(AnimatorFactory())
+        val gxRegisterCenter = GXRegisterCenter.instance
+        gxRegisterCenter.registerExtensionLottieAnimation(AnimatorFactory())
 
-        gxRegisterCenter.B("image") {
+        gxRegisterCenter.registerExtensionViewSupport("image") {
             GXImageView(it)
         }
 
-        gxRegisterCenter.B("lottie") {
+        gxRegisterCenter.registerExtensionViewSupport("lottie") {
             val inflate =
                 LayoutInflater.from(context).inflate(DynamicLayouts.gaiax_inner_lottie_auto_play, null) as LottieAnimationView
             inflate.apply {

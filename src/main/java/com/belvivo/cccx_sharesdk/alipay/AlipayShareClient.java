@@ -3,6 +3,7 @@ package com.belvivo.cccx_sharesdk.alipay;
 import android.content.Intent;
 
 import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
+import belvivo.sdk.basis.tool.utils.CommonUtil;
 import com.belvivo.cccx_sharesdk.ShareListener;
 import com.belvivo.cccx_sharesdk.h.BaseShareDispatcher;
 
@@ -16,7 +17,7 @@ public abstract class AlipayShareClient extends BaseShareDispatcher{
 
     public static AlipayShareClient getInstance() {
         if (instance == null) {
-            throw new RuntimeException("you should init ShareClient before share to alipay");
+            instance = new DefaultAlipayShareClient(CommonUtil.getContext());
         }
         return instance;
     }

@@ -33,25 +33,31 @@ public class SmsShareClient extends BaseShareDispatcher {
         instance = new SmsShareClient();
     }
 
-    private void openSmsApp(Context context, String content) {
+    private void openSmsApp(Context context, String content, ShareListener listener) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.putExtra("sms_body", content);
         i.setType("vnd.android-dir/mms-sms");
         if (i.resolveActivity(context.getPackageManager()) == null) {
+            if (listener != null) {
+                listener.onFailed(FlavourName.SMS, ShareListener.CODE_CLIENT_NOT_INSTALLED, "没有可用的短信应用");
+            }
             return; //没有找到匹配的Activity，则不再执行
         }
 
         context.startActivity(i);
+        if (listener != null) {
+            listener.onSuccess(FlavourName.SMS);
+        }
     }
 
     @Override
     public void shareMusic(Activity activity, MusicBody body, ShareListener listener) {
-        openSmsApp(activity, body.getDescription());
+        openSmsApp(activity, body.getDescription(), listener);
     }
 
     @Override
     public void shareMessage(Activity activity, MessageBody body, ShareListener listener) {
-        openSmsApp(activity, body.getContent());
+        openSmsApp(activity, body.getContent(), listener);
     }
 
     @Override
@@ -63,11 +69,11 @@ public class SmsShareClient extends BaseShareDispatcher {
 
     @Override
     public void shareWebPage(Activity activity, WebPageBody body, ShareListener listener) {
-        openSmsApp(activity, body.getDescription());
+        openSmsApp(activity, body.getDescription(), listener);
     }
 
     @Override
     public void shareImage(Activity activity, ImageBody body, ShareListener listener) {
-        openSmsApp(activity, body.getSummary());
+        openSmsApp(activity, body.getSummary(), listener);
     }
 }

@@ -43,10 +43,16 @@ public class SystemShareClient extends BaseShareDispatcher {
         i.setType("text/plain");
 
         if (i.resolveActivity(activity.getPackageManager()) == null) {
+            if (listener != null) {
+                listener.onFailed(FlavourName.SYSTEM, ShareListener.CODE_CLIENT_NOT_INSTALLED, "没有可用的分享应用");
+            }
             return; //没有找到匹配的Activity，则不再执行
         }
 
         activity.startActivity(Intent.createChooser(i, "分享"));
+        if (listener != null) {
+            listener.onSuccess(FlavourName.SYSTEM);
+        }
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.gaiax.template.GXStyleConvert
-import com.alibaba.gaiax.template.c
-import com.alibaba.gaiax.template.s
+import com.alibaba.gaiax.template.GXColor
+import com.alibaba.gaiax.template.GXSize
 
 object RichTextHighlighter {
 
@@ -76,9 +76,9 @@ object RichTextHighlighter {
             val endIndex = highlightModel.endIndex
             // 设置颜色
             if (!color.isNullOrBlank()) {
-                val className = c.a(color)
+                val className = GXColor.create(color)
                 if (className != null) {
-                    val textColor = className.c(context)
+                    val textColor = className.value(context)
                     spannableString.setSpan(
                         ForegroundColorSpan(textColor),
                         startIndex,
@@ -90,9 +90,9 @@ object RichTextHighlighter {
             // 设置字体大小
             if (!fontSize.isNullOrBlank()) {
                 // 获取FontSize对象
-                val fontSizeClassName = s.d(fontSize)
+                val fontSizeClassName = GXSize.create(fontSize)
                 spannableString.setSpan(
-                    AbsoluteSizeSpan(fontSizeClassName.c()),
+                    AbsoluteSizeSpan(fontSizeClassName.valueInt),
                     startIndex,
                     endIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -100,7 +100,7 @@ object RichTextHighlighter {
             }
             // 设置字体或字体粗细
             if (!fontFamily.isNullOrBlank()) {
-                GXStyleConvert.a().n(fontFamily) ?: continue
+                GXStyleConvert.instance.fontFamily(fontFamily) ?: continue
                 spannableString.setSpan(
                     TypefaceSpan(fontFamily),
                     startIndex,
@@ -108,7 +108,7 @@ object RichTextHighlighter {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             } else if (!fontWeight.isNullOrBlank()) {
-                val typeFace = GXStyleConvert.a().s(fontWeight) ?: continue
+                val typeFace = GXStyleConvert.instance.fontWeight(fontWeight) ?: continue
                 spannableString.setSpan(
                     StyleSpan(typeFace.style),
                     startIndex,

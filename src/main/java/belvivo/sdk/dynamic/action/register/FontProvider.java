@@ -11,7 +11,7 @@ import com.alibaba.gaiax.GXRegisterCenter;
 
 import java.util.Map;
 
-public class FontProvider implements GXRegisterCenter.k {
+public class FontProvider implements GXRegisterCenter.GXIExtensionFontFamily {
 
     Map<String, String> fontFamilies;
 
@@ -20,7 +20,7 @@ public class FontProvider implements GXRegisterCenter.k {
     }
 
     @Override
-    public Typeface a(String fontFamilyName) {
+    public Typeface fontFamilyProcessing(String fontFamilyName) {
         if (fontFamilies == null) {
             return Typeface.defaultFromStyle(Typeface.NORMAL);
         }

@@ -10,12 +10,12 @@ import app.util2.StatusBarHeight;
 import com.alibaba.gaiax.GXRegisterCenter;
 import com.alibaba.gaiax.analyze.GXAnalyze;
 
-public class SystemValueFunction implements GXRegisterCenter.l {
+public class SystemValueFunction implements GXRegisterCenter.GXIExtensionFunctionExpression {
     @Override
-    public Long a(String functionName, long[] longs) {
+    public Long execute(String functionName, long[] longs) {
         if (TextUtils.equals(functionName, "dynamicUI")) {
             if (longs.length == 1) {
-                Object jsValue = GXAnalyze.Companion.h(longs[0]).a();
+                Object jsValue = GXAnalyze.Companion.wrapAsGXValue(longs[0]).getValue();
                 if (jsValue instanceof String) {
                     if (TextUtils.equals("statusBarHeight", (String)jsValue)) {
                         int statusBarHeight = StatusBarHeight.getStatusBarHeight(CommonUtil.getContext());
@@ -34,8 +34,8 @@ public class SystemValueFunction implements GXRegisterCenter.l {
             }
         }
         if (TextUtils.equals(functionName, "containOf") && longs.length == 2) {
-            Object jsValue1 = GXAnalyze.Companion.h(longs[0]).a();
-            Object jsValue2 = GXAnalyze.Companion.h(longs[1]).a();
+            Object jsValue1 = GXAnalyze.Companion.wrapAsGXValue(longs[0]).getValue();
+            Object jsValue2 = GXAnalyze.Companion.wrapAsGXValue(longs[1]).getValue();
             if (jsValue1 instanceof String && jsValue2 instanceof String) {
                 boolean contains = ((String) jsValue1).contains((String) jsValue2);
                 return GXAnalyze.Companion.createValueBool(contains);

@@ -31,14 +31,14 @@ public class HttpClient {
         return new RxRequest<>(subscribeOn.unsubscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()));
     }
 
-    public static RxRequest<BaseEntity<String>> request(String baseUrl, String method, boolean isJsonBody, String path, Map<String, String> params, int serviceId) {
+    public static RxRequest<BaseEntity<String>> request(String baseUrl, String method, boolean isEncrypt, String path, Map<String, String> params, int timeoutSeconds) {
         if (TextUtils.equals(method, "GET")) {
-            ApiService service = getService(baseUrl, serviceId);
+            ApiService service = getService(baseUrl, timeoutSeconds);
             Observable<BaseEntity<String>> apiObservable = service.get(path, params);
             return applySchedulers(apiObservable);
         } else {
-            ApiService service = getService(baseUrl, serviceId);
-            Observable<BaseEntity<String>> apiObservable = service.post(isJsonBody ? "1" : "0", path, params);
+            ApiService service = getService(baseUrl, timeoutSeconds);
+            Observable<BaseEntity<String>> apiObservable = service.post(isEncrypt ? "1" : "0", path, params);
             return applySchedulers(apiObservable);
         }
     }
@@ -47,17 +47,17 @@ public class HttpClient {
         HttpClient.baseUrl = baseUrl;
     }
 
-    // serviceId 在 1~89 之间时按 serviceId 缓存，其余使用默认服务
-    private static ApiService getService(String url, int serviceId) {
-        if (serviceId > 0 && serviceId < 90) {
+    // 超时(秒)在 1~89 之间时按超时缓存，其余使用默认服务
+    private static ApiService getService(String url, int timeoutSeconds) {
+        if (timeoutSeconds > 0 && timeoutSeconds < 90) {
             if (!TextUtils.isEmpty(url) && !TextUtils.equals(url, baseUrl)) {
-                return RetrofitConfig.getInstance().withServiceId(serviceId).createService(url, ApiService.class);
+                return RetrofitConfig.getInstance().withTimeout(timeoutSeconds).createService(url, ApiService.class);
             } else {
-                ApiService service = serviceCache.get(serviceId);
+                ApiService service = serviceCache.get(timeoutSeconds);
                 if (service == null) {
                     synchronized (HttpClient.class) {
-                        service = RetrofitConfig.getInstance().withServiceId(serviceId).createService(baseUrl, ApiService.class);
-                        serviceCache.put(serviceId, service);
+                        service = RetrofitConfig.getInstance().withTimeout(timeoutSeconds).createService(baseUrl, ApiService.class);
+                        serviceCache.put(timeoutSeconds, service);
                     }
                 }
                 return service;

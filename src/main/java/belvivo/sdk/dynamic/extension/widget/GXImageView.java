@@ -25,10 +25,12 @@ import belvivo.sdk.uximage.UXImageViewWrapper;
 import belvivo.sdk.video.player.UXVideoView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.gaiax.render.view.basic.b;
-import com.alibaba.gaiax.render.view.c;
-import com.alibaba.gaiax.template.e_2;
-import com.alibaba.gaiax.template.o;
+import com.alibaba.gaiax.context.GXTemplateContext;
+import com.alibaba.gaiax.render.utils.GXAccessibilityUtils;
+import com.alibaba.gaiax.render.view.GXIRelease;
+import com.alibaba.gaiax.render.view.basic.GXIImageView;
+import com.alibaba.gaiax.template.GXCss;
+import com.alibaba.gaiax.template.GXMode;
 import com.belvivo.rxretrofit.download.DownloadCallback;
 import com.belvivo.rxretrofit.download.DownloadUtil;
 
@@ -37,7 +39,7 @@ import java.io.File;
 /**
  * 图片
  */
-public class GXImageView extends UXImageViewWrapper implements b, c {
+public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXIRelease {
 
     private static String httpPrefix = "http:";
     private static String httpsPrefix = "https:";
@@ -53,7 +55,7 @@ public class GXImageView extends UXImageViewWrapper implements b, c {
     private int cornerBottomRight;
     private int cornerBottomLeft;
     private ImageView.ScaleType scaleType;
-    private com.alibaba.gaiax.b.c styleNode;
+    private GXTemplateContext styleNode;
     private String lastUrl;
     private String lastNinePatchUrl;
 
@@ -95,7 +97,7 @@ public class GXImageView extends UXImageViewWrapper implements b, c {
         if (data == null) {
             return;
         }
-        com.alibaba.gaiax.render.utils.a.a_4.a(this, data);
+        GXAccessibilityUtils.Companion.accessibilityOfImage(this, data);
     }
 
     private void loadMedia(String url, String placeholder) {
@@ -261,7 +263,7 @@ public class GXImageView extends UXImageViewWrapper implements b, c {
             public void onImageSet(String url, Bitmap bitmap, Animatable animatable) {
                 // 图片设置完成后递增节点的计数
                 if (styleNode != null) {
-                    styleNode.G(styleNode.c() + 1);
+                    styleNode.setImageLoadedCount(styleNode.getImageLoadedCount() + 1);
                 }
             }
         });
@@ -367,10 +369,10 @@ public class GXImageView extends UXImageViewWrapper implements b, c {
     }
 
     @Override
-    public void setImageStyle(com.alibaba.gaiax.b.c styleNode, e_2 template) {
-        o style = template.b().R();
+    public void setImageStyle(GXTemplateContext styleNode, GXCss template) {
+        GXMode style = template.getStyle().getMode();
         if (style != null) {
-            scaleType = style.p();
+            scaleType = style.getScaleType();
         } else {
             scaleType = ImageView.ScaleType.FIT_XY;
         }

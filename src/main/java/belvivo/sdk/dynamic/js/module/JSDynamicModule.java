@@ -21,10 +21,12 @@ import belvivo.sdk.track.TrackManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.gaiax.js.a.d_2;
 import com.alibaba.gaiax.js.api.GXJSBaseModule;
+import com.alibaba.gaiax.js.api.IGXPromise;
+import com.alibaba.gaiax.js.api.annotation.GXPromiseMethod;
+import com.alibaba.gaiax.js.api.annotation.GXSyncMethod;
 import com.alibaba.gaiax.js.proxy.GXJSRenderProxy;
-import com.alibaba.gaiax.js.support.h_2;
+import com.alibaba.gaiax.js.utils.GXJSUiExecutor;
 import com.belvivo.rxretrofit.subscriber.BizSubscriber;
 import com.belvivo.rxretrofit.subscriber.ProgressSubscriber;
 
@@ -39,7 +41,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     private static final String TAG = "DynamicSDK";
     private Handler handler = new Handler(Looper.getMainLooper());
     private JSONObject requestData;
-    private com.alibaba.gaiax.js.api.b promise;
+    private IGXPromise promise;
 
     @Override
     public String getName() {
@@ -98,7 +100,7 @@ public class JSDynamicModule extends GXJSBaseModule {
                         JSONObject obj = new JSONObject();
                         obj.put("code", 0);
                         if (isJsonString(data)) {
-                            JSONObject rspObj = (JSONObject) h_2.a.d("JSONObject", data);
+                            JSONObject rspObj = JSON.parseObject(data);
                             obj.put("data", rspObj);
                         } else {
                             obj.put("data", data);
@@ -120,7 +122,7 @@ public class JSDynamicModule extends GXJSBaseModule {
                         JSONObject obj = new JSONObject();
                         obj.put("code", 0);
                         if (isJsonString(data)) {
-                            JSONObject rspObj = (JSONObject) h_2.a.d("JSONObject", data);
+                            JSONObject rspObj = JSON.parseObject(data);
                             obj.put("data", rspObj);
                         } else {
                             obj.put("data", data);
@@ -150,7 +152,7 @@ public class JSDynamicModule extends GXJSBaseModule {
         return false;
     }
 
-    private void requestError(com.alibaba.gaiax.js.api.b promise, int code, String msg) {
+    private void requestError(IGXPromise promise, int code, String msg) {
         JSONObject obj = new JSONObject();
         obj.put("code", code);
         obj.put("message", msg);
@@ -161,8 +163,8 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 设置/获取 公共参数 getProps
      */
-    @com.alibaba.gaiax.js.api.c.b
-    public void getProps(String key, com.alibaba.gaiax.js.api.b promise) {
+    @GXPromiseMethod
+    public void getProps(String key, IGXPromise promise) {
         JSONObject object = GlobalConfig.getConfig();
         if (object == null) {
             object = new JSONObject();
@@ -170,7 +172,7 @@ public class JSDynamicModule extends GXJSBaseModule {
         promise.resolve().invoke(object);
     }
 
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public void setProps(String key, JSONObject value) {
         GlobalConfig.setConfig(value);
     }
@@ -180,8 +182,8 @@ public class JSDynamicModule extends GXJSBaseModule {
      * requestData 请求参数
      * promise 回调对象
      */
-    @com.alibaba.gaiax.js.api.c.b
-    public void request(JSONObject requestData, com.alibaba.gaiax.js.api.b promise) {
+    @GXPromiseMethod
+    public void request(JSONObject requestData, IGXPromise promise) {
         this.requestData = requestData;
         this.promise = promise;
         handler.post(run);
@@ -190,13 +192,13 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 发送事件到native sendEventToNative
      */
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public void sendEventToNative(String eventName, JSONObject params) {
         LogManager.i(TAG, "sendEventToNative eventName : "+eventName+" params : "+params);
         if (TextUtils.isEmpty(eventName)) return;
         if (params != null) {
             long instantId = params.getLongValue("__instanceId__");
-            View view = (View) GXJSRenderProxy.c.a().g().get(instantId);
+            View view = GXJSRenderProxy.Companion.getInstance().getJsGlobalComponentMap().get(instantId);
             if(view != null){
                 ViewParent parent = view.getParent();
                 if(parent instanceof DynamicView){
@@ -210,7 +212,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 埋点 track
      */
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public void track(JSONObject data) {
         if (data == null) {
             return;
@@ -267,12 +269,12 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 打开指定路由 openUrl
      */
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public void openUrl(final String url) {
         if (!ServiceRouter.dispatch(url)) {
             return;
         }
-        d_2.a.a(new Runnable() {
+        GXJSUiExecutor.INSTANCE.action(new Runnable() {
             @Override
             public void run() {
                 ServiceRouter.navigateIntercepted(url);
@@ -284,7 +286,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 获取用户信息 getUserInfo
      */
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public JSONObject getUserInfo() {
         if (JsEngineInitializer.getSdk() != null) {
             return JsEngineInitializer.getSdk().getUserInfo();
@@ -295,7 +297,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 获取设备信息 getDeviceInfo
      */
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public JSONObject getDeviceInfo() {
         if (JsEngineInitializer.getSdk() != null) {
             return JsEngineInitializer.getSdk().getDeviceInfo();
@@ -306,7 +308,7 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 页面日志打印 log
      */
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public void log(Object obj) {
         if (obj == null) {
             LogManager.i(TAG, "");
@@ -318,13 +320,13 @@ public class JSDynamicModule extends GXJSBaseModule {
     /**
      * 显示提示 showToast
      */
-    @com.alibaba.gaiax.js.api.c.c
+    @GXSyncMethod
     public void showToast(final JSONObject params) {
         try {
             final String title = params.getString("title");
             int du = params.getIntValue("duration");
             final int duration = du >= 3 ? 1 : 0;
-            d_2.a.a(new Runnable() {
+            GXJSUiExecutor.INSTANCE.action(new Runnable() {
                 @Override
                 public void run() {
                     if (JsEngineInitializer.getSdk() != null) {

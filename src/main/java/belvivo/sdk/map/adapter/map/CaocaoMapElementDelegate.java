@@ -27,8 +27,8 @@ import belvivo.sdk.map.base.model.CaocaoLatLng;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import g.e.b.b.a;
-import g.e.d.b.a.c;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1150,7 +1150,7 @@ public abstract class CaocaoMapElementDelegate {
                 .newBuilderWithSource(Uri.parse(ImgUrl))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        c.a().fetchDecodedImage(request, this).subscribe(new CaocaoMapElementDelegateClosure3(this, marker), a.a());
+        Fresco.getImagePipeline().fetchDecodedImage(request, this).subscribe(new CaocaoMapElementDelegateClosure3(this, marker), CallerThreadExecutor.getInstance());
     }
 
     /**

@@ -9,7 +9,9 @@ import app.util3.BitmapSampler;
 import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
 import belvivo.sdk.map.base.consts.WholeConfig;
 
-import com.facebook.datasource.b;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import java.io.ByteArrayOutputStream;
@@ -75,6 +77,6 @@ class CaocaoMapElementDelegateClosure3 extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    public void onFailureImpl(b dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
     }
 }

@@ -167,6 +167,13 @@ public abstract class CaocaoMapFragment extends Fragment {
     public abstract void animateTo(float level);
 
     /**
+     * 缩放至某个可视角度，无动画
+     *
+     * @param level 缩放等级
+     */
+    public abstract void moveTo(float level);
+
+    /**
      * 移动中心点至某个经纬度
      *
      * @param latitude  纬度

@@ -36,7 +36,7 @@ import belvivo.sdk.ui.photopicker.config.SelectionConfig;
 import belvivo.sdk.ui.photopicker.data.AlbumLoader;
 import belvivo.sdk.ui.photopicker.data.SelectionManager;
 import belvivo.sdk.ui.photopicker.entity.Album;
-import belvivo.sdk.ui.photopicker.entity.MediaItem;
+import belvivo.sdk.ui.photopicker.model.MediaItem;
 import belvivo.sdk.ui.photopicker.fragment.MediaFragment;
 import belvivo.sdk.ui.photopicker.util.CameraManager;
 import belvivo.sdk.ui.photopicker.util.CaptureStrategy;
@@ -44,9 +44,9 @@ import belvivo.sdk.ui.photopicker.util.FileSizeUtils;
 import belvivo.sdk.ui.photopicker.widget.album.AlbumPopup;
 import belvivo.sdk.ui.select.UXUICheckBox;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import core.base.ui.common.util.StatusBarHelper;
+import app.util2.StatusBarHeight;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Stack;
 
 public class AlbumMediaActivity extends BasePickerActivity
-        implements AlbumLoader.LoaderCallbacks, View.OnClickListener, MediaAdapter.OnSelectListener, MediaAdapter.OnCaptureListener, MediaAdapter.OnCheckListener {
+        implements AlbumLoader.LoaderCallbacks, View.OnClickListener, MediaAdapter.OnSelectListener, MediaAdapter.OnCaptureListener, MediaAdapter.OnCheckListener, MediaAdapter.OnPreviewListener {
     final AlbumLoader albumLoader = new AlbumLoader();
     private PickerBuilder pickerSession;
     private SelectionConfig config;
@@ -134,9 +134,7 @@ public class AlbumMediaActivity extends BasePickerActivity
             activities.pop();
             PickerBuilder.activityStacks.remove(managerKey);
         }
-        if (immersionBar != null) {
-            immersionBar.destroy();
-        }
+        // ImmersionBar 3.x随Activity生命周期自动销毁
     }
 
     private void showAlbumFragment() {
@@ -183,13 +181,13 @@ public class AlbumMediaActivity extends BasePickerActivity
     }
 
     private void confirmSelection(boolean finish) {
-        ResultCallback callback = config.getCallback();
+        ResultCallback callback = config.getImageEngine();
         if (callback != null) {
             List<MediaItem> items = selectionManager.getSelectedItems();
             List<Uri> uris = new ArrayList<>();
             List<String> paths = new ArrayList<>();
             for (MediaItem item : items) {
-                uris.add(item.getContentUri());
+                uris.add(item.getUri());
                 paths.add(item.getPath());
             }
             callback.onSelected(uris, paths, selectionManager.isOriginal());
@@ -223,7 +221,7 @@ public class AlbumMediaActivity extends BasePickerActivity
         int height;
 
 
-        height = StatusBarHelper.getStatusBarHeight(this);
+        height = StatusBarHeight.getStatusBarHeight(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topBarLayout.getLayoutParams();
         layoutParams.height = layoutParams.height + height;
         topBarLayout.setLayoutParams(layoutParams);
@@ -282,7 +280,7 @@ public class AlbumMediaActivity extends BasePickerActivity
     }
 
     private void initSession() {
-        pickerSession = PickerBuilder.sessions.get(managerKey);
+        pickerSession = PickerBuilder.instances.get(managerKey);
         if (pickerSession == null) {
             finish();
             return;
@@ -309,7 +307,14 @@ public class AlbumMediaActivity extends BasePickerActivity
     }
 
     @Override
-    public void onCheck(MediaAdapter.ViewHolder holder, boolean isChecked, MediaItem item) {
+    public void onCheck(MediaItem item) {
+        // 单选：选中即提交
+        selectionManager.add(item);
+        confirmSelection(true);
+    }
+
+    @Override
+    public void onSelect(MediaAdapter.MediaViewHolder holder, boolean isChecked, MediaItem item) {
         List<MediaItem> items = selectionManager.getSelectedItems();
         long size = 0;
         int i = items.size();
@@ -378,7 +383,7 @@ public class AlbumMediaActivity extends BasePickerActivity
     }
 
     @Override
-    public void onMediaClick(MediaItem item) {
+    public void onPreview(MediaItem item) {
         // 1: 预览页请求码
         PreviewMediaActivity.startForResult(this, currentAlbum, item, managerKey, 1);
     }
@@ -410,7 +415,7 @@ public class AlbumMediaActivity extends BasePickerActivity
                 ArrayList<String> paths = new ArrayList<>();
                 uris.add(photo);
                 paths.add(filePath);
-                ResultCallback callback = config.getCallback();
+                ResultCallback callback = config.getImageEngine();
                 if (callback != null) {
                     callback.onSelected(uris, paths, selectionManager.isOriginal());
                 }

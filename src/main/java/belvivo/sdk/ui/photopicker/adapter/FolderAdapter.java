@@ -11,27 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvivo.sdk.ui.photopicker.ResourceIds;
 import belvivo.sdk.ui.photopicker.ResourceLayouts;
-import belvivo.sdk.ui.photopicker.loader.ImageLoader;
-import belvivo.sdk.ui.photopicker.model.MediaFolder;
-import belvivo.sdk.ui.photopicker.widget.FrescoImageView;
+import belvivo.sdk.ui.photopicker.entity.Album;
+import belvivo.sdk.uximage.UXImageLoader;
+import belvivo.sdk.uximage.UXImageView;
 
-import shared.base.ui.common.util.CountFormatter;
-import shared.base.ui.common.util.DensityUtil;
+import app.util2.CountFormatter;
+import app.util2.ViewUtil;
 
-import java.io.File;
 import java.util.List;
 
 public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.FolderViewHolder> {
 
-    private List<MediaFolder> folders;
+    private List<Album> folders;
 
     private OnFolderClickListener listener;
 
     private LayoutInflater inflater;
 
-    private MediaFolder selectedFolder;
+    private Album selectedFolder;
 
-    public FolderAdapter(Context context, List<MediaFolder> folders) {
+    public FolderAdapter(Context context, List<Album> folders) {
         this.folders = folders;
         this.selectedFolder = folders.get(0);
         this.inflater = LayoutInflater.from(context);
@@ -39,14 +38,14 @@ public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.FolderVie
 
     @Override
     public void onBindViewHolder(FolderViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final MediaFolder folder = folders.get(position);
-        holder.nameView.setText(folder.getName());
+        final Album folder = folders.get(position);
+        holder.nameView.setText(folder.getDisplayName());
         holder.itemView.setBackgroundColor(folder.getId().equals(selectedFolder.getId()) ?  0xfff0f0f0 :0xffffffff);
-        holder.sizeView.setText(CountFormatter.format(folder.getCount()));
+        holder.sizeView.setText(CountFormatter.formatCount((int) folder.getCount()));
 
-        ImageLoader.ImageRequestBuilder builder = ImageLoader.with(holder.image);
-        builder.setFile(new File(folder.getPath()));
-        builder.setSize(DensityUtil.dp2px(54.0F), DensityUtil.dp2px(54.0F));
+        UXImageLoader.Builder builder = UXImageLoader.builder(holder.image);
+        builder.setFilePath(folder.getCoverPath());
+        builder.setResizeDimensions(ViewUtil.dpToPx(54.0F), ViewUtil.dpToPx(54.0F));
         builder.show();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +77,7 @@ public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.FolderVie
 
     static class FolderViewHolder extends RecyclerView.ViewHolder {
 
-        FrescoImageView image;
+        UXImageView image;
 
         TextView nameView;
 
@@ -86,7 +85,7 @@ public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.FolderVie
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            image = (FrescoImageView) itemView.findViewById(ResourceIds.iv_image);
+            image = (UXImageView) itemView.findViewById(ResourceIds.iv_image);
             nameView = (TextView) itemView.findViewById(ResourceIds.tv_folder_name);
             sizeView = (TextView) itemView.findViewById(ResourceIds.tv_folder_size);
         }
@@ -94,6 +93,6 @@ public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.FolderVie
 
     public interface OnFolderClickListener {
 
-        void onFolderClick(MediaFolder folder, int position);
+        void onFolderClick(Album folder, int position);
     }
 }

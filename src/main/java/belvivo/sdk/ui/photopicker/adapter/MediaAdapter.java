@@ -21,7 +21,7 @@ import belvivo.sdk.ui.photopicker.ResourceLayouts;
 import belvivo.sdk.ui.photopicker.base.CursorRecyclerAdapter;
 import belvivo.sdk.ui.photopicker.config.SelectionConfig;
 import belvivo.sdk.ui.photopicker.model.MediaItem;
-import belvivo.sdk.ui.photopicker.selection.SelectionManager;
+import belvivo.sdk.ui.photopicker.data.SelectionManager;
 import belvivo.sdk.ui.photopicker.widget.album.AlbumSelectView;
 import belvivo.sdk.uximage.UXImageLoader;
 import belvivo.sdk.uximage.UXImageView;
@@ -95,7 +95,7 @@ public class MediaAdapter extends CursorRecyclerAdapter <RecyclerView.ViewHolder
 
             SelectionConfig selectionConfig = config.getConfig();
 
-            if (selectionConfig.isSingleChoice()) {// 单选逻辑 选中就发送出去
+            if (selectionConfig.isSingleSelect()) {// 单选逻辑 选中就发送出去
 
                 //单选按钮不可见
                 mediaHolder.selectView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class MediaAdapter extends CursorRecyclerAdapter <RecyclerView.ViewHolder
                                             Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        Toast.makeText(context, "最多可以选择" + selectionConfig.getLimit() + "张图片", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "最多可以选择" + selectionConfig.getMaxSelectable() + "张图片", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (selection.getLimit() == 1 && item.isVideo()) {
@@ -153,7 +153,7 @@ public class MediaAdapter extends CursorRecyclerAdapter <RecyclerView.ViewHolder
                                             Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        Toast.makeText(context, "您最多只能选择" + selectionConfig.getLimit() + "张照片", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "您最多只能选择" + selectionConfig.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
                                     }
 
                                 } else {
@@ -204,7 +204,7 @@ public class MediaAdapter extends CursorRecyclerAdapter <RecyclerView.ViewHolder
                                         Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(context, "您最多只能选择" + selectionConfig.getLimit() + "张照片", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "您最多只能选择" + selectionConfig.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
                                 }
 
 
@@ -233,7 +233,7 @@ public class MediaAdapter extends CursorRecyclerAdapter <RecyclerView.ViewHolder
                                         Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    Toast.makeText(context, "您最多只能选择" + selectionConfig.getLimit() + "张照片", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "您最多只能选择" + selectionConfig.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {

@@ -1,34 +1,34 @@
 package belvivo.sdk.ui.photopicker.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import belvivo.sdk.ui.photopicker.model.MediaItem;
 import belvivo.sdk.ui.photopicker.preview.PreviewFragment;
 
 import java.util.List;
 
-public class MediaPagerAdapter extends n {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<MediaItem> items;
 
-    public MediaPagerAdapter(i fm) {
+    public MediaPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public MediaPagerAdapter(i fm, List<MediaItem> items) {
+    public MediaPagerAdapter(FragmentManager fm, List<MediaItem> items) {
         this(fm);
         this.items = items;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return PreviewFragment.newInstance(items.get(position));
     }
 }

@@ -3,6 +3,7 @@ package belvivo.sdk.ui.photopicker.config;
 import belvivo.sdk.ui.photopicker.MimeType;
 import belvivo.sdk.ui.photopicker.callback.ResultCallback;
 import belvivo.sdk.ui.photopicker.listener.SelectionListener;
+import belvivo.sdk.ui.photopicker.util.CaptureStrategy;
 
 import app.util2.ViewUtil;
 
@@ -26,6 +27,12 @@ public class SelectionConfig {
     private boolean gifEnabled;
     private int gridSpacing;
     private SelectionListener selectionListener;
+    // 单选：选中即返回（configureLimit 的 canFullSelected）
+    private boolean singleSelect;
+    // 以下几项没有调用方设置，取默认：确认后关闭整个选择器、不提供原图选项、不提供拍照
+    private boolean finishSelf;
+    private boolean originalEnabled;
+    private CaptureStrategy captureStrategy;
 
 
     public SelectionConfig() {
@@ -44,7 +51,36 @@ public class SelectionConfig {
         countable=false;
         imageEngine=null;
         this.showCamera=true;
+        singleSelect = false;
+        finishSelf = false;
+        originalEnabled = false;
+        captureStrategy = null;
         return this;
+    }
+
+    public SelectionConfig setCanFullSelected(boolean canFullSelected) {
+        this.singleSelect = canFullSelected;
+        return this;
+    }
+
+    public boolean isSingleSelect() {
+        return singleSelect;
+    }
+
+    public boolean isFinishSelf() {
+        return finishSelf;
+    }
+
+    public boolean isOriginalEnabled() {
+        return originalEnabled;
+    }
+
+    public boolean isCaptureEnabled() {
+        return captureStrategy != null;
+    }
+
+    public CaptureStrategy getCaptureStrategy() {
+        return captureStrategy;
     }
 
     public SelectionConfig setMaxSelectable(int maxSelectable) {

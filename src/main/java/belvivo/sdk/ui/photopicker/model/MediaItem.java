@@ -92,6 +92,13 @@ public class MediaItem implements Parcelable {
         return ALL_ID.equals(this.id);
     }
 
+    /**
+     * 拍照入口：媒体列表里 id 为 ALL_ID 的占位行
+     */
+    public boolean isCapture() {
+        return isAll();
+    }
+
     @Override
     public int hashCode() {
         return hash(this.id, this.path, this.displayName, this.mimeType, this.size, this.width, this.height, this.bucketId, this.duration, this.uri);

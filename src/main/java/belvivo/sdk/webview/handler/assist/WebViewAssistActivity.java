@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import belvivo.sdk.webview.R;
 import belvivo.sdk.webview.jsbridge.base.JSBHandler;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,7 +58,7 @@ public class WebViewAssistActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).destroy(); //必须调用该方法，防止内存泄漏
+        // ImmersionBar 3.x随Activity生命周期自动销毁
     }
 
     @Override

@@ -12,7 +12,7 @@ import belvivo.sdk.permission.callback.BaseRequestCallback;
 import belvivo.sdk.ui.photopicker.MimeType;
 import belvivo.sdk.ui.photopicker.PickerBuilder;
 import belvivo.sdk.ui.photopicker.PickerHost;
-import belvivo.sdk.ui.photopicker.listener.ResultCallback;
+import belvivo.sdk.ui.photopicker.callback.ResultCallback;
 import belvivo.sdk.webview.annotations.JsBridgeHandler;
 import belvivo.sdk.webview.baseui.BaseJsBridgeActivity;
 import belvivo.sdk.webview.handler.assist.EventBusCreate;
@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import ui.dialog.content.BottomListDialog;
 
-import d.f.j.b;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class NativePickImageHandler extends JSBHandler<NativePickImageHandler.Pa
         activity.setActivityResultCallback(this);
         mPhotoUri = Uri.fromFile(mPhotoFile);
         if (Build.VERSION.SDK_INT >= 24){
-            mPhotoUri = b.getUriForFile(activity,
+            mPhotoUri = FileProvider.getUriForFile(activity,
                     CommonUtil.getContext().getPackageName() + ".webview.provider", mPhotoFile);
         }
         IntentUtils.takePicture(activity, mPhotoUri, CODE_CAMERA_REQUEST);

@@ -17,7 +17,7 @@ import cn.solritix.main.charge.adapter.PlateNumberAdapter
 import cn.solritix.main.charge.adapter.PlateNumberAdapter.PlateActionListener
 import cn.solritix.main.menu.Dto.CarOwnerInfo
 import app.res.R
-import app.res.ids.navigation.PlateNumberNavigator
+import framework.app.main.navigation.CarOwnerNavigator
 import belvivo.cccx.ui.ui.views.ToastUtil
 
 class ChargeSelectPlateNumberDialog(context: Context, private val carOwners: List<CarOwnerInfo>) : UXBottomDialog(context), SelectPlateNumberView {
@@ -80,11 +80,11 @@ class ChargeSelectPlateNumberDialog(context: Context, private val carOwners: Lis
     class PlateSelectListener: PlateActionListener {
 
         override fun onAddClick(carOwnerInfo: CarOwnerInfo) {
-            PlateNumberNavigator.navigate(carOwnerInfo)
+            CarOwnerNavigator.openCarOwner(carOwnerInfo)
         }
 
         override fun onEditClick(carOwnerInfo: CarOwnerInfo) {
-            PlateNumberNavigator.navigate(carOwnerInfo)
+            CarOwnerNavigator.openCarOwner(carOwnerInfo)
         }
     }
 

@@ -18,7 +18,7 @@ public class JsCheckAppInstalledHandler extends JSBHandler<JsCheckAppExistParams
     protected void handle(JsCheckAppExistParams data, CallBackFunction function) {
         LogManager.i("JSBHandler", "pileCheckAppInstalled data = " + data);
 
-        boolean isAppInstalled = AppInstallChecker.isInstalled(getContext(), data.getAppId());
+        boolean isAppInstalled = AppInstallChecker.isPackageInstalled(getContext(), data.getAppId());
         JsCheckAppExistResponse response = new JsCheckAppExistResponse();
         response.setInstalled(isAppInstalled);
         JSBResponseEntity<JsCheckAppExistResponse> jsbResponseEntity = new JSBResponseEntity<>(response);

@@ -7,7 +7,7 @@ import belvivo.sdk.webview.jsbridge.base.JSBHandler;
 import belvivo.sdk.webview.jsbridge.base.JSBResponseEntity;
 
 import cn.solritix.main.charge.handler.params.JsFlashLightParams;
-import cn.solritix.main.charge.handler.util.FlashLightHelper;
+import cn.solritix.main.charge.handler.util.FlashLightUtil;
 
 @JsBridgeHandler
 public class JsFlashLightHandler extends JSBHandler<JsFlashLightParams> {
@@ -16,13 +16,13 @@ public class JsFlashLightHandler extends JSBHandler<JsFlashLightParams> {
     @Override
     public void onDestory() {
         super.onDestory();
-        FlashLightHelper.getInstance().release();
+        FlashLightUtil.getInstance().releaseCamera();
     }
 
     @Override
     protected void handle(JsFlashLightParams data, CallBackFunction function) {
         LogManager.i("JSBHandler", "pileFlashlight data = " + data);
-        FlashLightHelper.getInstance().setTorch(getContext().getApplicationContext(), data.isStatus());
+        FlashLightUtil.getInstance().setFlashLight(getContext().getApplicationContext(), data.isStatus());
         JSBResponseEntity<Object> response = new JSBResponseEntity<>();
         function.onCallBack(response.toJsonString());
     }

@@ -82,7 +82,7 @@ public class JsLocationHandler extends JSBHandler<JSBRequestParams> {
                         info.setCityCode(loc.getCityCode());
                         info.setCityName(CityNameUtil.stripCitySuffix(loc.getCityName()));
                         LogManager.i(METHOD_NAME, "定位成功: CityCode:" + info.getCityCode() + " CityName:" + info.getCityName());
-                        AppPrefs.setLocation(LocationConverter.convert(loc));
+                        AppPrefs.setLocation(LocationConverter.toAddressInfo(loc));
                         double lat = loc.getLat();
                         double lng = loc.getLng();
                         TrackManager.getTracker().setCityCode(loc.getCityCode());

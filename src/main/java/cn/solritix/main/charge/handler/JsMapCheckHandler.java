@@ -1,6 +1,5 @@
 package cn.solritix.main.charge.handler;
 
-import android.app.Activity;
 import android.content.Context;
 
 import belvivo.sdk.log.LogManager;
@@ -28,7 +27,7 @@ public class JsMapCheckHandler extends JSBHandler<JsMapCheckerParams> {
 
     @Override
     protected void handle(JsMapCheckerParams data, final CallBackFunction function) {
-        Activity activity = (Activity) getContext();
+        Context activity = getContext();
         String appName = data.getAppName();
 
         LogManager.i(METHOD_NAME, METHOD_NAME + " handle JsMapCheckHandler, appName " + appName);
@@ -60,7 +59,7 @@ public class JsMapCheckHandler extends JSBHandler<JsMapCheckerParams> {
      * 检查百度地图是否安装
      */
     public static boolean isBaiduMapInstalled(Context context){
-        return AppInstallChecker.isInstalled(context,PN_BAIDU_MAP);
+        return AppInstallChecker.isPackageInstalled(context,PN_BAIDU_MAP);
     }
 
     /**
@@ -69,7 +68,7 @@ public class JsMapCheckHandler extends JSBHandler<JsMapCheckerParams> {
      */
 
     public static boolean isGdMapInstalled(Context context) {
-        return AppInstallChecker.isInstalled(context, PN_GAODE_MAP);
+        return AppInstallChecker.isPackageInstalled(context, PN_GAODE_MAP);
     }
 
     /**
@@ -78,7 +77,7 @@ public class JsMapCheckHandler extends JSBHandler<JsMapCheckerParams> {
      */
 
     public static boolean isTencentMapInstalled(Context context){
-        return AppInstallChecker.isInstalled(context,PN_TENCENT_MAP);
+        return AppInstallChecker.isPackageInstalled(context,PN_TENCENT_MAP);
     }
 
 

@@ -28,7 +28,7 @@ public class JsNavigationHandler extends JSBHandler<JsNavigationParams> {
             return;
         }
 
-        NaviHelper.navigate(new CaocaoLatLng(AppPrefs.getLocation().getLat(), AppPrefs.getLocation().getLng()),
+        NaviHelper.startNaviByLatLng(new CaocaoLatLng(AppPrefs.getLocation().getLat(), AppPrefs.getLocation().getLng()),
                 new CaocaoLatLng(JavaTypesHelper.toDouble(data.getLat(), 0.0),
                         JavaTypesHelper.toDouble(data.getLng(), 0.0)));
     }

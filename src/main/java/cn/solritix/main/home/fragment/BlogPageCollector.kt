@@ -21,7 +21,7 @@ internal class BlogPageCollector<T>(
             }
 
             is LoadResult.Error -> {
-                fragment.refreshLayout.p(false)
+                fragment.refreshLayout.finishLoadMore(false)
 
             }
 
@@ -33,12 +33,12 @@ internal class BlogPageCollector<T>(
                 allBlogBeans.addAll(newApiBlogBeans)
 
                 if (newApiBlogBeans.size < fragment.pageSize) {
-                    fragment.refreshLayout.m()
-                    fragment.refreshLayout.L(false)
+                    fragment.refreshLayout.finishLoadMore()
+                    fragment.refreshLayout.setEnableLoadMore(false)
                     val noMoreFlagBean = BlogBean()
-                    noMoreFlagBean.noMoreDataFlag = true
+                    noMoreFlagBean.isNoMoreDataFlag = true
                     allBlogBeans.add(noMoreFlagBean)
-                } else fragment.refreshLayout.p(true)
+                } else fragment.refreshLayout.finishLoadMore(true)
 
 
                 fragment.discoverAdapter.submitList(allBlogBeans)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -14,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,9 +43,9 @@ import cn.solritix.main.home.adapter.DiscoverAdapter
 import cn.solritix.main.home.dto.BannerBean
 import cn.solritix.main.home.util.FragmentHelper
 import cn.solritix.main.home.viewmodel.DiscoverViewModel
-import com.scwang.smartrefresh.header.MaterialHeader
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import belvivo.sdk.ui.loading.UXUILoadHead
 import app.appbar.AppBarHelper
 import app.base.AppPrefs
 import app.base.BaseFragment2
@@ -58,7 +57,7 @@ import app.state.LoadIntent
 import app.state.LoadMoreFlowViewIntent
 import app.state.ResetIntent
 import app.util3.CityNameUtil
-import lib.debug.DebugConfig
+import app.config2.EnvHelper
 import app.router.ServiceRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,9 +79,15 @@ class DiscoverFragment : BaseFragment2() {
     private lateinit var ivClosePermission: ImageView
     private lateinit var floatingLayout: RelativeLayout
 
-    internal val viewModel: DiscoverViewModel by activityViewModels()
+    // 与宿主 Activity（HomeActivity）共用的 ViewModel，车页面也读取它
+    internal val viewModel: DiscoverViewModel by lazy {
+        ViewModelProvider(
+            DiscoverFragmentSpecialInlinedActivityViewModelsDefaultClosure(this).invoke(),
+            ViewModelProvider.NewInstanceFactory()
+        ).get(DiscoverViewModel::class.java)
+    }
 
-    internal val discoverAdapter: DiscoverAdapter by lazy { DiscoverAdapter() }
+    internal val discoverAdapter: DiscoverAdapter by lazy(DiscoverFragmentDiscoverAdapterClosure2)
 
     internal var currentPage: Int = 1
     internal var pageSize: Int = 10
@@ -107,7 +112,7 @@ class DiscoverFragment : BaseFragment2() {
             viewModel.blogState.collect(BlogPageCollector(this@DiscoverFragment))
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.citySelected.observe(viewLifecycleOwner) {
+            viewModel.getCitySelected().observe(viewLifecycleOwner) {
                 LogManager.log("DiscoverFragment", "homeCity observer: $it")
                 tvCity.text = it.cityName
                 recyclerView.postDelayed(
@@ -117,7 +122,7 @@ class DiscoverFragment : BaseFragment2() {
                     },
                     100
                 )
-                refreshLayout.D()
+                refreshLayout.resetNoMoreData()
                 viewModel.sendUiIntent(LoadIntent())
             }
         }
@@ -134,7 +139,7 @@ class DiscoverFragment : BaseFragment2() {
         initRefreshLayout(view)
         tvCity.setOnClickListener(ClickProxy { onCityClick(it) })
         ivMessage.setOnClickListener(ClickProxy { onMessageClick(it) })
-        if (DebugConfig.isDebug()) {
+        if (EnvHelper.isDebug()) {
             ivMessage.setOnLongClickListener { onMessageLongClick(it) }
         }
     }
@@ -163,14 +168,14 @@ class DiscoverFragment : BaseFragment2() {
         appBarLayoutHelper = AppBarHelper()
         appBarLayoutHelper.bindViews(view)
         appBarLayoutHelper.attachListener()
-        appBarLayoutHelper.setColorListener { color ->
+        appBarLayoutHelper.colorListener = { color ->
             tvCity.setTextColor(color)
             tvCity.compoundDrawables.forEach { it?.let { DrawableCompat.setTint(it, color) } }
 
             ivMessage.setColorFilter(color)
         }
-        appBarLayoutHelper.setOnCollapsed { setStatusBarDarkFont(this, true) }
-        appBarLayoutHelper.setOnExpanded { setStatusBarDarkFont(this, false) }
+        appBarLayoutHelper.onCollapsed = { setStatusBarDarkFont(true) }
+        appBarLayoutHelper.onExpanded = { setStatusBarDarkFont(false) }
     }
 
     private fun initCarousel(view: View) {
@@ -221,6 +226,7 @@ class DiscoverFragment : BaseFragment2() {
                     object : BaseRequestCallback() {
 
                         override fun onSuccess() {
+                            requestLocation()
                         }
                     }
                 )
@@ -256,22 +262,21 @@ class DiscoverFragment : BaseFragment2() {
 
     private fun initRefreshLayout(view: View) {
         refreshLayout = view.findViewById(ResourceIds.refresh_layout)
-        refreshLayout.b0(ResourceColors.plat_refresh_backgroud_color, ResourceColors.plat_refresh_backgroud_color)
-        refreshLayout.c0(300)
-        refreshLayout.U(100f)
-        refreshLayout.S(100f)
-        refreshLayout.Q(true)
-        refreshLayout.L(true)
-        refreshLayout.N(false)
-        refreshLayout.O(false)
-        val materialHeader = MaterialHeader(requireContext())
-        materialHeader.r(Color.BLACK)
-        refreshLayout.f0(materialHeader)
+        refreshLayout.setPrimaryColorsId(ResourceColors.plat_refresh_backgroud_color, ResourceColors.plat_refresh_backgroud_color)
+        refreshLayout.setReboundDuration(300)
+        refreshLayout.setHeaderHeight(100f)
+        refreshLayout.setFooterHeight(100f)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setEnableOverScrollBounce(false)
+        refreshLayout.setEnableOverScrollDrag(false)
+        // SmartRefreshLayout 1.x 的 MaterialHeader 不在 2.x 内核中：用 SDK 的加载头
+        refreshLayout.setRefreshHeader(UXUILoadHead(requireContext()))
         val footerView = CustomFooterView(requireContext())
         footerView.setRefreshFooterNothing("无更多内容")
-        refreshLayout.d0(footerView)
-        refreshLayout.Z { onRefresh(it) }
-        refreshLayout.Y { onLoadMore(it) }
+        refreshLayout.setRefreshFooter(footerView)
+        refreshLayout.setOnRefreshListener { onRefresh(it) }
+        refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     private fun onRefresh(it: RefreshLayout) {
@@ -306,7 +311,7 @@ class DiscoverFragment : BaseFragment2() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
-        destroyImmersionBar(this)
+        destroyImmersionBar()
         if (this::appBarLayoutHelper.isInitialized) {
             appBarLayoutHelper.release()
         }

@@ -21,15 +21,15 @@ internal class DiscoverWrapperCollector<T>(
             }
 
             is LoadResult.Error -> {
-                fragment.refreshLayout.t(false)
+                fragment.refreshLayout.finishRefresh(false)
             }
 
             is LoadResult.Success -> {
-                fragment.refreshLayout.t(true)// 广告和博客都加载成功了，但是只有博客可以加载更多
+                fragment.refreshLayout.finishRefresh(true)// 广告和博客都加载成功了，但是只有博客可以加载更多
                 val bannerBeans = result.data.bannerList
-                fragment.setBanners(bannerBeans)
+                fragment.showBanners(bannerBeans)
                 val blogPageBean = result.data.blogPage ?: run {
-                    fragment.refreshLayout.L(false)
+                    fragment.refreshLayout.setEnableLoadMore(false)
                     val blogBeans = ArrayList<BlogBean>()
                     fragment.discoverAdapter.submitList(blogBeans)
                     return
@@ -38,11 +38,11 @@ internal class DiscoverWrapperCollector<T>(
                 val blogBeans = blogPageBean.list
 
                 if (blogBeans.size < fragment.pageSize) {
-                    fragment.refreshLayout.L(false)
+                    fragment.refreshLayout.setEnableLoadMore(false)
                     val noMoreFlagBean = BlogBean()
-                    noMoreFlagBean.noMoreDataFlag = true
+                    noMoreFlagBean.isNoMoreDataFlag = true
                     blogBeans.add(noMoreFlagBean)
-                } else fragment.refreshLayout.L(true)
+                } else fragment.refreshLayout.setEnableLoadMore(true)
 
 
                 fragment.discoverAdapter.submitList(blogBeans)

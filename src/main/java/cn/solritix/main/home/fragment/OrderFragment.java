@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.common.base.AppCache;
-import app.core.common.base.BaseFragment;
+import app.base.AppPrefs;
+import app.base.BaseFragment;
 import app.core.resources.Colors;
 import app.core.resources.Ids;
 import app.core.resources.Layouts;
@@ -30,7 +30,7 @@ import app.util2.StatusBarHeight;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.router.facade.annotation.Route;
 
-import cn.solritix.common.eventbusDTO.LoginEvent;
+import cn.solritix.common.eventbusDTO.EmptyEvent;
 import cn.solritix.common.webviewsdk.JSBridgeControler;
 import cn.solritix.main.home.config.BcDetectorConfig;
 import cn.solritix.main.home.event.FetchConfigEvent;
@@ -38,10 +38,10 @@ import cn.solritix.main.home.fragment.my.dto.DispositionList;
 import cn.solritix.main.home.fragment.my.dto.DispositionListData;
 
 import com.alibaba.fastjson.JSON;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.web.library.groups.webviewsdk.core.WMWebView;
 
-import sdk.arch.mvp.base.presenter.BasePresenter;
+import cn.solritix.main.home.benefit.presenter.BasePresenter;
 import belvivo.sdk.log.Logger;
 
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void initData(){
-        String commonUrl = AppCache.getCommonConfig();
+        String commonUrl = AppPrefs.getDispositionConfig();
         Logger.info("OrderF","config url:"+commonUrl);
         try {
             if (!TextUtils.isEmpty(commonUrl)) {
@@ -244,7 +244,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogin(LoginEvent loginEvent) {
+    public void onLogin(EmptyEvent loginEvent) {
         url = "";
         initData();
     }
@@ -260,7 +260,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ImmersionBar.with(this).destroy();
+        ImmersionBar.destroy(this);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -71,7 +71,7 @@ public class BottomBarHelper implements View.OnClickListener {
         rootView.findViewById(ResourceIds.bc_home_bottom_bar_charge_layout).setOnClickListener(new ClickProxy(this));
         rootView.findViewById(ResourceIds.bc_home_bottom_bar_me_layout).setOnClickListener(new ClickProxy(this));
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getString("selectTag") != null) {
             selectedTag = savedInstanceState.getString("selectTag");
         } else {
             selectedTag = "DiscoverFragment";

@@ -14,7 +14,7 @@ import cn.belvivo.update.core.UXAppUpdateNew;
 
 import app.base.AppPrefs;
 import app.update.core.UpdateManager;
-import platform.env.core.app.config.AppEnv;
+import app.config2.EnvHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class UpdateChecker {
      */
     public void checkUpdate() {
         LogManager.i("HomeCheckHelper", "checkUpdate 实际调用");
-        UpdateManager.init(CommonUtil.getContext(), AppEnv.getEnv());
+        UpdateManager.init(CommonUtil.getContext(), EnvHelper.getCapHost());
         UpdateManager.setInterval(150L);
         UpdateManager.getInstance().check(UXAppUpdateNew.AppType.CC_SHOPPING_MALL,
                 AppPrefs.resolveCityCode(),

@@ -3,7 +3,6 @@ package cn.solritix.main.home.util;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import belvivo.sdk.log.LogManager;
-import belvivo.sdk.log.LogUploadManager;
 import belvivo.sdk.log.UploadListener;
 
 import cn.solritix.common.utils.LogTimeList;
@@ -33,7 +32,7 @@ public class LogUploader {
         if (needUploadLog.getLogTime() == null || needUploadLog.getLogTime().size() < 1) {
             LogManager.i("LogFetch", "empty log date");
         } else {
-            final LogUploadManager.UploadConfig uploadConfig = new LogUploadManager.UploadConfig();
+            final belvivo.sdk.log.LogUploader.UploadConfig uploadConfig = new belvivo.sdk.log.LogUploader.UploadConfig();
             uploadConfig.setAppKey(appKey);
             uploadConfig.setDeviceId(DeviceUtil.getDeviceId());
             uploadConfig.setPhone("");
@@ -41,7 +40,7 @@ public class LogUploader {
             uploadConfig.setLogId(needUploadLog.getLogId());
             uploadConfig.setFileFilter(new LogTimeList(needUploadLog.getLogTime()));
             uploadConfig.setCapUrl(AppConfig.getBaseUrl());
-            LogUploadManager.getInstance().uploadUxLog(CommonUtil.getContext(), uploadConfig, new UploadListener() {
+            belvivo.sdk.log.LogUploader.getInstance().uploadUxLog(CommonUtil.getContext(), uploadConfig, new UploadListener() {
                 @Override
                 public void onSuccess(String cosPath) {
                 }

@@ -138,14 +138,15 @@ class DiscoverViewModel : ViewModel() {
     ) {
         val scope = viewModelScope
         val state = blogMutableState
-        getFlow(
+        // flowRx 的内联：请求 -> 出错时发 Error（Closure2）-> 开始时发 Loading（Closure3）-> 每个结果发 Success（Closure4）
+        getFlow<BlogPageBean>(
             DiscoverViewModelLoadMoreDiscoverInlinedFlowRxClosure(
                 this, pageNum, pageSize
             )
-        ).onEach(
+        ).catch(
             DiscoverViewModelLoadMoreDiscoverInlinedFlowRxClosure2(state)
         ).onStart(DiscoverViewModelLoadMoreDiscoverInlinedFlowRxClosure3(true, state))
-            .catch(DiscoverViewModelLoadMoreDiscoverInlinedFlowRxClosure4(state)).launchIn(scope).start()
+            .onEach(DiscoverViewModelLoadMoreDiscoverInlinedFlowRxClosure4(state)).launchIn(scope)
     }
 
     /**
@@ -187,7 +188,7 @@ class DiscoverViewModel : ViewModel() {
         val newCity = HomeSimpleCityBean(cityCode, cityName)
 
         if (current != newCity) {
-            HomeConfig.setCityCode(cityCode); HomeConfig.setCityName(cityName)
+            HomeConfig.cityCode = cityCode; HomeConfig.cityName = cityName
             citySelected.value = newCity
         }
     }

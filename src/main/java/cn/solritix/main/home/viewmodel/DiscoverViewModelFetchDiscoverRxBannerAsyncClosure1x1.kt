@@ -24,7 +24,7 @@ internal class DiscoverViewModelFetchDiscoverRxBannerAsyncClosure1x1(
                 bannerResult.set(
                     if (list.isEmpty()) {
                         // No advertisements returned: fall back to the default banners
-                        viewModel.placeholderBannersOf().toList()
+                        viewModel.placeholderBanners.toList()
                     } else {
                         list.map {
                             BannerBean().apply {

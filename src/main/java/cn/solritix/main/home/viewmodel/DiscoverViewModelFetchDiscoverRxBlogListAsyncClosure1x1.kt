@@ -16,7 +16,7 @@ internal class DiscoverViewModelFetchDiscoverRxBlogListAsyncClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope): Result<BlogPageBean> {
         return runCatching<BlogPageBean> {
-            awaitResult { viewModel.api.queryBlogPage(viewModel.cityCode, 1, 10) }
+            awaitResult { viewModel.api.queryBlogPages(viewModel.cityCode, 1, 10) }
         }
             .onSuccess { blogResult.set(it) }
             .onFailure {

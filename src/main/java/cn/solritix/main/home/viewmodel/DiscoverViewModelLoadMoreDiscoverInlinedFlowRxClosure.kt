@@ -10,6 +10,6 @@ class DiscoverViewModelLoadMoreDiscoverInlinedFlowRxClosure(
 ) : suspend () -> BlogPageBean {
 
     override suspend fun invoke(): BlogPageBean {
-        return awaitResult { viewModel.api.queryBlogPage(viewModel.cityCode, pageNum, pageSize) }
+        return awaitResult { viewModel.api.queryBlogPages(viewModel.cityCode, pageNum, pageSize) }
     }
 }

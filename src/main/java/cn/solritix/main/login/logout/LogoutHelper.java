@@ -16,12 +16,11 @@ import com.belvivo.rxretrofit.RetrofitConfig;
 import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.util.auth.AuthInfo;
 
-import lib.base.account.AccountStore;
 import app.network.BizCallback;
 
 import app.base.UserHelper;
 import app.base.AppPrefs;
-import app.network.sign.RequestSigner;
+import app.utils.ParamsUtils;
 
 import java.util.HashMap;
 
@@ -39,11 +38,10 @@ public class LogoutHelper {
         }
 
         final TextHolder holder = new TextHolder();
-        holder.setText(UserHelper.getCurrentUser().getUid());
+        holder.setText(UserHelper.getCurrentUser() == null ? null : UserHelper.getCurrentUser().getUid());
 
         //清除缓存：
         UserHelper.saveUser(null);
-        AccountStore.save(null);
         UXModuleManager.loginOut();
 
         AuthInfo authInfo = RetrofitConfig.getInstance().getSettings().getAuthInfo();
@@ -70,7 +68,7 @@ public class LogoutHelper {
         String lat = AppPrefs.getCurrentLocation() == null ? "" : (AppPrefs.getCurrentLocation().getLat() + "");
         map.put("lg", lng);
         map.put("lt", lat);
-        RequestSigner.sign(map);
+        ParamsUtils.prepare(map);
         RxRequest.from(loginApi.logout(map))
                 .subscribe(new BizCallback<String>(true) {
                     @Override

@@ -10,6 +10,7 @@ import belvivo.sdk.router.ux.service.ServiceResult;
 import belvivo.sdk.router.ux.service.UXService;
 
 import cn.solritix.main.login.LoginActivity;
+import cn.solritix.main.login.logout.LoginCallbackManager;
 
 import app.base.UserHelper;
 import app.res.ids.AnimIds;
@@ -29,6 +30,11 @@ public class LoginService extends UXService {
         if (UserHelper.hasCityCode()) {
             return new ServiceResult(500, "用户已登录");
         } else {
+            // 调用方（如 H5 nativeOptimizedLogin）的登录成功 / 取消回调
+            Object delay = param == null ? null : param.get("delayRunnable");
+            Object cancel = param == null ? null : param.get("cancelRunnable");
+            LoginCallbackManager.getInstance().setCallbacks(delay instanceof Runnable ? (Runnable) delay : null,
+                    cancel instanceof Runnable ? (Runnable) cancel : null);
             openLogin(true);
             return new ServiceResult(200, "success");
         }

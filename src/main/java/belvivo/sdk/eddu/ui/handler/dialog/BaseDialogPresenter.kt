@@ -65,8 +65,8 @@ class BaseDialogPresenter : DialogPresenter {
                 listener
             )
             //曝光埋点
-            val map = mutableMapOf<String, Any?>()
-            map["param1"] = config.message
+            val map = mutableMapOf<String, String>()
+            map["param1"] = config.message ?: ""
             TrackManager.trackViewWithParams("Y1003350", null, map)
         } catch (e: Exception) {
             Logger.error("UXEddu", "在显示对话框时出现异常: ${e.localizedMessage}", e)
@@ -87,15 +87,15 @@ class BaseDialogPresenter : DialogPresenter {
     ) : DialogFactory.DialogCallback() {
         override fun onLeftButtonClick() {
             button1?.actionUrl?.let { ServiceRouter.openUrl(it) }
-            val map = mutableMapOf<String, Any?>()
-            map["param1"] = config.message
+            val map = mutableMapOf<String, String>()
+            map["param1"] = config.message ?: ""
             TrackManager.trackViewWithParams("Y1003351", null, map)
         }
 
         override fun onRightButtonClick() {
             button2?.actionUrl?.let { ServiceRouter.openUrl(it) }
-            val map = mutableMapOf<String, Any?>()
-            map["param1"] = config.message
+            val map = mutableMapOf<String, String>()
+            map["param1"] = config.message ?: ""
             TrackManager.trackViewWithParams("Y1003352", null, map)
         }
     }

@@ -73,7 +73,7 @@ class ImageDialogPresenter : DialogPresenter {
             val item = config.images.getOrNull(index)
             if (item != null) {
                 item.actionUrl?.let {
-                    val map = mutableMapOf<String, Any?>()
+                    val map = mutableMapOf<String, String>()
                     map["param1"] = it
                     TrackManager.trackViewWithParams("Y1003350", null, map)
                 }

@@ -57,7 +57,7 @@ class InfoDialogPresenter : DialogPresenter {
 
         override fun onLeftClick(s: String) {
             button1?.actionUrl?.let { ServiceRouter.openUrl(it) }
-            val map = mutableMapOf<String, Any?>()
+            val map = mutableMapOf<String, String>()
             map["param1"] = config.message
             TrackManager.trackViewWithParams("Y1003351", null, map)
         }
@@ -65,7 +65,7 @@ class InfoDialogPresenter : DialogPresenter {
         override fun onRightClick(s: String) {
             dialog?.dismiss()
             button2?.actionUrl?.let { ServiceRouter.openUrl(it) }
-            val map = mutableMapOf<String, Any?>()
+            val map = mutableMapOf<String, String>()
             map["param1"] = config.message
             TrackManager.trackViewWithParams("Y1003352", null, map)
         }
@@ -91,7 +91,7 @@ class InfoDialogPresenter : DialogPresenter {
         )
 
         //曝光埋点
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, String>()
         map["param1"] = config.message
         TrackManager.trackViewWithParams("Y1003350", null, map)
     }

@@ -123,6 +123,11 @@ public interface CaocaoDriverRouteManager<D, T> extends IMapReal<D, T> {
      */
     void zoomToSpan();
 
+    /**
+     * 设置途经点（拼车的上下车点）
+     */
+    void setWayPoints(List<CaocaoWayPointInfo> wayPoints);
+
 
     /**
      * 18 设置是否自动缩放路线规划可视区域

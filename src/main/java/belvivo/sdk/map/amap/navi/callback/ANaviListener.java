@@ -37,6 +37,11 @@ public class ANaviListener implements CaocaoNaviMLListener<ANaviListener, AMapNa
             }
 
             @Override
+            public void onInitNaviFailure() {
+
+            }
+
+            @Override
             public void notifyParallelRoad(int i) {
 
             }

@@ -123,7 +123,7 @@ public class ADriverRouteManager implements CaocaoDriverRouteManager<ADriverRout
 
 
     @Override
-    public void setNavigationLineMargin(int left, int right, int top, int bottom) {
+    public void setNavigationLineMargin(int left, int top, int right, int bottom) {
         mRouteDiverManager.w(left, right, top,bottom);
     }
 

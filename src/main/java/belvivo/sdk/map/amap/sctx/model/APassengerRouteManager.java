@@ -111,7 +111,7 @@ public class APassengerRouteManager implements CaocaoPassengerRouteManager<APass
 
 
     @Override
-    public void setNavigationLineMargin(int left, int right, int top, int bottom) {
+    public void setNavigationLineMargin(int left, int top, int right, int bottom) {
         mPassengerRouteManager.p(left, right, top,bottom);
     }
 

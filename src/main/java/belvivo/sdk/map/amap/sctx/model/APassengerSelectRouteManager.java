@@ -36,7 +36,7 @@ public class APassengerSelectRouteManager implements CaocaoPassengerSelectRouteM
     }
 
     @Override
-    public void setNavigationLineMargin(int left, int right, int top, int bottom) {
+    public void setNavigationLineMargin(int left, int top, int right, int bottom) {
         mPassengerSelectRouteManager.e(left, right, top,bottom);
     }
 

@@ -715,10 +715,10 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
         try
         {
             loadingDrawable = new GifDrawable(getResources(), R.drawable.common_loading_gif);
-            loadingDrawable.i(200);
+            loadingDrawable.setLoopCount(200);
             loadingGif.setImageDrawable(loadingDrawable);
             loadingDrawable.start();
-        } catch (IOException e)
+        } catch (IOException | LinkageError e)
         {
             e.printStackTrace();
         }

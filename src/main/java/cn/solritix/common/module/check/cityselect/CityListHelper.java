@@ -79,7 +79,7 @@ public class CityListHelper {
         // 只保留在服务端城市列表中存在的城市
         Map<String, CityModel> maps = new HashMap<>(400);
         for (CityModel c : serverCities) {
-            maps.put(c.getAdCode(), c);
+            maps.put(c.getCityCode(), c);
         }
         List<CityModel> hotCities = new ArrayList<>();
         try {

@@ -28,33 +28,33 @@ public class MyApiClient {
      * 查询
      */
     public Observable<BaseEntity<ArrayList<DispositionList>>> queryDispositions(String opCode, String customerLevelCode) {
-        return service.queryDispositions(opCode, customerLevelCode);
+        return service.getUrlConfigurationList(opCode, customerLevelCode);
     }
 
     /**
      * 获取客户经理
      */
     public Observable<BaseEntity<ManagerInfo>> getManagerInfo(String ownerId) {
-        return service.getManagerInfo(ownerId);
+        return service.getAccountManager(ownerId);
     }
 
     /**
      * 获取广告图
      */
     public Observable<BaseEntity<List<AdvertiseBean>>> getAdvertises(int operatorPosition, int type) {
-        return service.getAdvertises(operatorPosition, type);
+        return service.queryBannerConfigList(operatorPosition, type);
     }
 
     public Observable<BaseEntity<List<MineMenuBean>>> getMineMenus() {
-        return service.getMineMenus(1);
+        return service.getPlatformConfig(1);
     }
 
     public Observable<BaseEntity<User>> getUserInfo(String originOwnerId) {
-        return service.getUserInfo(originOwnerId);
+        return service.getOwnerInfo(originOwnerId);
     }
 
     public Observable<BaseEntity<String>> getEntryScore(String ownerId) {
-        return service.getEntryScore(ownerId);
+        return service.getScoreSignTask(ownerId);
     }
 
 }

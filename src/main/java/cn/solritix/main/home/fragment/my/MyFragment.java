@@ -17,7 +17,7 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import app.util2.StatusBarHeight;
 import belvivo.sdk.detector.UXDetector;
-import belvivo.sdk.diagnose.DiagnoseManager;
+import belvivo.sdk.diagnose.DiagnoseLauncher;
 import belvivo.sdk.dynamic.DynamicView;
 import belvivo.sdk.router.facade.annotation.Route;
 import belvivo.sdk.track.TrackManager;
@@ -291,13 +291,13 @@ public class MyFragment extends BaseFragment2 implements View.OnClickListener, S
         if (freshMessage == null) {
             actionBarPoint.setVisibility(View.GONE);
         } else {
-            actionBarPoint.setVisibility(freshMessage.hasUnread() ? View.VISIBLE : View.GONE);
+            actionBarPoint.setVisibility(freshMessage.isFlag() ? View.VISIBLE : View.GONE);
         }
     }
 
     private void openDiagnose() {
         String uid = UserHelper.hasCityCode() ? UserHelper.getCurrentUser().getUid() : null;
-        DiagnoseManager.start(requireActivity(), uid, DeviceUtil.getDeviceId(), 5);
+        DiagnoseLauncher.launch(requireActivity(), uid, DeviceUtil.getDeviceId(), 5);
     }
 
     private Signal requestHelper;

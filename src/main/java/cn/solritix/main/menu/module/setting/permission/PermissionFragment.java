@@ -12,8 +12,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.base.BaseFragment;
 import app.core.main.R;
-import app.core.main.agreement.action.AgreementRevoker;
-import app.support.push.settings.NotificationSettings;
+import app.compat.CompatLauncher;
+import app.permission.PermissionSettings;
 
 import belvivo.cccx.ui.ui.views.dialog.MiddleConfirmDialog;
 import belvivo.sdk.basis.tool.utils.ClickProxy;
@@ -114,7 +114,7 @@ public class PermissionFragment extends BaseFragment<PermissionPresenter> implem
                 MiddleConfirmDialog middleConfirmDialog = new MiddleConfirmDialog(activity, "确认要撤回协议吗？", "如您撤回协议，将无法体验示例出行的全部功能", "我再想想", "确认撤回", true, new MiddleConfirmDialog.MiddleConfirmCallback() {
                     @Override
                     public void onRightClick(String buttonName) {
-                        AgreementRevoker.revoke(CommonUtil.getContext());
+                        CompatLauncher.launchCompat(CommonUtil.getContext());
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class PermissionFragment extends BaseFragment<PermissionPresenter> implem
                 PermissionRequest.openSettings(getActivity(), true);
             }
         } else if (v.getId() == R.id.menu_permission_container_push) {
-            NotificationSettings.open(getActivity());
+            PermissionSettings.openNotificationSettings(getActivity());
 
         }
     }

@@ -1,0 +1,10 @@
+/*
+ * Stands in for SmartRefreshLayout 1.1.x's com.scwang.smartrefresh.layout.api.RefreshLayout (not served):
+ * the layout handed to OnRefreshListener / OnLoadMoreListener; the stand-in SmartRefreshLayout implements it.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.c.j;
+
+public interface RefreshLayout extends j {
+}
