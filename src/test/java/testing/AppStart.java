@@ -27,9 +27,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.base.AppPrefs;
 import app.config2.EnvHelper;
 import app.env.manager.EnvManager;
 import app.env.util.EnvPrefs;
+import app.router.ServiceRouter;
+import app.router.core.RouterCore;
+import cn.solritix.common.utils.AppInitializer;
 import standin.backend.StandInServer;
 
 /**
@@ -72,6 +76,19 @@ public final class AppStart {
         EnvHelper.setOnline(false);
         EnvHelper.init(app, "test", "test");
         return server;
+    }
+
+    /**
+     * A launch after the consent was given: the Application's start (AppInitializer.initAll) runs its start-up
+     * tasks, as SolriTixApplicationLike.onCreate does when the consent is stored.
+     */
+    public static void consentGiven() {
+        AppPrefs.setLoadProtocol(true);
+        AppInitializer.initAll(RuntimeEnvironment.getApplication());
+        // the router is initialised once per process; in one test JVM it keeps an earlier test's Application
+        RouterCore.destroy();
+        ServiceRouter.init(RuntimeEnvironment.getApplication());
+        idle();
     }
 
     /** Runs what is due on the main looper and lets background work (network, tasks) finish. */

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.belvivo.rxretrofit.RxRequest;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,6 +27,7 @@ import app.network.BizCallback;
 import app.res.ids.ResourceIds;
 import app.res.ids.ResourceLayouts;
 import app.router.ServiceRouter;
+import app.router.core.RouterCore;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.log.LogManager;
 import belvivo.sdk.router.facade.annotation.Route;
@@ -33,6 +35,7 @@ import belvivo.sdk.router.facade.annotation.Route;
 import cn.solritix.common.DTO.User;
 import cn.solritix.common.eventbusDTO.IntHolder;
 import cn.solritix.common.extension.MainNavigator;
+import cn.solritix.common.utils.AppInitializer;
 import cn.solritix.main.home.config.BcDetectorConfig;
 import cn.solritix.main.home.event.FetchConfigEvent;
 import cn.solritix.main.home.fragment.DiscoverFragment;
@@ -66,6 +69,16 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 仅浏览（未同意隐私协议）时各 SDK 都没有初始化：只准备浏览首页要用的路由、图片加载和异常检测（各页会上报事件）
+        if (!AppPrefs.isLoadProtocol()) {
+            AppInitializer.initDetector(getApplication());
+            if (!RouterCore.isInitialized()) {
+                AppInitializer.initRouter(getApplication());
+            }
+            if (!Fresco.hasBeenInitialized()) {
+                AppInitializer.initFresco(getApplication());
+            }
+        }
         View rootView = LayoutInflater.from(this).inflate(ResourceLayouts.activity_home, null);
         setContentView(rootView);
 

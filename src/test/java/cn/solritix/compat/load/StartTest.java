@@ -1,15 +1,20 @@
 package cn.solritix.compat.load;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,11 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import app.base.AppPrefs;
+import app.base.UserHelper;
 import app.ids.ResourceIds;
+import belvivo.sdk.webview.ui.UXWebviewActivity;
+import cn.solritix.common.DTO.User;
 import cn.solritix.main.home.HomeActivity;
 import testing.AppStart;
 
@@ -42,9 +51,15 @@ public class StartTest {
         return activity.getSupportFragmentManager().findFragmentById(ResourceIds.content);
     }
 
+    /** The next activity started from {@code from} or, as the router does, from the application. */
+    private static Intent nextStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The next activity started from {@code from}, launched the way the system would. */
     private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = nextStarted(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         return AppStart.launch(next);
     }
@@ -60,7 +75,7 @@ public class StartTest {
     public void firstLaunchShowsConsentThenAgreeGoesThroughTheAdToHome() throws Exception {
         AppStart.useStandInServer();
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launcher()).setup().get();
-        assertTrue("finishing=" + load.isFinishing() + " content=" + content(load), content(load) instanceof PrivacyProtocolFragment);
+        assertTrue(content(load) instanceof PrivacyProtocolFragment);
         assertTrue(AppStart.visibleTexts(load).contains("同意"));
 
         load.findViewById(ResourceIds.compat_protocol_agree).performClick();
@@ -77,8 +92,61 @@ public class StartTest {
 
     @Test
     public void secondLaunchSkipsTheConsent() {
-        AppPrefs.setLoadProtocol(true);
+        AppStart.consentGiven();
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launcher()).setup().get();
         assertTrue(content(load) instanceof LoadAdFragment);
+    }
+
+    @Test
+    public void disagreeThenBrowseOnlyOpensHomeInBrowseMode() {
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launcher()).setup().get();
+        load.findViewById(ResourceIds.compat_protocol_disagree).performClick();
+        AppStart.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(ResourceIds.compat_dialog_protocol_cancel).performClick();
+        AppStart.idle();
+        assertFalse(AppPrefs.isLoadProtocol());
+        Activity home = follow(load);
+        assertTrue(home instanceof HomeActivity);
+        assertEquals("cn.solritix.user.main.only", home.getIntent().getAction());
+    }
+
+    @Test
+    public void deepLinkOpensItsPageAfterHome() {
+        AppStart.consentGiven();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "caocaocarapp://launch?pushdata=" + Uri.encode("{\"url\":\"car-owner-h5/about\"}")));
+        link.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LoadActivity.class));
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, link).setup().get();
+        Activity home = follow(load);
+        assertTrue(home instanceof HomeActivity);
+        Intent page = nextStarted(home);
+        assertNotNull(page);
+        assertEquals(UXWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("car-owner-h5/about"));
+    }
+
+    @Test
+    public void eachTabShowsItsPage() throws Exception {
+        AppStart.consentGiven();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(app.res.ids.ResourceIds.home_container_viewpager);
+        int[] tabs = {app.res.ids.ResourceIds.bc_home_bottom_bar_discover_layout,
+                app.res.ids.ResourceIds.bc_home_bottom_bar_car_layout,
+                app.res.ids.ResourceIds.bc_home_bottom_bar_charge_layout,
+                app.res.ids.ResourceIds.bc_home_bottom_bar_me_layout};
+        User user = new User();
+        user.setUid("u1");
+        user.setCityCode("320100");
+        UserHelper.saveUser(user);
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            Thread.sleep(700); // the bar ignores taps closer together than 600 ms
+            home.findViewById(tabs[i]).performClick();
+            AppStart.idle();
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(home.findViewById(tabs[i]).isSelected());
+        }
+        UserHelper.saveUser(null);
     }
 }
