@@ -74,6 +74,7 @@ public class StandInServer {
                 return ok(data);
             }
         });
+        StartRoutes.install(this);
     }
 
     /** Adds or replaces the handler of a path (paths start with "/", no host). */

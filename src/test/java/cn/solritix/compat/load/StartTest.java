@@ -32,6 +32,9 @@ import app.ids.ResourceIds;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.common.DTO.User;
 import cn.solritix.main.home.HomeActivity;
+import belvivo.sdk.basis.tool.utils.DeviceUtil;
+import standin.backend.StandInServer;
+import standin.backend.StartRoutes;
 import testing.AppStart;
 
 /**
@@ -148,5 +151,21 @@ public class StartTest {
             assertTrue(home.findViewById(tabs[i]).isSelected());
         }
         UserHelper.saveUser(null);
+    }
+
+    @Test
+    public void laterLaunchLoadsTheAdReportsTheDeviceThenGoesHome() throws Exception {
+        StandInServer server = AppStart.useStandInServer();
+        // an ad whose picture the server does not have: the screen gives up on it and goes home
+        StartRoutes.putAdvert(server, 1, 2, 7, server.getBaseUrl() + "ads/7.png", "car-owner-h5/ad7");
+        AppStart.consentGiven();
+        AppPrefs.markAppNotFirstEnter();
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launcher()).setup().get();
+        AppStart.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AppStart.idle();
+        assertTrue(follow(load) instanceof HomeActivity);
+        assertTrue(server.getState().containsKey("device:" + DeviceUtil.getDeviceId()));
+        server.stop();
     }
 }
