@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import belvivo.sdk.basis.tool.utils.CommonUtil;
 import cn.solritix.common.DTO.User;
@@ -23,12 +21,14 @@ import lib.storage.prefs.MmkvPreferences;
 
 /** AppPrefs and UserHelper: what is written under a key is read back under it, from the one store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppPrefsTest {
 
     @Before
     public void setUp() {
         CommonUtil.setContext(RuntimeEnvironment.getApplication());
+        // a fresh install (the key-value store outlives one test's Application in a test JVM)
+        AppPrefs.setLoadProtocol(false);
+        UserHelper.saveUser(null);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -15,12 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.RetrofitConfig;
 import com.belvivo.rxretrofit.RxRequest;
-import com.belvivo.rxretrofit.config.RetrofitConfigBuilder;
-import com.belvivo.rxretrofit.converter.FastJsonConverterFactory;
 import com.belvivo.rxretrofit.error.ErrorConverter;
-import com.belvivo.rxretrofit.interceptor.PreLogInterceptor;
-import com.belvivo.rxretrofit.interceptor.SimpleResponseInterceptor;
-import com.belvivo.rxretrofit.util.log.LogConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,64 +29,30 @@ import java.util.Map;
 import app.api2.ServiceApi;
 import app.config2.EnvHelper;
 import app.env.util.AssetReader;
-import app.env.util.EnvPrefs;
-import app.http.interceptor.UnitedCodeInterceptor;
-import app.router.ServiceRouter;
-import belvivo.cccx.ui.ui.views.toast.UXToast;
-import belvivo.sdk.basis.tool.utils.CommonUtil;
 import cn.solritix.compat.DTO.TimeOffsetDTO;
 import standin.backend.StandInServer;
+import testing.AppStart;
 
 /**
- * The HTTP stack as AppInitializer builds it, against the stand-in backend on 127.0.0.1,
- * with the hosts switched to it through EnvHelper/EnvManager (the env-switch cache "env_cache").
+ * The HTTP stack as the app's start builds it (AppInitializer.initNetwork), against the stand-in backend on
+ * 127.0.0.1, with the hosts switched to it through the env-switch cache ("env_cache", "select_env").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HostsHttpStackTest {
 
     private static final String SYNC_TIME = "/cap/syncTime/1.0";
-    private static StandInServer server;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonUtil.setContext(app);
-        // the router resolves "/login/service/tokenExpire", where UnitedCodeInterceptor's 201/413/414 go
-        ServiceRouter.init(app);
-        UXToast.init(app);
-        if (server == null) {
-            server = new StandInServer().start(0);
-        }
-        server.forceCode(SYNC_TIME, null, null, null);
-
-        // the env-switch page's cache: a test env list whose "Local" env points at the stand-in server
-        Map<String, Object> local = new LinkedHashMap<>();
-        local.put("envName", EnvHelper.ENV_LOCAL);
-        local.put("release", false);
-        local.put("baseCap", server.getBaseUrl());
-        local.put("baseH5", server.getBaseUrl() + "h5/");
-        local.put("hatfaxHost", server.getBaseUrl());
-        local.put("socketHost", "127.0.0.1");
-        local.put("socketPort", String.valueOf(server.getPort()));
-        EnvPrefs.putPref(app, "env_cache", JSON.toJSONString(new Object[]{local}));
-        EnvHelper.setOnline(false);
-        EnvHelper.init(app, "test", "test");
-
-        // AppInitializer.initStorage's Retrofit setup (the interceptors that are in the build)
-        RetrofitConfigBuilder builder = new RetrofitConfigBuilder();
-        builder.setTimeout(10 * 1000);
-        builder.setApplication(app);
-        builder.addInterceptor(new PreLogInterceptor(new LogConfig("test", 1000L, null, null, "1.0", "2", "test", true)));
-        builder.setConverterFactory(FastJsonConverterFactory.create());
-        builder.addInterceptor(new UnitedCodeInterceptor());
-        builder.addInterceptor(new SimpleResponseInterceptor());
-        RetrofitConfig.init(builder);
+        // the app's own start with the hosts on the stand-in: AppInitializer.initNetwork builds the HTTP stack
+        server = AppStart.useStandInServer();
+        AppStart.consentGiven();
     }
 
     @After
     public void tearDown() {
-        server.forceCode(SYNC_TIME, null, null, null);
+        server.stop();
     }
 
     @Test
@@ -140,7 +99,7 @@ public class HostsHttpStackTest {
         Result<TimeOffsetDTO> r = syncTime(EnvHelper.getCapHost());
         assertEquals(Integer.valueOf(413), r.failCode);
         assertTrue(r.sessionExpireNotified);
-        // 201 and 414 are handled by UnitedCodeInterceptor (session expiry); BizCallback swallows them
+        // 201 and 414 are handled by app.http.interceptor.UnitedCodeInterceptor (session expiry); BizCallback swallows them
         for (int code : new int[]{201, 414}) {
             server.forceCode(SYNC_TIME, code, "token失效", null);
             r = syncTime(EnvHelper.getCapHost());

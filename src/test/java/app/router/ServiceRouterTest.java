@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -44,7 +43,6 @@ import cn.solritix.common.route.interceptor.HomeRouteHandler;
  * (LoginInterceptor) and the degrade service (CCCXDegradeServiceImpl) are the app's own, loaded by RouterCore.init.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServiceRouterTest {
 
     /** A routed page that takes its extras through its X$$Router$$Autowired, as the app's activities do. */

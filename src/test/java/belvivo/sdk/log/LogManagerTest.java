@@ -3,13 +3,11 @@ package belvivo.sdk.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +15,6 @@ import java.nio.file.Files;
 
 /** Log lines land in the files that LogUploader zips: getLogDir(), named after getNamePrefix(). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogManagerTest {
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,6 @@ import belvivo.cccx.ui.ui.views.HostActivity;
 
 /** The content dialogs shown in an Activity: each button calls back and closes the dialog when it should. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContentDialogsTest {
 
     /** Records every callback of every content dialog. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,6 @@ import belvivo.cccx.ui.ui.R;
 
 /** DialogUtil's MiddleConfirmDialog in an Activity: texts, button callbacks, closing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialogUtilTest {
 
     private static TextView text(Dialog dialog, int id) {

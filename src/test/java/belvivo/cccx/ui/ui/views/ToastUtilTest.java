@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -28,7 +27,6 @@ import belvivo.sdk.basis.tool.utils.CommonUtil;
 
 /** ToastUtil as the app sets it up: the type's icon in the foreground, plain text in the background. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ToastUtilTest {
 
     private ActivityController<HostActivity> controller;

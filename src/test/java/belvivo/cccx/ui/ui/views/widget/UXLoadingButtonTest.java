@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import belvivo.cccx.ui.ui.R;
 import belvivo.cccx.ui.ui.views.HostActivity;
 
 /** UXLoadingButton's states: loading hides the text, shows the dots and takes no taps; stopping restores them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UXLoadingButtonTest {
 
     private static void tap(View view) {
