@@ -141,6 +141,16 @@ public class StandInServer {
         Map<String, Object> envelope;
         try {
             String path = exchange.getRequestURI().getPath();
+            Object file = state.get("file:" + path);
+            if (file instanceof byte[]) {
+                // a static file the server hosts (pictures of ads, banners)
+                byte[] content = (byte[]) file;
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, content.length);
+                exchange.getResponseBody().write(content);
+                exchange.close();
+                return;
+            }
             Handler handler = routes.get(path);
             if (handler == null) {
                 status = 404;

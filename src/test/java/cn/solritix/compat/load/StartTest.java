@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import app.base.AppPrefs;
@@ -166,6 +170,32 @@ public class StartTest {
         AppStart.idle();
         assertTrue(follow(load) instanceof HomeActivity);
         assertTrue(server.getState().containsKey("device:" + DeviceUtil.getDeviceId()));
+        server.stop();
+    }
+
+    @Test
+    public void anAdShowsItsSkipCountdownAndATapOpensItsPageOverHome() throws Exception {
+        StandInServer server = AppStart.useStandInServer();
+        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.getState().put("file:/ads/8.png", png.toByteArray());
+        StartRoutes.putAdvert(server, 1, 2, 8, server.getBaseUrl() + "ads/8.png", "car-owner-h5/ad8");
+        AppStart.consentGiven();
+        AppPrefs.markAppNotFirstEnter();
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launcher()).setup().get();
+        for (int i = 0; i < 20 && !load.findViewById(ResourceIds.load_area_click_container).isShown(); i++) {
+            AppStart.idle();
+        }
+        TextView countdown = load.findViewById(ResourceIds.load_tv_jump);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().endsWith("4"));
+        load.findViewById(ResourceIds.load_area_click_container).performClick();
+        AppStart.idle();
+        Activity home = follow(load);
+        assertTrue(home instanceof HomeActivity);
+        Intent page = nextStarted(home);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("car-owner-h5/ad8"));
         server.stop();
     }
 }
