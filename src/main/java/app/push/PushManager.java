@@ -3,6 +3,7 @@ package app.push;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -11,6 +12,8 @@ import app.push.api.PushApiFactory;
 import app.push.prefs.PushPrefs;
 
 import belvivo.sdk.log.LogManager;
+import belvivo.sdk.netty.NettyService;
+import belvivo.sdk.netty.bean.BindDTO;
 import belvivo.sdk.push.receiver.MessageReceiver;
 
 import com.alibaba.fastjson.JSON;
@@ -75,6 +78,26 @@ public class PushManager {
                 LogManager.i("push_PushSDK", "updatePushInfo success data : " + data);
             }
         });
+    }
+
+    /**
+     * 启动长连接服务（NettyService），连接 host:port 并以 bind 绑定
+     */
+    public static void startLongConnection(Context context, String host, int port, BindDTO bind, String versionCode) {
+        LogManager.i("push_PushSDK", "startLongConnection " + host + ":" + port);
+        Intent intent = new Intent(context, NettyService.class);
+        intent.putExtra("host", host);
+        intent.putExtra("port", port);
+        intent.putExtra("sTcpBindContent", bind);
+        intent.putExtra("sVersionCode", versionCode);
+        context.startService(intent);
+    }
+
+    /**
+     * 停止长连接服务（退出登录）
+     */
+    public static void stopLongConnection(Context context) {
+        context.stopService(new Intent(context, NettyService.class));
     }
 
     public static String getStoredToken(Context context) {

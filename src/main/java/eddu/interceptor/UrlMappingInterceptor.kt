@@ -6,6 +6,8 @@ import belvivo.sdk.eddu.ui.Source
 import belvivo.sdk.eddu.ui.UIRequest
 import belvivo.sdk.eddu.ui.UIRequestQueue
 import belvivo.sdk.log.Logger
+import app.config.ConfigCenter
+import eddu.EdduManager
 import eddu.config.ConfigLoader
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -18,6 +20,7 @@ class UrlMappingInterceptor : Interceptor {
 
     private val mappingCounts = mutableMapOf<String, Int>()
     private var cachedConfigs: List<BaseUiConfig>? = null
+    private var cachedRaw: String? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val configs = getConfigs()
@@ -90,10 +93,15 @@ class UrlMappingInterceptor : Interceptor {
         """.trimIndent()
         return ResponseBody.create("application/json".toMediaTypeOrNull(), mockJson)
     }
+    /** 远程配置变化（含首次拉取到、更新、下线）时重新解析，否则用缓存 */
     private fun getConfigs(): List<BaseUiConfig> =
-        cachedConfigs ?: try {
-            // 远程配置尚未拉取到时不缓存空列表，下次请求重新加载
-            ConfigLoader.loadConfigs().also { if (it.isNotEmpty()) cachedConfigs = it }
+        try {
+            val raw = ConfigCenter.getConfig(EdduManager.configKey).toJSONString()
+            if (raw != cachedRaw) {
+                cachedConfigs = ConfigLoader.loadConfigs()
+                cachedRaw = raw
+            }
+            cachedConfigs ?: emptyList()
         } catch (e: Exception) {
             Logger.error("UXEddu", "加载UI配置时出现错误: ${e.message}", e)
             emptyList()

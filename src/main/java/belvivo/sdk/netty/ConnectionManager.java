@@ -76,7 +76,7 @@ public class ConnectionManager implements ConnectionListener {
         };
 
         mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.postDelayed(new Runnable() {
+        heartbeat = new Runnable() {
             @Override
             public void run() {
                 boolean isCanSend = channel != null && connected;
@@ -92,8 +92,11 @@ public class ConnectionManager implements ConnectionListener {
                 mainHandler.postDelayed(this, heartbeatIntervalMs);
 
             }
-        }, heartbeatIntervalMs);
+        };
     }
+
+    /** 心跳：绑定成功后每 heartbeatIntervalMs 发送一次 */
+    private Runnable heartbeat;
 
     public static final ConnectionManager getInstance() {
         if (instance == null) {
@@ -383,6 +386,8 @@ public class ConnectionManager implements ConnectionListener {
     @Override
     public void onBound() {
         bound = true;
+        mainHandler.removeCallbacks(heartbeat);
+        mainHandler.postDelayed(heartbeat, heartbeatIntervalMs);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -81,6 +81,11 @@ import app.config.ConfigCenter;
 import lib.crypto.blackbox.BlackboxCrypto;
 import eddu.EdduManager;
 import app.push.PushManager;
+import app.push.PushSessionListener;
+import app.env.manager.EnvManager;
+import belvivo.sdk.env.Dto.EnvConfigDto;
+import belvivo.sdk.netty.ConnectionManager;
+import belvivo.sdk.netty.bean.BindDTO;
 import app.router.ServiceRouter;
 import lib.storage.prefs.MmkvPreferences;
 import map.sdk.support.core.base.config.MapSdkConfig;
@@ -482,6 +487,42 @@ public class AppInitializer {
 			}
 		});
 
+		startLongConnection(context);
+	}
+
+	private static PushSessionListener pushSessionListener;
+
+	/**
+	 * 已登录时启动长连接（推送服务器地址取自当前环境的 socketHost/socketPort），以用户 token 绑定
+	 */
+	public static void startLongConnection(Context context) {
+		User user = UserHelper.getCurrentUser();
+		EnvConfigDto env = EnvManager.getCurrentEnv();
+		if (!UserHelper.hasCityCode() || env == null || TextUtils.isEmpty(env.getSocketHost())) {
+			return;
+		}
+		int port;
+		try {
+			port = Integer.parseInt(env.getSocketPort());
+		} catch (NumberFormatException e) {
+			Logger.info(logTag, "socketPort 非法: " + env.getSocketPort());
+			return;
+		}
+		String version = VersionUtils.getVersionName(context);
+		BindDTO bind = new BindDTO();
+		bind.setAppVersion(version);
+		bind.setCity(user.getCityCode());
+		bind.setClientType("2");
+		bind.setDeviceId(DeviceUtil.getDeviceId());
+		bind.setEnvTag(env.getEnvName());
+		bind.setToken(user.getToken());
+		bind.setUid(user.getUid());
+		bind.setUsrId(user.getOwnerId());
+		if (pushSessionListener == null) {
+			pushSessionListener = new PushSessionListener(context);
+		}
+		ConnectionManager.getInstance().addListener(pushSessionListener);
+		PushManager.startLongConnection(context, env.getSocketHost(), port, bind, version);
 	}
 
 	public static void initDeviceFinger(Application application) {

@@ -74,6 +74,8 @@ public class LoginPresenter extends BaseLoginPresenter {
             authInfo.token = user.getToken();
             authInfo.uid = user.getUid();
             DynamicSdk.setUid(user.getUid());
+            // 登录完成：启动长连接
+            cn.solritix.common.utils.AppInitializer.startLongConnection(CommonUtil.getContext());
             EventBus.getDefault().post(new EmptyEvent());
             mainHandler.postDelayed(new Runnable() {
                 @Override

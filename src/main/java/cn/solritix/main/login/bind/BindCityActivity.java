@@ -138,6 +138,8 @@ public class BindCityActivity extends BaseActivity implements View.OnClickListen
                         authInfo.token = user.getToken();
                         authInfo.uid = user.getUid();
                         DynamicSdk.setUid(user.getUid());
+                        // 登录完成：启动长连接
+                        cn.solritix.common.utils.AppInitializer.startLongConnection(CommonUtil.getContext());
                         EventBus.getDefault().post(new EmptyEvent());
                         handler.postDelayed(new Runnable() {
                             @Override
