@@ -1,0 +1,125 @@
+package belvivo.sdk.webview.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
+
+import app.base.UserHelper;
+import app.router.ServiceRouter;
+import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
+import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
+import belvivo.sdk.webview.ui.UXWebviewActivity;
+import cn.solritix.common.DTO.User;
+import standin.backend.StandInServer;
+import testing.AppStart;
+
+/**
+ * The bridge between an H5 page and native code, as a page in the container uses it: the bridge JS is injected when the
+ * page finishes, the page's call (appbridge:// queue) reaches the handler registered under its name, and the answer
+ * goes back to the page through WebViewJavascriptBridge._handleMessageFromNative.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeWebViewClientTest {
+
+    private StandInServer server;
+    private BridgeWebView webView;
+    private ShadowWebView shadow;
+    private WebViewClient client;
+
+    @Before
+    public void openAPage() throws Exception {
+        server = AppStart.useStandInServer();
+        AppStart.consentGiven();
+        ServiceRouter.open("car-owner-h5/bridge");
+        AppStart.idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = AppStart.launch(next);
+        webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        shadow = shadowOf((WebView) webView);
+        client = shadow.getWebViewClient();
+        client.onPageFinished(webView, shadow.getLastLoadedUrl());
+    }
+
+    @After
+    public void stop() {
+        UserHelper.saveUser(null);
+        server.stop();
+    }
+
+    /** The page calls {@code handlerName}: it signals its queue, native fetches it, the page returns the queue. */
+    private JSONObject call(String handlerName, String callbackId) throws Exception {
+        assertTrue(client.shouldOverrideUrlLoading(webView, "appbridge://__QUEUE_MESSAGE__/"));
+        assertEquals(BridgeUtil.JS_FETCH_QUEUE_FROM_JAVA, shadow.getLastLoadedUrl());
+        String queue = "[{\"handlerName\":\"" + handlerName + "\",\"data\":{},\"callbackId\":\"" + callbackId + "\"}]";
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "appbridge://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8")));
+        AppStart.idle();
+        return messageToPage(shadow.getLastLoadedUrl());
+    }
+
+    /** The message of a javascript:WebViewJavascriptBridge._handleMessageFromNative('...') call, as the page reads it. */
+    private static JSONObject messageToPage(String js) {
+        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
+        assertTrue(js, js.startsWith(prefix) && js.endsWith("');"));
+        String literal = js.substring(prefix.length(), js.length() - 3);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            assertTrue("a bare quote ends the page's string: " + literal, c != '\'');
+            text.append(c == '\\' ? literal.charAt(++i) : c); // a JS string literal's escapes
+        }
+        return JSON.parseObject(text.toString());
+    }
+
+    @Test
+    public void pageCallReachesItsHandlerAndTheAnswerGoesBackToThePage() throws Exception {
+        User user = new User();
+        user.setUid("u-8");
+        user.setUserName("O'Neil \"Jr\"");
+        user.setCityCode("320100");
+        UserHelper.saveUser(user);
+        String injected = shadow.getLastLoadedUrl();
+        assertTrue(injected.startsWith("javascript:") && injected.contains("window.WebViewJavascriptBridge = {"));
+
+        JSONObject message = call("nativeGetUserInfo", "cb_1_100");
+        assertEquals("cb_1_100", message.getString("responseId"));
+        JSONObject answer = JSON.parseObject(message.getString("responseData"));
+        assertEquals(200, answer.getIntValue("code"));
+        assertEquals("u-8", answer.getJSONObject("data").getString("uid"));
+        assertEquals("O'Neil \"Jr\"", answer.getJSONObject("data").getString("name"));
+    }
+
+    @Test
+    public void aNameNoHandlerHasIsAnsweredUnsupported() throws Exception {
+        JSONObject answer = JSON.parseObject(call("nativeNoSuchThing", "cb_2_100").getString("responseData"));
+        assertEquals(5000, answer.getIntValue("code"));
+    }
+
+    @Test
+    public void webLinksStayInThePageOtherSchemesGoToTheirApp() {
+        assertFalse(client.shouldOverrideUrlLoading(webView, server.getBaseUrl() + "h5/next"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+}
