@@ -75,6 +75,7 @@ public class StandInServer {
             }
         });
         StartRoutes.install(this);
+        AccountRoutes.install(this);
     }
 
     /** Adds or replaces the handler of a path (paths start with "/", no host). */

@@ -1,0 +1,181 @@
+package testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belvivo.rxretrofit.RetrofitConfig;
+import com.belvivo.rxretrofit.util.auth.AuthInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.base.UserHelper;
+import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
+import cn.solritix.common.DTO.User;
+import standin.backend.StandInServer;
+
+/** Helpers for the screens after the start: home, following started activities, toasts, a logged-in owner. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * The program's start after consent with the stand-in backend ({@link AppStart#useStandInServer()},
+     * {@link AppStart#consentGiven()}), and the activity monitor watching this test's Application: it registers once
+     * per process, but each Robolectric test has a new Application (as the router, see AppStart).
+     */
+    public static StandInServer start() throws Exception {
+        StandInServer server = AppStart.useStandInServer();
+        AppStart.consentGiven();
+        for (String name : new String[]{"mAppStateMonitor", "currentActivity", "mActivityCount"}) {
+            Field field = ActivityStateMonitor.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == int.class ? (Object) 0 : null);
+        }
+        ActivityStateMonitor.init();
+        return server;
+    }
+
+    /** Home, opened by its action as the app opens it after login or logout. */
+    public static Activity home() {
+        return AppStart.launch(homeIntent());
+    }
+
+    public static Intent homeIntent() {
+        return new Intent("cn.solritix.home.main").addCategory(Intent.CATEGORY_DEFAULT)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The next activity started from {@code from} or, as the router does, from the application; null if none. */
+    public static Intent nextStarted(Activity from) {
+        Intent next = from == null ? null : shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The class name of the activity {@code intent} resolves to. */
+    public static String target(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /** Launches the next activity started from {@code from}. */
+    public static Activity follow(Activity from) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started from " + (from == null ? "the app" : from.getClass().getSimpleName()), next);
+        return AppStart.launch(next);
+    }
+
+    /** The texts of the last toast shown (the app's toasts have a view of their own). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder texts = new StringBuilder();
+        collect(toast.getView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Clicks the visible view under {@code root} whose text is {@code text}. */
+    public static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no \"" + text + "\"", found);
+        found.performClick();
+        AppStart.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An owner who logged in on this device with {@code phone} and lives in {@code cityCode}: the session is made on
+     * the stand-in server by its endpoints (code, login, city), and kept as the app keeps it after login.
+     */
+    public static User loggedIn(StandInServer server, String phone, String cityCode) throws IOException {
+        post(server, "car-mall-front/sendSmsCode/1.0", "phone=" + phone);
+        String code = (String) server.getState().get("sms:" + phone);
+        JSONObject login = JSON.parseObject(JSON.parseObject(
+                post(server, "car-mall-front/login/1.0", "phone=" + phone + "&validateCode=" + code)).getString("data"));
+        User user = login.getObject("userInfo", User.class);
+        user.setOwnerId(login.getString("ownerId"));
+        user.setUid(login.getString("uid"));
+        user.setToken(login.getString("token"));
+        JSONObject bound = JSON.parseObject(post(server, "car-mall-front/changeOwnerInfo/1.0", "ownerId="
+                + user.getOwnerId() + "&token=" + user.getToken() + "&cityCode=" + cityCode + "&cityName=x"));
+        assertEquals(0, bound.getIntValue("code"));
+        user.setCityCode(cityCode);
+        UserHelper.saveUser(user);
+        AuthInfo auth = RetrofitConfig.getInstance().getSettings().getAuthInfo();
+        auth.token = user.getToken();
+        auth.uid = user.getUid();
+        return user;
+    }
+
+    /** Posts a form to the stand-in server and returns the answer's body. */
+    public static String post(StandInServer server, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString(StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+}
