@@ -33,6 +33,7 @@ import app.env.manager.EnvManager;
 import app.env.util.EnvPrefs;
 import app.router.ServiceRouter;
 import app.router.core.RouterCore;
+import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import cn.solritix.common.utils.AppInitializer;
 import standin.backend.StandInServer;
 
@@ -89,6 +90,23 @@ public final class AppStart {
         RouterCore.destroy();
         ServiceRouter.init(RuntimeEnvironment.getApplication());
         idle();
+    }
+
+    /**
+     * ActivityStateMonitor registers with the first Application of the process, a test JVM has one per test:
+     * start it afresh, as a new process would.
+     */
+    public static void freshActivityMonitor() {
+        try {
+            for (String name : new String[]{"mAppStateMonitor", "currentActivity", "mActivityCount"}) {
+                Field field = ActivityStateMonitor.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, field.getType() == int.class ? (Object) 0 : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityStateMonitor.init();
     }
 
     /** Runs what is due on the main looper and lets background work (network, tasks) finish. */

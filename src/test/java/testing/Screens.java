@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,10 +16,8 @@ import com.belvivo.rxretrofit.RetrofitConfig;
 import com.belvivo.rxretrofit.util.auth.AuthInfo;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,7 +26,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.base.UserHelper;
-import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import cn.solritix.common.DTO.User;
 import standin.backend.StandInServer;
 
@@ -47,12 +43,7 @@ public final class Screens {
     public static StandInServer start() throws Exception {
         StandInServer server = AppStart.useStandInServer();
         AppStart.consentGiven();
-        for (String name : new String[]{"mAppStateMonitor", "currentActivity", "mActivityCount"}) {
-            Field field = ActivityStateMonitor.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, field.getType() == int.class ? (Object) 0 : null);
-        }
-        ActivityStateMonitor.init();
+        AppStart.freshActivityMonitor();
         return server;
     }
 
@@ -85,30 +76,6 @@ public final class Screens {
         Intent next = nextStarted(from);
         assertNotNull("nothing started from " + (from == null ? "the app" : from.getClass().getSimpleName()), next);
         return AppStart.launch(next);
-    }
-
-    /** The texts of the last toast shown (the app's toasts have a view of their own). */
-    public static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        StringBuilder texts = new StringBuilder();
-        collect(toast.getView(), texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Clicks the visible view under {@code root} whose text is {@code text}. */

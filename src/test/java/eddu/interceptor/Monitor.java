@@ -4,9 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
-import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
+import testing.AppStart;
 
 /** Test plumbing for eddu's presenters, which show on ActivityStateMonitor's current activity. */
 final class Monitor {
@@ -19,12 +17,7 @@ final class Monitor {
      * afresh, as a new process would.
      */
     static void freshProcess() throws Exception {
-        for (String name : new String[]{"mAppStateMonitor", "currentActivity", "mActivityCount"}) {
-            Field field = ActivityStateMonitor.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, field.getType() == int.class ? (Object) 0 : null);
-        }
-        ActivityStateMonitor.init();
+        AppStart.freshActivityMonitor();
     }
 
     static String texts(View view) {

@@ -40,6 +40,7 @@ import belvivo.sdk.basis.tool.utils.DeviceUtil;
 import standin.backend.StandInServer;
 import standin.backend.StartRoutes;
 import testing.AppStart;
+import testing.Screens;
 
 /**
  * The program's start as the manifest runs it: SolriTixApplication, then LoadActivity.
@@ -56,19 +57,6 @@ public class StartTest {
 
     private static Fragment content(LoadActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(ResourceIds.content);
-    }
-
-    /** The next activity started from {@code from} or, as the router does, from the application. */
-    private static Intent nextStarted(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The next activity started from {@code from}, launched the way the system would. */
-    private static Activity follow(Activity from) {
-        Intent next = nextStarted(from);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        return AppStart.launch(next);
     }
 
     @Before
@@ -92,7 +80,7 @@ public class StartTest {
         // the ad screen syncs the server time and reports the device, then skips to home after its countdown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppStart.idle();
-        Activity home = follow(load);
+        Activity home = Screens.follow(load);
         assertTrue(home instanceof HomeActivity);
         assertNotNull(home.findViewById(app.res.ids.ResourceIds.bc_home_bottom_bar));
     }
@@ -114,7 +102,7 @@ public class StartTest {
         dialog.findViewById(ResourceIds.compat_dialog_protocol_cancel).performClick();
         AppStart.idle();
         assertFalse(AppPrefs.isLoadProtocol());
-        Activity home = follow(load);
+        Activity home = Screens.follow(load);
         assertTrue(home instanceof HomeActivity);
         assertEquals("cn.solritix.user.main.only", home.getIntent().getAction());
     }
@@ -126,9 +114,9 @@ public class StartTest {
                 "caocaocarapp://launch?pushdata=" + Uri.encode("{\"url\":\"car-owner-h5/about\"}")));
         link.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LoadActivity.class));
         LoadActivity load = Robolectric.buildActivity(LoadActivity.class, link).setup().get();
-        Activity home = follow(load);
+        Activity home = Screens.follow(load);
         assertTrue(home instanceof HomeActivity);
-        Intent page = nextStarted(home);
+        Intent page = Screens.nextStarted(home);
         assertNotNull(page);
         assertEquals(UXWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("car-owner-h5/about"));
@@ -168,7 +156,7 @@ public class StartTest {
         AppStart.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AppStart.idle();
-        assertTrue(follow(load) instanceof HomeActivity);
+        assertTrue(Screens.follow(load) instanceof HomeActivity);
         assertTrue(server.getState().containsKey("device:" + DeviceUtil.getDeviceId()));
         server.stop();
     }
@@ -192,9 +180,9 @@ public class StartTest {
         assertTrue(countdown.getText().toString(), countdown.getText().toString().endsWith("4"));
         load.findViewById(ResourceIds.load_area_click_container).performClick();
         AppStart.idle();
-        Activity home = follow(load);
+        Activity home = Screens.follow(load);
         assertTrue(home instanceof HomeActivity);
-        Intent page = nextStarted(home);
+        Intent page = Screens.nextStarted(home);
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("car-owner-h5/ad8"));
         server.stop();
     }

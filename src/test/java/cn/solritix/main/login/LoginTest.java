@@ -16,18 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import app.base.UserHelper;
 import app.res.ids.ResourceIds;
 import app.router.ServiceRouter;
 import belvivo.sdk.router.ux.service.UXService;
 import belvivo.sdk.ui.select.UXUICheckBox;
-import cn.solritix.common.DTO.User;
 import cn.solritix.common.views.vercode.VerificationCodeInput;
 import cn.solritix.main.home.HomeActivity;
 import cn.solritix.main.login.bind.BindCityActivity;
@@ -36,6 +32,7 @@ import com.belvivo.rxretrofit.RetrofitConfig;
 import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.Toasts;
 
 /**
  * Login from home through the router's "/login/service/openLogin": phone, the code the server sent, then the
@@ -89,7 +86,7 @@ public class LoginTest {
 
         String wrong = code.equals("0000") ? "1111" : "0000";
         type(input, wrong);
-        assertEquals("验证码错误", Screens.lastToast());
+        assertEquals("验证码错误", Toasts.latest());
         assertEquals("", ((EditText) input.getChildAt(0)).getText().toString());
         assertNull(UserHelper.getCurrentUser());
 

@@ -19,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import belvivo.cccx.ui.ui.R;
-import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import belvivo.sdk.basis.tool.utils.CommonUtil;
+import testing.AppStart;
 
 /** ToastUtil as the app sets it up: the type's icon in the foreground, plain text in the background. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +33,7 @@ public class ToastUtilTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CommonUtil.setContext(app);
-        // the monitor registers once per process, but each Robolectric test has a new Application
-        for (String name : new String[]{"mAppStateMonitor", "currentActivity", "mActivityCount"}) {
-            Field field = ActivityStateMonitor.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, field.getType() == int.class ? (Object) 0 : null);
-        }
-        ActivityStateMonitor.init();
+        AppStart.freshActivityMonitor();
         ToastUtil.init(app, R.drawable.common_toast_fail, R.drawable.common_toast_busy, R.drawable.common_toast_success);
         controller = Robolectric.buildActivity(HostActivity.class).setup();
     }

@@ -26,6 +26,7 @@ import cn.solritix.main.menu.module.setting.SettingActivity;
 import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.Toasts;
 
 /** Logging out from the settings, and a session the server ended, which logs out and returns home. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class LogoutTest {
         ServiceRouter.build("/message/message").navigation();
         Activity messages = Screens.follow(null);
 
-        assertEquals("用户在其他设备登录", Screens.lastToast());
+        assertEquals("用户在其他设备登录", Toasts.latest());
         assertFalse(UserHelper.hasCityCode());
         assertNull(RetrofitConfig.getInstance().getSettings().getAuthInfo().token);
         assertEquals(HomeActivity.class.getName(), Screens.target(Screens.nextStarted(messages)));
