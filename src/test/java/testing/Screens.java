@@ -38,9 +38,14 @@ public final class Screens {
     /**
      * The program's start after consent with the stand-in backend ({@link AppStart#useStandInServer()},
      * {@link AppStart#consentGiven()}), and the activity monitor watching this test's Application: it registers once
-     * per process, but each Robolectric test has a new Application (as the router, see AppStart).
+     * per process, but each Robolectric test has a new Application (as the router, see AppStart). So does the default
+     * event bus.
      */
     public static StandInServer start() throws Exception {
+        // the default event bus, which an earlier test's screens are still registered with, is started afresh
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StandInServer server = AppStart.useStandInServer();
         AppStart.consentGiven();
         AppStart.freshActivityMonitor();

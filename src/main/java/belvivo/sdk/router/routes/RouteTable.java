@@ -78,6 +78,7 @@ public final class RouteTable {
         put(atlas, "/home/charge", "cn.solritix.main.charge.ChargeFragment", null);
         put(atlas, "/home/myfrag", "cn.solritix.main.home.fragment.my.MyFragment", null);
         put(atlas, "/home/getUserInfo", "cn.solritix.main.home.service.GetUserInfoService", null);
+        put(atlas, "/plat4/goHomeAndOpenTarget", "cn.solritix.main.home.service.GoHomeAndOpenTargetService", null);
         put(atlas, "/home/orderfrag", "cn.solritix.main.home.fragment.OrderFragment", null);
 
         // cn.solritix.main.carinfo

@@ -98,11 +98,12 @@ public final class UriHelper {
     }
 
     /**
-     * 是否为本应用 scheme 的链接(或不带 scheme 的路由路径)
+     * 是否为本应用 scheme 的链接(或不带 scheme 的路由路径), 或带 uxapp_info 的原生页面链接(H5 中打开原生页的网页链接)
      */
     public static boolean isAppUri(Uri uri) {
         if (uri == null) return false;
         String uriScheme = uri.getScheme();
-        return TextUtils.isEmpty(uriScheme) || scheme.equalsIgnoreCase(uriScheme);
+        return TextUtils.isEmpty(uriScheme) || scheme.equalsIgnoreCase(uriScheme)
+                || (uri.isHierarchical() && uri.getQueryParameter("uxapp_info") != null);
     }
 }

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.base.AppPrefs;
 import app.base.BaseActivity;
@@ -31,9 +32,11 @@ import app.router.core.RouterCore;
 import belvivo.sdk.detector.UXDetector;
 import belvivo.sdk.log.LogManager;
 import belvivo.sdk.router.facade.annotation.Route;
+import belvivo.sdk.router.ux.service.UXService;
 
 import cn.solritix.common.DTO.User;
 import cn.solritix.common.eventbusDTO.IntHolder;
+import cn.solritix.common.eventbusDTO.RunnableActions;
 import cn.solritix.common.extension.MainNavigator;
 import cn.solritix.common.utils.AppInitializer;
 import cn.solritix.main.home.config.BcDetectorConfig;
@@ -145,6 +148,18 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTabEvent(IntHolder holder) {
         BottomBarHelper.getInstance().selectTab(holder.getValue());
+    }
+
+    /**
+     * 需要登录的路由（LoginInterceptor, needLogin=1）：打开登录，登录成功后继续（left），未登录关闭时中断（right）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onLoginRequired(RunnableActions actions) {
+        EventBus.getDefault().removeStickyEvent(actions);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("delayRunnable", actions.getLeftAction());
+        params.put("cancelRunnable", actions.getRightAction());
+        ((UXService) ServiceRouter.getService("/login/service/openLogin")).call(params);
     }
 
     private void startHomeTasks() {

@@ -29,8 +29,11 @@ import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
 import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.common.DTO.User;
+import cn.solritix.common.module.check.commonCity.CommonCityActivity;
+import cn.solritix.main.home.HomeActivity;
 import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Screens;
 
 /**
  * The bridge between an H5 page and native code, as a page in the container uses it: the bridge JS is injected when the
@@ -67,13 +70,17 @@ public class BridgeWebViewClientTest {
 
     /** The page calls {@code handlerName}: it signals its queue, native fetches it, the page returns the queue. */
     private JSONObject call(String handlerName, String callbackId) throws Exception {
+        send(handlerName, callbackId);
+        return messageToPage(shadow.getLastLoadedUrl());
+    }
+
+    private void send(String handlerName, String callbackId) throws Exception {
         assertTrue(client.shouldOverrideUrlLoading(webView, "appbridge://__QUEUE_MESSAGE__/"));
         assertEquals(BridgeUtil.JS_FETCH_QUEUE_FROM_JAVA, shadow.getLastLoadedUrl());
         String queue = "[{\"handlerName\":\"" + handlerName + "\",\"data\":{},\"callbackId\":\"" + callbackId + "\"}]";
         assertTrue(client.shouldOverrideUrlLoading(webView,
                 "appbridge://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8")));
         AppStart.idle();
-        return messageToPage(shadow.getLastLoadedUrl());
     }
 
     /** The message of a javascript:WebViewJavascriptBridge._handleMessageFromNative('...') call, as the page reads it. */
@@ -112,6 +119,24 @@ public class BridgeWebViewClientTest {
     public void aNameNoHandlerHasIsAnsweredUnsupported() throws Exception {
         JSONObject answer = JSON.parseObject(call("nativeNoSuchThing", "cb_2_100").getString("responseData"));
         assertEquals(5000, answer.getIntValue("code"));
+    }
+
+    @Test
+    public void popToBizHomePageReturnsHome() throws Exception {
+        send("popToBizHomePage", "cb_3_100");
+        assertEquals(HomeActivity.class.getName(), Screens.target(Screens.nextStarted(null)));
+    }
+
+    @Test
+    public void aNativeLinkOpensItsScreenAndACrossBusinessOneOpensItOverHome() {
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "https://native.appvendor.example/common/selectCity?uxapp_info=1"));
+        assertEquals(CommonCityActivity.class.getName(), Screens.target(Screens.nextStarted(null)));
+
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "https://native.appvendor.example/common/selectCity?uxapp_info=1&shouldExchangeBiz=13"));
+        assertEquals(CommonCityActivity.class.getName(), Screens.target(Screens.nextStarted(null))); // latest first
+        assertEquals(HomeActivity.class.getName(), Screens.target(Screens.nextStarted(null)));
     }
 
     @Test

@@ -112,4 +112,16 @@ public class LoginTest {
         assertTrue(bind.isFinishing());
         assertEquals(HomeActivity.class.getName(), Screens.target(Screens.nextStarted(null)));
     }
+
+    @Test
+    public void aLinkThatNeedsLoginOpensLoginAndClosingLoginDropsTheLink() {
+        Activity home = Screens.home();
+        ServiceRouter.open("/uxwebview/webview?needLogin=1&url=" + android.net.Uri.encode(server.getBaseUrl() + "h5/x"));
+        AppStart.idle();
+        LoginActivity login = (LoginActivity) Screens.follow(home);
+        login.onBackPressed();
+        AppStart.idle();
+        assertTrue(login.isFinishing());
+        assertNull(Screens.nextStarted(login));
+    }
 }
