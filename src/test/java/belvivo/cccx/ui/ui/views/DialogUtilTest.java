@@ -44,23 +44,23 @@ public class DialogUtilTest {
         };
         Dialog dialog = DialogUtil.show(host, "Delete car", "It cannot be undone", "Cancel", "Delete", listener);
         assertTrue(dialog.isShowing());
-        assertEquals("Delete car", text(dialog, R.id.cccx_ui_middle_dialog_title).getText().toString());
-        assertEquals("It cannot be undone", text(dialog, R.id.cccx_ui_middle_dialog_content).getText().toString());
+        assertEquals("Delete car", text(dialog, R.id.cccx_ui_middle_big_dialog_title).getText().toString());
+        assertEquals("It cannot be undone", text(dialog, R.id.cccx_ui_middle_big_dialog_content).getText().toString());
         dialog.onBackPressed();
         assertTrue("not cancelable unless asked", dialog.isShowing());
-        text(dialog, R.id.cccx_ui_middle_dialog_tv_left).performClick();
+        text(dialog, R.id.cccx_ui_middle_big_dialog_tv_left).performClick();
         assertEquals(List.of("left"), clicks);
         assertFalse(dialog.isShowing());
 
         dialog = DialogUtil.show(host, "Log out?", "No", "Yes", listener); // the message takes the title's place
-        assertEquals("Log out?", text(dialog, R.id.cccx_ui_middle_dialog_title).getText().toString());
-        text(dialog, R.id.cccx_ui_middle_dialog_tv_right).performClick();
+        assertEquals("Log out?", text(dialog, R.id.cccx_ui_middle_big_dialog_title).getText().toString());
+        text(dialog, R.id.cccx_ui_middle_big_dialog_tv_right).performClick();
         assertEquals(List.of("left", "right"), clicks);
         assertFalse(dialog.isShowing());
 
         dialog = DialogUtil.showSingle(host, "Saved", "OK", () -> clicks.add("single"));
-        assertEquals(View.GONE, text(dialog, R.id.cccx_ui_middle_dialog_tv_left).getVisibility());
-        text(dialog, R.id.cccx_ui_middle_dialog_tv_right).performClick();
+        assertEquals(View.GONE, text(dialog, R.id.cccx_ui_middle_big_dialog_tv_left).getVisibility());
+        text(dialog, R.id.cccx_ui_middle_big_dialog_tv_right).performClick();
         assertEquals(List.of("left", "right", "single"), clicks);
         assertFalse(dialog.isShowing());
 
