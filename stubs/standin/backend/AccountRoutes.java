@@ -82,6 +82,7 @@ final class AccountRoutes {
                     list.add(m);
                 }
                 messages.put(String.valueOf(id), list);
+                state.put("owner:" + id, o); // other areas' routes read the owner (HomeRoutes)
                 return o;
             });
             String token = UUID.randomUUID().toString().replace("-", "");

@@ -76,6 +76,15 @@ public class StandInServer {
         });
         StartRoutes.install(this);
         AccountRoutes.install(this);
+        PushRoutes.install(this);
+        ComplaintRoutes.install(this);
+        MapRoutes.install(this);
+        ChargeRoutes.install(this);
+        PayRoutes.install(this);
+        DynamicRoutes.install(this);
+        ServiceRoutes.install(this);
+        HomeRoutes.install(this);
+        UploadRoutes.install(this);
     }
 
     /** Adds or replaces the handler of a path (paths start with "/", no host). */

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.MapsInitializer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,7 @@ public final class AppStart {
         local.put("baseCap", server.getBaseUrl());
         local.put("baseH5", server.getBaseUrl() + "h5/");
         local.put("hatfaxHost", server.getBaseUrl());
+        local.put("uploadCap", server.getBaseUrl());
         local.put("socketHost", "127.0.0.1");
         local.put("socketPort", String.valueOf(server.getPort()));
         EnvPrefs.putPref(app, "env_cache", JSON.toJSONString(new Object[]{local}));
@@ -76,6 +78,8 @@ public final class AppStart {
         }
         EnvHelper.setOnline(false);
         EnvHelper.init(app, "test", "test");
+        // AMap's map and navigation SDKs (privacy report, auth, device id) ask this machine too: AMap's own host switch
+        MapsInitializer.setHost("127.0.0.1:" + server.getPort());
         return server;
     }
 
@@ -90,6 +94,27 @@ public final class AppStart {
         RouterCore.destroy();
         ServiceRouter.init(RuntimeEnvironment.getApplication());
         idle();
+    }
+
+    /** A new default event bus, as a new process has: an earlier test's screens are still registered with the old one. */
+    public static void freshEventBus() {
+        resetStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
+
+    /** Sets a static field as a new process has it: statics outlive one test's Application in a test JVM. */
+    public static void resetStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The start-up graph runs once per process: the next {@link #consentGiven()} runs its tasks again, as a new process. */
+    public static void startUpTasksRunAgain() {
+        resetStatic(f.a.a.init.AppInitializer.class, "initialized", false);
     }
 
     /**
@@ -147,8 +172,13 @@ public final class AppStart {
 
     /** The texts of the visible TextViews (buttons included), top to bottom, as one string per line. */
     public static String visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The same for a window's views (a dialog's decor view). */
+    public static String visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return String.join("\n", texts);
     }
 

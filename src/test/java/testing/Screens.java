@@ -42,10 +42,7 @@ public final class Screens {
      * event bus.
      */
     public static StandInServer start() throws Exception {
-        // the default event bus, which an earlier test's screens are still registered with, is started afresh
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppStart.freshEventBus();
         StandInServer server = AppStart.useStandInServer();
         AppStart.consentGiven();
         AppStart.freshActivityMonitor();

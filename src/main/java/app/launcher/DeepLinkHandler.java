@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -24,6 +26,20 @@ public class DeepLinkHandler {
             return;
         }
         AppPrefs.setCachedCityCode(url);
+    }
+
+    /**
+     * 点击推送通知：通知的自定义内容即推送数据 {url, params}（启动链接 caocaocarapp://launch?pushdata= 所带的），
+     * 以启动链接打开启动页，由它在首页之上打开 url（同厂商通知直接打开启动链接）
+     */
+    public static void openPushData(Context context, String pushData) {
+        if (TextUtils.isEmpty(pushData)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("caocaocarapp://launch?pushdata=" + Uri.encode(pushData)));
+        intent.setPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void trackBuryingPoint(Uri uri) {

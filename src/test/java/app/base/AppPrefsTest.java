@@ -18,6 +18,7 @@ import cn.solritix.common.DTO.User;
 import cn.solritix.common.module.check.cityselect.CityModel;
 import cn.solritix.common.utils.HomeConfig;
 import lib.storage.prefs.MmkvPreferences;
+import testing.AppStart;
 
 /** AppPrefs and UserHelper: what is written under a key is read back under it, from the one store. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class AppPrefsTest {
         // a fresh install (the key-value store outlives one test's Application in a test JVM)
         AppPrefs.setLoadProtocol(false);
         UserHelper.saveUser(null);
+        AppStart.resetStatic(AppPrefs.class, "currentLocation", null); // this run's location: none yet
     }
 
     @Test

@@ -35,6 +35,7 @@ import belvivo.sdk.router.ux.service.ServiceResult;
 import belvivo.sdk.router.ux.service.UXService;
 import cn.solritix.common.eventbusDTO.RunnableActions;
 import cn.solritix.common.route.interceptor.HomeRouteHandler;
+import testing.AppStart;
 
 /**
  * The app's router, set up as AppInitializer.initRouter does (scheme, HomeRouteHandler, init; its
@@ -95,7 +96,7 @@ public class ServiceRouterTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         CommonUtil.setContext(app);
-        EventBus.getDefault().removeAllStickyEvents();
+        AppStart.freshEventBus();
         ServiceRouter.destroy();
         ServiceRouter.setScheme("caocaoCarApp");
         ServiceRouter.setRouteHandler(new HomeRouteHandler());

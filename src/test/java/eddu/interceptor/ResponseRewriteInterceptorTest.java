@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.compat.load.LoadActivity;
 import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Screens;
 import testing.Toasts;
 
 /** A server response that carries a UI config (code 901, or code 0 with interceptorConfig) shows that UI. */
@@ -39,7 +41,7 @@ public class ResponseRewriteInterceptorTest {
 
     @Before
     public void setUp() throws Exception {
-        Monitor.freshProcess();
+        AppStart.freshActivityMonitor();
         server = AppStart.useStandInServer();
         AppStart.consentGiven();
     }
@@ -82,10 +84,9 @@ public class ResponseRewriteInterceptorTest {
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        String texts = Monitor.texts(dialog.getWindow().getDecorView());
+        String texts = AppStart.visibleTexts(dialog.getWindow().getDecorView());
         assertTrue(texts, texts.contains("新功能") && texts.contains("充电可用优惠券了") && texts.contains("知道了"));
-        Monitor.click(dialog.getWindow().getDecorView(), "知道了");
-        AppStart.idle();
+        Screens.clickText(dialog.getWindow().getDecorView(), "知道了");
         assertFalse(dialog.isShowing());
     }
 
@@ -98,7 +99,7 @@ public class ResponseRewriteInterceptorTest {
         LoadActivity load = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        View image = Monitor.clickable(dialog.getWindow().getDecorView(), ImageView.class);
+        View image = clickable(dialog.getWindow().getDecorView(), ImageView.class);
         assertTrue(image != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         image.performClick();
@@ -109,5 +110,24 @@ public class ResponseRewriteInterceptorTest {
         }
         assertEquals(UXWebviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page, opened.getStringExtra("url"));
+    }
+
+    /** The first shown view of {@code type} that answers taps. */
+    private static View clickable(View view, Class<? extends View> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -31,7 +31,7 @@ public class UrlMappingInterceptorTest {
 
     @Before
     public void setUp() throws Exception {
-        Monitor.freshProcess();
+        AppStart.freshActivityMonitor();
         server = AppStart.useStandInServer();
         AppStart.consentGiven();
     }

@@ -297,7 +297,7 @@ public class LogUploader {
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, jsonObject.toString());
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://frontend.example/apm-client-service/log/upload/2.0");
+        requestBuilder.url(uploadConfig.getApmHost() + "apm-client-service/log/upload/2.0");
         requestBuilder.post(requestBody);
 
         Request updateInfo = requestBuilder.build();
@@ -406,6 +406,7 @@ public class LogUploader {
         private boolean enabled = true;
         private int logLevel = -1;
         private FileFilter fileFilter;
+        private String apmHost = "https://frontend.example/";
 
         public String getDeviceId() {
             return deviceId;
@@ -470,6 +471,17 @@ public class LogUploader {
 
         public int getLogLevel() {
             return logLevel;
+        }
+
+        /**
+         * 日志服务（apm-client-service）的域名，以 "/" 结尾：上传结果报到这里
+         */
+        public String getApmHost() {
+            return apmHost;
+        }
+
+        public void setApmHost(String apmHost) {
+            this.apmHost = apmHost;
         }
     }
 

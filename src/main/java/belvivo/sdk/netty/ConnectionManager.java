@@ -30,7 +30,8 @@ public class ConnectionManager implements ConnectionListener {
 
     private static ConnectionManager instance = new ConnectionManager();
 
-    private List<ConnectionListener> listeners = new ArrayList<>();
+    /** 监听者属于应用而非某一次连接：release() 之后新建的实例（退出后再次登录）仍通知它们（如 eddu 的 NettyEventListener） */
+    private static final List<ConnectionListener> listeners = new ArrayList<>();
 
     private ConnectionListener primaryListener;
 

@@ -23,7 +23,8 @@ object UIConfigHandler {
             val parsedConfig = UiConfigParser.parseConfig(config)
             parsedConfig?.let {
                 UIRequestQueue.enqueue(UIRequest(it, 10, Source.SDK))
-                return config.getIntValue("shouldPassThrough") != 1
+                // shouldPassThrough 1: the response goes on as it is (true); otherwise the UI takes its message's place
+                return config.getIntValue("shouldPassThrough") == 1
             } ?: return true
         } catch (e: Exception) {
             e.printStackTrace()

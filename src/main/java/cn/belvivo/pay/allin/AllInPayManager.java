@@ -166,6 +166,9 @@ public class AllInPayManager {
     public void directWxPay(Activity activity, int payChannel, PayRequestBusinessParams businessParams, PayRequestUrlParams urlParams,
                             AllInPayCallBack payCallBack) {
 
+        // the mini program's answer names its payment: not an earlier Alipay payment's number
+        cashierPayNo = "";
+
         PayParamHelper.clear();
 
         PayParamHelper.payChannel = payChannel;

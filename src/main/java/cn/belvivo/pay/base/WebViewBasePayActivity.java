@@ -138,6 +138,12 @@ public class WebViewBasePayActivity extends BasePayActivity {
         }
     }
 
+    /** The back key: each pay page says in onBackPressedSupport what leaving it means for the payment. */
+    @Override
+    public void onBackPressed() {
+        onBackPressedSupport();
+    }
+
     public void onBackPressedSupport() {
         if (mWvContent.canGoBack()) {
             // webView回退

@@ -477,8 +477,9 @@ public class AppInitializer {
 			}
 
 			@Override
-			public void onNotificationOpened(String title, String content, String msgId) {
-
+			public void onNotificationOpened(String title, String content, String customContent) {
+				// 点击通知：打开其自定义内容所带的链接
+				app.launcher.DeepLinkHandler.openPushData(context, customContent);
 			}
 
 			@Override
@@ -534,7 +535,7 @@ public class AppInitializer {
 			public void onSuccess(UXDeviceInfo deviceInfo) {
 				if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getDeviceId())) {
 					AppPrefs.saveDeviceFinger(deviceInfo.getDeviceId());
-					TrackManager.getTracker().setDeviceId(deviceInfo.getDeviceId());
+					TrackManager.getTracker().setDeviceFinger(deviceInfo.getDeviceId());
 
 					TrackEvent trackEvent = new TrackEvent();
 					trackEvent.setEventId(DeviceUtil.getChannelName());
@@ -677,6 +678,8 @@ public class AppInitializer {
 
 	public static void initAuxiliary(){
 		DynamicModuleInitializer.initDynamicModule();
+		// 热修复：按当前环境的补丁服务查询补丁（启动任务只在同意协议后运行）
+		HotfixUtils.configureHotfix();
 	}
 
 	/**

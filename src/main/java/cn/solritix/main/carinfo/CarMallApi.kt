@@ -56,7 +56,7 @@ interface CarMallApi {
     @FormUrlEncoded
     @Headers("e:1")
     @POST("car-mall-front/unbindCarAndSim/1.0")
-    suspend fun unbindCarAndSim(@FieldMap unbind: Map<String, Any>): BaseEntity<Any>
+    suspend fun unbindCarAndSim(@FieldMap unbind: Map<String, @JvmSuppressWildcards Any>): BaseEntity<Any>
 
 
     @FormUrlEncoded

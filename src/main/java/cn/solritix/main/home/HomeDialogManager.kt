@@ -13,7 +13,8 @@ object HomeDialogManager {
     private var currentIndex: Int = 0
     private var isShowing = false
 
-    private val mModel: BenefitPackageRepository by lazy { BenefitPackageRepository() }
+    // 每次启动任务时按当前环境的域名重建（切换环境后不沿用旧域名）
+    private var mModel: BenefitPackageRepository? = null
 
     private val executorServiceLazy: Lazy<ExecutorService> =
         lazy { Executors.newCachedThreadPool() }
@@ -22,12 +23,13 @@ object HomeDialogManager {
 
     private var tasks: List<HomeDialogTask<out Any?>> = emptyList()
 
-    fun getModel(): BenefitPackageRepository = mModel
+    fun getModel(): BenefitPackageRepository = mModel ?: BenefitPackageRepository().also { mModel = it }
 
     @JvmStatic
     fun startTasks() {
         currentIndex = 0
         isShowing = false
+        mModel = BenefitPackageRepository()
         tasks = listOf(VipDialogTask(), CouponDialogTask(), NotificationDialogTask())
         tasks.forEach { getExecutorService().submit { it.fetch() } }
     }

@@ -33,6 +33,7 @@ import cn.solritix.common.module.check.commonCity.CommonCityActivity;
 import cn.solritix.main.home.HomeActivity;
 import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Bridge;
 import testing.Screens;
 
 /**
@@ -71,30 +72,11 @@ public class BridgeWebViewClientTest {
     /** The page calls {@code handlerName}: it signals its queue, native fetches it, the page returns the queue. */
     private JSONObject call(String handlerName, String callbackId) throws Exception {
         send(handlerName, callbackId);
-        return messageToPage(shadow.getLastLoadedUrl());
+        return Bridge.messageToPage(shadow.getLastLoadedUrl());
     }
 
     private void send(String handlerName, String callbackId) throws Exception {
-        assertTrue(client.shouldOverrideUrlLoading(webView, "appbridge://__QUEUE_MESSAGE__/"));
-        assertEquals(BridgeUtil.JS_FETCH_QUEUE_FROM_JAVA, shadow.getLastLoadedUrl());
-        String queue = "[{\"handlerName\":\"" + handlerName + "\",\"data\":{},\"callbackId\":\"" + callbackId + "\"}]";
-        assertTrue(client.shouldOverrideUrlLoading(webView,
-                "appbridge://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8")));
-        AppStart.idle();
-    }
-
-    /** The message of a javascript:WebViewJavascriptBridge._handleMessageFromNative('...') call, as the page reads it. */
-    private static JSONObject messageToPage(String js) {
-        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
-        assertTrue(js, js.startsWith(prefix) && js.endsWith("');"));
-        String literal = js.substring(prefix.length(), js.length() - 3);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < literal.length(); i++) {
-            char c = literal.charAt(i);
-            assertTrue("a bare quote ends the page's string: " + literal, c != '\'');
-            text.append(c == '\\' ? literal.charAt(++i) : c); // a JS string literal's escapes
-        }
-        return JSON.parseObject(text.toString());
+        Bridge.pageCalls(webView, handlerName, "{}", callbackId);
     }
 
     @Test

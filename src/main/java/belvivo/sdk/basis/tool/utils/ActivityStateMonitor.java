@@ -32,12 +32,12 @@ public class ActivityStateMonitor implements Application.ActivityLifecycleCallba
         try {
             if (currentAppState && !isAppOnForeground) {
                 LogManager.i(TAG, "app changeToForeground ");
-                for (ActivityStateChangeCallback callback : sActivityStateChangeCallbacks) {
+                for (ActivityStateChangeCallback callback : new ArrayList<>(sActivityStateChangeCallbacks)) {
                     callback.changeToForeground();
                 }
             } else if (!currentAppState && isAppOnForeground) {
                 LogManager.i(TAG, "app changeToBackground ");
-                for (ActivityStateChangeCallback callback : sActivityStateChangeCallbacks) {
+                for (ActivityStateChangeCallback callback : new ArrayList<>(sActivityStateChangeCallbacks)) {
                     callback.changeToBackground();
                 }
             }

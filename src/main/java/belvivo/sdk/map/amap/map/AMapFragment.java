@@ -27,12 +27,8 @@ public class AMapFragment extends CaocaoMapFragment {
     @Override
     protected CaocaoMapView createRootMapView() {
         mMapType = 1;
-        AMapOptions aMapOptions = null;
-        try {
-            aMapOptions = getArguments().getParcelable("data");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // 不带 options 创建时没有 arguments
+        AMapOptions aMapOptions = getArguments() == null ? null : (AMapOptions) getArguments().getParcelable(DATA);
         MapView delegate = new MapView(getActivity(), aMapOptions);
 
         return new AMapView().setReal(delegate);

@@ -390,9 +390,9 @@ class DiscoverFragment : BaseFragment2() {
         }
     }
 
-    private fun onLocationResult(resultCode: Int, info: CaocaoAddressInfo) {
-        if (resultCode != 0) {
-            // 定位失败
+    private fun onLocationResult(resultCode: Int, info: CaocaoAddressInfo?) {
+        if (resultCode != 0 || info == null) {
+            // 定位失败（失败时定位 SDK 给的地址为 null）
             viewModel.sendUiIntent(LoadIntent())
         } else {
             if (!TextUtils.isEmpty(info.cityCode) && !TextUtils.isEmpty(info.cityName)) {

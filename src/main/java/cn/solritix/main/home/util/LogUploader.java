@@ -11,6 +11,7 @@ import cn.solritix.main.home.dto.NeedUploadLog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import app.config2.EnvHelper;
 import core.base.common.framework.config.AppConfig;
 
 import java.io.IOException;
@@ -40,6 +41,7 @@ public class LogUploader {
             uploadConfig.setLogId(needUploadLog.getLogId());
             uploadConfig.setFileFilter(new LogTimeList(needUploadLog.getLogTime()));
             uploadConfig.setCapUrl(AppConfig.getBaseUrl());
+            uploadConfig.setApmHost(EnvHelper.getFrontendHost());
             belvivo.sdk.log.LogUploader.getInstance().uploadUxLog(CommonUtil.getContext(), uploadConfig, new UploadListener() {
                 @Override
                 public void onSuccess(String cosPath) {
@@ -77,7 +79,8 @@ public class LogUploader {
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, paramJson.toString());
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://apm.example/apm-client-service/log/needUpload/1.0");
+        // 日志服务在当前环境的前端域名下
+        requestBuilder.url(EnvHelper.getFrontendHost() + "apm-client-service/log/needUpload/1.0");
         requestBuilder.post(requestBody);
 
         Request request = requestBuilder.build();

@@ -1,0 +1,319 @@
+package cn.solritix.main.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.amap.api.navi.model.NaviPoi;
+
+import app.base.AppPrefs;
+import app.base.UserHelper;
+import app.res.ids.ResourceIds;
+import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
+import belvivo.sdk.map.adapter.map.callback.CaocaoOnMapLoadedListener;
+import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
+import belvivo.sdk.map.amap.navi.activity.ANaviActivityCompat;
+import belvivo.sdk.map.base.model.CaocaoAddressInfo;
+import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
+import belvivo.sdk.webview.ui.UXWebviewActivity;
+import cn.solritix.common.DTO.User;
+import cn.solritix.main.charge.cluster.ClusterItem;
+import cn.solritix.main.charge.cluster.ClusterMarkerObject;
+import cn.solritix.main.charge.cluster.StationClusterManager;
+import cn.solritix.main.charge.data.StationInfoRepository;
+import cn.solritix.main.charge.dto.NearStation;
+import cn.solritix.main.charge.dto.StationInfo;
+import cn.solritix.main.charge.module.NoNetworkActivity;
+import cn.solritix.main.charge.scan.ChargeScanQrActivity;
+import cn.solritix.main.charge.widget.StationInfoCard;
+import cn.solritix.main.home.HomeActivity;
+import app.network.BizCallback;
+import standin.backend.ChargeRoutes;
+import standin.backend.StandInServer;
+import testing.AppStart;
+import testing.Screens;
+import testing.Toasts;
+
+/**
+ * The charge tab of home ("/home/charge") for a logged-in owner in Hangzhou at Wulin square: scan a pile's code and
+ * follow the order, pick one of several plates, the stations near the current location, the no-network page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeTest {
+
+    private StandInServer server;
+    private User owner;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void start() throws Exception {
+        UserHelper.saveUser(null);
+        server = Screens.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        owner = Screens.loggedIn(server, "13900000001", "0571");
+        // the current location, stored as the app stores a located address
+        CaocaoAddressInfo here = new CaocaoAddressInfo();
+        here.setLat(30.2741);
+        here.setLng(120.1551);
+        here.setCityCode("0571");
+        here.setCityName("杭州");
+        AppPrefs.saveAddressInfo(here);
+    }
+
+    @After
+    public void stop() throws Exception {
+        UserHelper.saveUser(null);
+        server.stop();
+        // the current location is kept in a static, which outlives this test's Application
+        Field location = AppPrefs.class.getDeclaredField("currentLocation");
+        location.setAccessible(true);
+        location.set(null, null);
+    }
+
+    /** Home as the app opens it, on its charge tab (tapped in the bottom bar). */
+    private ChargeFragment openChargeTab() {
+        home = Robolectric.buildActivity(HomeActivity.class, Screens.homeIntent()).setup();
+        AppStart.idle();
+        home.get().findViewById(ResourceIds.bc_home_bottom_bar_charge_layout).performClick();
+        AppStart.idle();
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChargeFragment) {
+                return (ChargeFragment) f;
+            }
+        }
+        throw new AssertionError("no charge tab");
+    }
+
+    /** Runs what falls due within {@code ms} (the tab's delayed searches and polls) and lets the requests finish. */
+    private static void after(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppStart.idle();
+    }
+
+    private static Object field(Object of, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    /**
+     * Shows a station's card, as tapping its marker fetches and shows it (a tap on a marker shows the card only once
+     * the map has zoomed in past 13.5; the SDK's camera does not move under Robolectric, so the test fetches it).
+     */
+    private StationInfoCard showCard(ChargeFragment tab, String stationNo, String providerNo) {
+        StationInfo[] info = new StationInfo[1];
+        StationInfoRepository.fetchStationInfo(owner.getOwnerId(), stationNo, providerNo).subscribe(new BizCallback<StationInfo>() {
+            @Override
+            protected void onCCSuccess(StationInfo stationInfo) {
+                info[0] = stationInfo;
+            }
+        });
+        AppStart.idle();
+        StationInfoCard card = tab.getView().findViewById(ResourceIds.station_info_card);
+        card.bindStation(info[0]);
+        return card;
+    }
+
+    @Test
+    public void aScannedPileCodeStartsAnOrderWhoseStateThePollShowsUntilItEnds() throws Exception {
+        ChargeFragment tab = openChargeTab();
+        tab.getView().findViewById(ResourceIds.iv_qr_scan).performClick();
+        AppStart.idle();
+        Intent scan = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ChargeScanQrActivity.class.getName(), scan.getComponent().getClassName());
+        // the scanner decodes the pile's QR code
+        shadowOf(home.get()).receiveResult(scan, Activity.RESULT_OK, new Intent()
+                .putExtra(ChargeScanQrActivity.EXTRA_RESULT_TYPE, ChargeScanQrActivity.RESULT_TYPE_QR)
+                .putExtra(ChargeScanQrActivity.EXTRA_RESULT_CODE, "S001-01"));
+        AppStart.idle();
+
+        // the charge-gun H5 page opens for that pile and starts the order
+        Activity page = Screens.follow(home.get());
+        assertEquals(UXWebviewActivity.class, page.getClass());
+        WebView webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "h5/car-energy-h5/charge-gun", loaded.buildUpon().clearQuery().toString());
+        String pileNo = new String(Base64.decode(loaded.getQueryParameter("pileNo"), Base64.NO_WRAP));
+        assertEquals("S001-01", pileNo);
+        String started = Screens.post(server, "car-energy-front/startCharge/1.0",
+                "ownerId=" + owner.getOwnerId() + "&pileNo=" + pileNo);
+        assertTrue(started, started.contains("\"code\":0"));
+
+        // back on the tab: it finds the order charging and polls it every 15 s until it ends
+        home.pause().resume();
+        AppStart.idle();
+        View inCharge = tab.getView().findViewById(ResourceIds.ll_in_charge);
+        TextView progress = tab.getView().findViewById(ResourceIds.tv_charge_progress);
+        TextView desc = tab.getView().findViewById(ResourceIds.tv_charge_desc);
+        assertEquals(View.VISIBLE, inCharge.getVisibility());
+        assertEquals("25%", progress.getText().toString());
+        assertTrue(desc.getText().toString(), desc.getText().toString().startsWith("金额6元"));
+        for (String next : new String[]{"50%", "75%", "100%"}) {
+            after(15_000);
+            assertEquals(next, progress.getText().toString());
+        }
+        after(15_000);
+        assertEquals(View.GONE, inCharge.getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(ResourceIds.tv_unfinish_order).getVisibility());
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void anOwnerWithSeveralPlatesIsAskedWhichOne() throws Exception {
+        ChargeRoutes.addPlate(server, owner.getOwnerId(), "浙A12345");
+        ChargeRoutes.addPlate(server, owner.getOwnerId(), "浙B67890");
+        ChargeFragment tab = openChargeTab();
+        tab.getView().findViewById(ResourceIds.tv_plate_number).performClick();
+        AppStart.idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView plates = dialog.findViewById(ResourceIds.rv_select_plate_number);
+        plates.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        plates.layout(0, 0, 720, plates.getMeasuredHeight());
+        assertEquals(2, plates.getAdapter().getItemCount());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < plates.getChildCount(); i++) {
+            shown.add(((TextView) plates.getChildAt(i).findViewById(ResourceIds.tv_plate_number)).getText().toString());
+        }
+        assertEquals(List.of("车牌号 浙A12345", "车牌号 浙B67890"), shown);
+
+        plates.getChildAt(1).performClick();
+        dialog.findViewById(ResourceIds.btn_confirm).performClick();
+        AppStart.idle();
+        assertEquals("已选择该车牌号", Toasts.latest());
+        assertTrue(!dialog.isShowing());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> kept = (List<Map<String, Object>>) server.getState().get("plates:" + owner.getOwnerId());
+        assertEquals(0, kept.get(0).get("displayStatus"));
+        assertEquals(1, kept.get(1).get("displayStatus"));
+    }
+
+    @Test
+    public void theStationsNearTheCurrentLocationShowAsMarkersAndAStationHasItsCard() throws Exception {
+        ChargeFragment tab = openChargeTab();
+        // the map view reports it has loaded (its GL renderer does not run under Robolectric)
+        CaocaoMapFragment map = (CaocaoMapFragment) field(tab, ChargeFragment.class, "mapFragment");
+        @SuppressWarnings("unchecked")
+        Set<CaocaoOnMapLoadedListener> loaded = (Set<CaocaoOnMapLoadedListener>) field(map, CaocaoMapFragment.class,
+                "mLoadedListenersContainer");
+        for (CaocaoOnMapLoadedListener listener : new ArrayList<>(loaded)) {
+            listener.onMapLoaded();
+        }
+        after(300);
+
+        // the stations within 5 km of Wulin square, on markers (one per station, or one per cluster of close ones)
+        StationClusterManager clusters = (StationClusterManager) field(tab, ChargeFragment.class, "clusterManager");
+        List<String> stations = new ArrayList<>();
+        for (CaocaoMarker marker : clusters.getMarkers()) {
+            for (ClusterItem item : ((ClusterMarkerObject) marker.getObject()).getStations()) {
+                stations.add(((NearStation) item).getStationNo());
+            }
+        }
+        stations.sort(null);
+        assertEquals(List.of("S001", "S002", "S003"), stations);
+
+        // a station's card, as tapping its marker shows it
+        showCard(tab, "S001", "TELD");
+        String texts = AppStart.visibleTexts(home.get());
+        assertTrue(texts, texts.contains("武林广场充电站") && texts.contains("1.2050") && texts.contains("0.7km"));
+    }
+
+    @Test
+    public void theNavigateButtonOfAStationsCardOpensTheNavigationPageForThatStation() throws Exception {
+        StationInfoCard card = showCard(openChargeTab(), "S001", "TELD");
+        card.findViewById(ResourceIds.ll_nav).performClick();
+        AppStart.idle();
+
+        // AMap's navigation page, from the current location (Wulin square) to the station
+        Intent navi = Screens.nextStarted(null);
+        assertEquals(ANaviActivityCompat.class.getName(), Screens.target(navi));
+        Bundle data = navi.getBundleExtra("data");
+        NaviPoi from = data.getParcelable("start_poi");
+        NaviPoi to = data.getParcelable("end_poi");
+        assertEquals(30.2741, from.getCoordinate().latitude, 1e-9);
+        assertEquals(120.1551, from.getCoordinate().longitude, 1e-9);
+        assertEquals(30.2745, to.getCoordinate().latitude, 1e-9);
+        assertEquals(120.1620, to.getCoordinate().longitude, 1e-9);
+        assertTrue(!AppStart.launch(navi).isFinishing());
+    }
+
+    @Test
+    public void anOwnerWithoutTheServiceIsToldSoAndATapOnTheNoticeChecksAgain() throws Exception {
+        ChargeRoutes.setServiceOpen(server, owner.getOwnerId(), false);
+        ChargeFragment tab = openChargeTab();
+        View notice = tab.getView().findViewById(ResourceIds.ll_charge_disable);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("暂未开通充电服务，点击刷新",
+                ((TextView) tab.getView().findViewById(ResourceIds.tv_charge_disable)).getText().toString());
+
+        ChargeRoutes.setServiceOpen(server, owner.getOwnerId(), true);
+        notice.performClick();
+        AppStart.idle();
+        assertEquals(View.GONE, notice.getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(ResourceIds.frame_main).getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkTheNoNetworkPageShowsAndTheTabRetriesWhenItIsBack() throws Exception {
+        ChargeFragment tab = openChargeTab();
+        View noNetwork = tab.getView().findViewById(ResourceIds.tv_no_network);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.idle();
+        assertEquals(View.VISIBLE, noNetwork.getVisibility());
+        noNetwork.performClick();
+        AppStart.idle();
+        Activity page = Screens.follow(home.get());
+        assertEquals(NoNetworkActivity.class, page.getClass());
+        page.findViewById(ResourceIds.iv_back).performClick();
+        assertTrue(page.isFinishing());
+
+        // an order started elsewhere meanwhile: the tab finds it once the network is back
+        Screens.post(server, "car-energy-front/startCharge/1.0", "ownerId=" + owner.getOwnerId() + "&pileNo=S002-03");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.idle();
+        assertEquals(View.GONE, noNetwork.getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(ResourceIds.ll_in_charge).getVisibility());
+    }
+}
