@@ -1,12 +1,10 @@
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -50,6 +48,9 @@ public final class ServiceRoutes {
 
     static void install(final StandInServer server) {
         final Map<String, Object> state = server.getState();
+        // the OSS bucket, path-style under this server (the OSS SDK addresses an IP endpoint as /BUCKET/KEY): a PUT with
+        // an issued security token keeps the object
+        server.rawRoute("/" + LOG_BUCKET + "/", exchange -> putObject(server, exchange));
 
         route(server, CONFIG, r -> {
             if (r.param("termination") == null || r.param("appVersion") == null) {
@@ -99,7 +100,6 @@ public final class ServiceRoutes {
             }
             String token = UUID.randomUUID().toString();
             list(state, "oss:tokens").add(token);
-            ensureBucket(server);
             Map<String, Object> sts = new LinkedHashMap<>();
             sts.put("endPoint", "http://127.0.0.1:" + server.getPort());
             sts.put("accessKeyId", "STS.stand-in");
@@ -198,21 +198,6 @@ public final class ServiceRoutes {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
         return bytes.toByteArray();
-    }
-
-    /**
-     * The OSS bucket, path-style under this server (the OSS SDK addresses an IP endpoint as /BUCKET/KEY): a PUT with
-     * an issued security token keeps the object. Added once to the running server's HTTP contexts.
-     */
-    private static synchronized void ensureBucket(StandInServer server) throws ReflectiveOperationException {
-        if (server.getState().containsKey("oss:bucket")) {
-            return;
-        }
-        Field field = StandInServer.class.getDeclaredField("server");
-        field.setAccessible(true);
-        HttpServer http = (HttpServer) field.get(server);
-        http.createContext("/" + LOG_BUCKET + "/", exchange -> putObject(server, exchange));
-        server.getState().put("oss:bucket", Boolean.TRUE);
     }
 
     private static void putObject(StandInServer server, HttpExchange exchange) throws IOException {

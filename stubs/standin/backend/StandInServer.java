@@ -1,6 +1,7 @@
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -58,6 +59,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     /** Server state shared by the handlers (e.g. a forced business code per path). */
     private final Map<String, Object> state = new ConcurrentHashMap<>();
+    private final Map<String, HttpHandler> rawRoutes = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public StandInServer() {
@@ -93,6 +95,18 @@ public class StandInServer {
         return this;
     }
 
+    /**
+     * Adds a handler that answers the exchange itself for every path under {@code prefix} (binary bodies, other
+     * methods than the envelope routes take).
+     */
+    public StandInServer rawRoute(String prefix, HttpHandler handler) {
+        rawRoutes.put(prefix, handler);
+        if (server != null) {
+            server.createContext(prefix, handler);
+        }
+        return this;
+    }
+
     public Map<String, Object> getState() {
         return state;
     }
@@ -113,6 +127,7 @@ public class StandInServer {
     public StandInServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        rawRoutes.forEach(server::createContext);
         server.start();
         return this;
     }

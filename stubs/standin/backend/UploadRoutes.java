@@ -1,13 +1,11 @@
 package standin.backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -19,8 +17,7 @@ import java.util.UUID;
  * <ul>
  * <li>v0/upload (app.upload.UploadClient via UploadApi, at the env's uploadCap; multipart, headers token and
  *   sceneKey): one file part; the file's bytes are kept in "upload:URL" and data is its URL (under /files/SCENE/).
- *   The body is binary, so this path is an HTTP context of its own, opened with the first licence the server can
- *   read ({@link #licenceReads}), as ServiceRoutes opens its OSS bucket.</li>
+ *   The body is binary, so this path has a raw route of its own.</li>
  * <li>car-mall-front/recognizeCarLicense/1.0 (ownerId, type, url): reads an uploaded licence photo: data
  *   {vin, carNumber} of the licence whose photo it is ({@link #licenceReads}); the URLs read are kept in the list
  *   "upload:recognized".</li>
@@ -36,6 +33,7 @@ public final class UploadRoutes {
 
     static void install(final StandInServer server) {
         final Map<String, Object> state = server.getState();
+        server.rawRoute(UPLOAD, exchange -> upload(server, exchange));
         state.put("upload:recognized", new java.util.concurrent.CopyOnWriteArrayList<String>());
         server.route(RECOGNIZE, r -> {
             if (state.get("owner:" + r.param("ownerId")) == null) {
@@ -60,27 +58,12 @@ public final class UploadRoutes {
         licence.put("vin", vin);
         licence.put("carNumber", carNumber);
         server.getState().put("licence:" + ServiceRoutes.md5(photo), licence);
-        openUpload(server);
     }
 
     /** The URLs of the photos the server read, oldest first. */
     @SuppressWarnings("unchecked")
     public static java.util.List<String> recognized(StandInServer server) {
         return (java.util.List<String>) server.getState().get("upload:recognized");
-    }
-
-    private static synchronized void openUpload(StandInServer server) {
-        if (server.getState().containsKey("upload:open")) {
-            return;
-        }
-        try {
-            Field field = StandInServer.class.getDeclaredField("server");
-            field.setAccessible(true);
-            ((HttpServer) field.get(server)).createContext(UPLOAD, exchange -> upload(server, exchange));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        server.getState().put("upload:open", Boolean.TRUE);
     }
 
     private static void upload(StandInServer server, HttpExchange exchange) throws IOException {
