@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,6 +40,7 @@ import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Bridge;
 import testing.Screens;
+import testing.WeChatApp;
 import testing.Toasts;
 
 /**
@@ -52,22 +51,6 @@ import testing.Toasts;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-    /** WeChat's signing certificate, as an installed WeChat has it (the SDK checks it before sending). */
-    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9"
-            + "310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e"
-            + "31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d6974"
-            + "6564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d65"
-            + "6e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d34313031313131"
-            + "34333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f06035504071308"
-            + "5368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d7061"
-            + "6e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e642044"
-            + "6576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003"
-            + "818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa2"
-            + "41be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629"
-            + "b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
-            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac26"
-            + "6e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a"
-            + "9fcb439e069d3629cd7732a13fff7b891499";
     private static final String WECHAT = "com.tencent.mm";
 
     private StandInServer server;
@@ -96,7 +79,7 @@ public class ShareTest {
 
     @Test
     public void aWebPageSharedToWechatReportsWhatWechatAnswers() throws Exception {
-        installWechat();
+        WeChatApp.install();
         call("nativeShareToWX", "{\"shareUrl\":\"https://h5.example/news/1\",\"shareTitle\":\"News\","
                 + "\"shareContent\":\"Read this\"}");
 
@@ -114,7 +97,7 @@ public class ShareTest {
 
     @Test
     public void wechatAnswersForAnotherShareAreIgnoredAndCancelIsReported() throws Exception {
-        installWechat();
+        WeChatApp.install();
         call("nativeShareToWX", "{\"shareUrl\":\"https://h5.example/news/2\",\"shareTitle\":\"News\"}");
         String transaction = new SendMessageToWX.Req(Screens.nextStarted(page).getExtras()).transaction;
 
@@ -155,14 +138,6 @@ public class ShareTest {
         call("nativeMore", "{\"shareUrl\":\"https://h5.example/news/5\"}");
         assertNull(Screens.nextStarted(page));
         assertEquals(List.of("F801000 SYSTEM"), tracked());
-    }
-
-    /** WeChat on the device, signed as WeChat is. */
-    private static void installWechat() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = WECHAT;
-        wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     /**
