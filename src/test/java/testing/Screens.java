@@ -49,6 +49,21 @@ public final class Screens {
         return server;
     }
 
+    /** The next answer of the ad screen's time sync carries {@code uiConfig} (eddu's interceptorConfig); the app is launched. */
+    public static cn.solritix.compat.load.LoadActivity launchWithUi(StandInServer server, String uiConfig) {
+        java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
+        data.put("timestamp", System.currentTimeMillis());
+        data.put("interceptorConfig", JSON.parseObject(uiConfig));
+        server.forceCode("/cap/syncTime/1.0", 0, "success", data);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(),
+                        cn.solritix.compat.load.LoadActivity.class));
+        cn.solritix.compat.load.LoadActivity load = org.robolectric.Robolectric
+                .buildActivity(cn.solritix.compat.load.LoadActivity.class, intent).setup().get();
+        AppStart.idle();
+        return load;
+    }
+
     /** Home, opened by its action as the app opens it after login or logout. */
     public static Activity home() {
         return AppStart.launch(homeIntent());

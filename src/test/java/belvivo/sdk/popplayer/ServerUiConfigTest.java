@@ -64,17 +64,8 @@ public class ServerUiConfigTest {
         server.stop();
     }
 
-    /** The next answer of the ad screen's time sync carries {@code uiConfig}; the app is launched. */
     private LoadActivity launchWithUi(String uiConfig) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("timestamp", System.currentTimeMillis());
-        data.put("interceptorConfig", JSON.parseObject(uiConfig));
-        server.forceCode(SYNC_TIME, 0, "success", data);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LoadActivity.class));
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, intent).setup().get();
-        AppStart.idle();
-        return load;
+        return Screens.launchWithUi(server, uiConfig);
     }
 
     /** The started activity of {@code type} (started from {@code from} or the app), or null. */

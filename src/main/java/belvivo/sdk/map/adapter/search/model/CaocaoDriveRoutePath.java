@@ -3,57 +3,12 @@ package belvivo.sdk.map.adapter.search.model;
 import java.util.List;
 
 /**
- * 驾车路线规划结果：首条方案的数据，drivePaths 为全部方案，driveRouteQuery 为规划条件
+ * 驾车路线规划结果：首条方案的数据（即一个 CaocaoDrivePath），drivePaths 为全部方案，driveRouteQuery 为规划条件
  */
-public class CaocaoDriveRoutePath {
+public class CaocaoDriveRoutePath extends CaocaoDrivePath {
 
-    private float distance;
-    private long duration;
-    private float tollDistance;
-    private int totalTrafficlights;
-    private List<CaocaoDriveStep> steps;
     private List<CaocaoDrivePath> drivePaths;
     private CaocaoDriveRouteQuery driveRouteQuery;
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public void setDistance(float distance) {
-        this.distance = distance;
-    }
-
-    public long getDuration() {
-        return duration;
-    }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
-    public float getTollDistance() {
-        return tollDistance;
-    }
-
-    public void setTollDistance(float tollDistance) {
-        this.tollDistance = tollDistance;
-    }
-
-    public int getTotalTrafficlights() {
-        return totalTrafficlights;
-    }
-
-    public void setTotalTrafficlights(int totalTrafficlights) {
-        this.totalTrafficlights = totalTrafficlights;
-    }
-
-    public List<CaocaoDriveStep> getSteps() {
-        return steps;
-    }
-
-    public void setSteps(List<CaocaoDriveStep> steps) {
-        this.steps = steps;
-    }
 
     public List<CaocaoDrivePath> getDrivePaths() {
         return drivePaths;
