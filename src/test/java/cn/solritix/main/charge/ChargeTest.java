@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -42,9 +43,11 @@ import com.amap.api.navi.model.NaviPoi;
 import app.base.AppPrefs;
 import app.base.UserHelper;
 import app.res.ids.ResourceIds;
+import belvivo.sdk.map.adapter.map.CaocaoMap;
 import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
 import belvivo.sdk.map.adapter.map.callback.CaocaoOnMapLoadedListener;
 import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
+import belvivo.sdk.map.amap.map.model.ACameraUpdateFactory;
 import belvivo.sdk.map.amap.navi.activity.ANaviActivityCompat;
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
 import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
@@ -53,18 +56,15 @@ import cn.solritix.common.DTO.User;
 import cn.solritix.main.charge.cluster.ClusterItem;
 import cn.solritix.main.charge.cluster.ClusterMarkerObject;
 import cn.solritix.main.charge.cluster.StationClusterManager;
-import cn.solritix.main.charge.data.StationInfoRepository;
 import cn.solritix.main.charge.dto.NearStation;
-import cn.solritix.main.charge.dto.StationInfo;
 import cn.solritix.main.charge.module.NoNetworkActivity;
 import cn.solritix.main.charge.scan.ChargeScanQrActivity;
-import cn.solritix.main.charge.widget.StationInfoCard;
 import cn.solritix.main.home.HomeActivity;
-import app.network.BizCallback;
 import standin.backend.ChargeRoutes;
 import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.ShadowGLMapEngine;
 import testing.Toasts;
 
 /**
@@ -72,6 +72,7 @@ import testing.Toasts;
  * follow the order, pick one of several plates, the stations near the current location, the no-network page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGLMapEngine.class)
 public class ChargeTest {
 
     private StandInServer server;
@@ -130,22 +131,47 @@ public class ChargeTest {
         return f.get(of);
     }
 
-    /**
-     * Shows a station's card, as tapping its marker fetches and shows it (a tap on a marker shows the card only once
-     * the map has zoomed in past 13.5; the SDK's camera does not move under Robolectric, so the test fetches it).
-     */
-    private StationInfoCard showCard(ChargeFragment tab, String stationNo, String providerNo) {
-        StationInfo[] info = new StationInfo[1];
-        StationInfoRepository.fetchStationInfo(owner.getOwnerId(), stationNo, providerNo).subscribe(new BizCallback<StationInfo>() {
-            @Override
-            protected void onCCSuccess(StationInfo stationInfo) {
-                info[0] = stationInfo;
+    /** The charge tab once its map has loaded (the SDK reports it from its GL renderer, which does not run here). */
+    private StationClusterManager openStationMap() throws Exception {
+        ChargeFragment tab = openChargeTab();
+        CaocaoMapFragment map = (CaocaoMapFragment) field(tab, ChargeFragment.class, "mapFragment");
+        @SuppressWarnings("unchecked")
+        Set<CaocaoOnMapLoadedListener> loaded = (Set<CaocaoOnMapLoadedListener>) field(map, CaocaoMapFragment.class,
+                "mLoadedListenersContainer");
+        for (CaocaoOnMapLoadedListener listener : new ArrayList<>(loaded)) {
+            listener.onMapLoaded();
+        }
+        after(300);
+        return (StationClusterManager) field(tab, ChargeFragment.class, "clusterManager");
+    }
+
+    /** The stations on each marker of the map, sorted. */
+    private static List<List<String>> markers(StationClusterManager clusters) {
+        List<List<String>> markers = new ArrayList<>();
+        for (CaocaoMarker marker : clusters.getMarkers()) {
+            List<String> stations = new ArrayList<>();
+            for (ClusterItem item : ((ClusterMarkerObject) marker.getObject()).getStations()) {
+                stations.add(((NearStation) item).getStationNo());
             }
-        });
-        AppStart.idle();
-        StationInfoCard card = tab.getView().findViewById(ResourceIds.station_info_card);
-        card.bindStation(info[0]);
-        return card;
+            stations.sort(null);
+            markers.add(stations);
+        }
+        markers.sort((a, b) -> a.toString().compareTo(b.toString()));
+        return markers;
+    }
+
+    /** Taps the marker that holds {@code stationNo}, as the map hands a marker tap to the tab's cluster manager. */
+    private static void tapMarker(StationClusterManager clusters, String stationNo) {
+        for (CaocaoMarker marker : new ArrayList<>(clusters.getMarkers())) {
+            for (ClusterItem item : ((ClusterMarkerObject) marker.getObject()).getStations()) {
+                if (((NearStation) item).getStationNo().equals(stationNo)) {
+                    clusters.onMarkerClick(marker);
+                    after(300);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no marker for " + stationNo);
     }
 
     @Test
@@ -225,39 +251,38 @@ public class ChargeTest {
     }
 
     @Test
-    public void theStationsNearTheCurrentLocationShowAsMarkersAndAStationHasItsCard() throws Exception {
-        ChargeFragment tab = openChargeTab();
-        // the map view reports it has loaded (its GL renderer does not run under Robolectric)
-        CaocaoMapFragment map = (CaocaoMapFragment) field(tab, ChargeFragment.class, "mapFragment");
-        @SuppressWarnings("unchecked")
-        Set<CaocaoOnMapLoadedListener> loaded = (Set<CaocaoOnMapLoadedListener>) field(map, CaocaoMapFragment.class,
-                "mLoadedListenersContainer");
-        for (CaocaoOnMapLoadedListener listener : new ArrayList<>(loaded)) {
-            listener.onMapLoaded();
-        }
-        after(300);
+    public void theStationsNearTheCurrentLocationShowAsMarkersAndTappingOneShowsItsCard() throws Exception {
+        StationClusterManager clusters = openStationMap();
 
-        // the stations within 5 km of Wulin square, on markers (one per station, or one per cluster of close ones)
-        StationClusterManager clusters = (StationClusterManager) field(tab, ChargeFragment.class, "clusterManager");
-        List<String> stations = new ArrayList<>();
-        for (CaocaoMarker marker : clusters.getMarkers()) {
-            for (ClusterItem item : ((ClusterMarkerObject) marker.getObject()).getStations()) {
-                stations.add(((NearStation) item).getStationNo());
-            }
-        }
-        stations.sort(null);
-        assertEquals(List.of("S001", "S002", "S003"), stations);
+        // the map is at the current location (Wulin square), close in: the stations within 5 km, one marker each
+        assertEquals(List.of(List.of("S001"), List.of("S002"), List.of("S003")), markers(clusters));
 
-        // a station's card, as tapping its marker shows it
-        showCard(tab, "S001", "TELD");
+        tapMarker(clusters, "S001");
         String texts = AppStart.visibleTexts(home.get());
         assertTrue(texts, texts.contains("武林广场充电站") && texts.contains("1.2050") && texts.contains("0.7km"));
     }
 
     @Test
+    public void zoomedOutCloseStationsShareAClusterWhoseTapZoomsInUntilEachHasItsMarker() throws Exception {
+        StationClusterManager clusters = openStationMap();
+
+        // the user zooms out: the three stations, a few km apart, are one cluster showing their count
+        CaocaoMap map = (CaocaoMap) field(clusters, StationClusterManager.class, "map");
+        map.moveCamera(new ACameraUpdateFactory().zoomTo(11));
+        after(300);
+        assertEquals(List.of(List.of("S001", "S002", "S003")), markers(clusters));
+
+        // a tap zooms in to fit the cluster's stations: the two a few hundred metres apart still share one
+        tapMarker(clusters, "S002");
+        assertEquals(List.of(List.of("S001", "S002"), List.of("S003")), markers(clusters));
+        tapMarker(clusters, "S002");
+        assertEquals(List.of(List.of("S001"), List.of("S002"), List.of("S003")), markers(clusters));
+    }
+
+    @Test
     public void theNavigateButtonOfAStationsCardOpensTheNavigationPageForThatStation() throws Exception {
-        StationInfoCard card = showCard(openChargeTab(), "S001", "TELD");
-        card.findViewById(ResourceIds.ll_nav).performClick();
+        tapMarker(openStationMap(), "S001");
+        home.get().findViewById(ResourceIds.ll_nav).performClick();
         AppStart.idle();
 
         // AMap's navigation page, from the current location (Wulin square) to the station
