@@ -55,6 +55,11 @@ public final class Screens {
         data.put("timestamp", System.currentTimeMillis());
         data.put("interceptorConfig", JSON.parseObject(uiConfig));
         server.forceCode("/cap/syncTime/1.0", 0, "success", data);
+        return launchApp();
+    }
+
+    /** The app launched from the launcher: its load screen, set up, once its requests are done. */
+    public static cn.solritix.compat.load.LoadActivity launchApp() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(),
                         cn.solritix.compat.load.LoadActivity.class));

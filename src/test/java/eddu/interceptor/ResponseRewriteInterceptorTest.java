@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,16 +49,6 @@ public class ResponseRewriteInterceptorTest {
         server.stop();
     }
 
-    /** A launch after consent: the ad screen syncs the server time. */
-    static LoadActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LoadActivity.class));
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, intent).setup().get();
-        AppStart.idle();
-        return load;
-    }
-
     private static Map<String, Object> withUi(Map<String, Object> data, String uiConfigJson) {
         data.put("interceptorConfig", com.alibaba.fastjson.JSON.parseObject(uiConfigJson));
         return data;
@@ -70,7 +58,7 @@ public class ResponseRewriteInterceptorTest {
     public void code901ShowsTheToastItCarries() {
         server.forceCode(SYNC_TIME, 901, "服务繁忙",
                 withUi(new LinkedHashMap<>(), "{\"type\":\"toast\",\"message\":\"活动太火爆，请稍后再试\",\"shouldPassThrough\":0}"));
-        launch();
+        Screens.launchApp();
         assertEquals("活动太火爆，请稍后再试", Toasts.latest());
     }
 
@@ -81,7 +69,7 @@ public class ResponseRewriteInterceptorTest {
         server.forceCode(SYNC_TIME, 0, "success", withUi(data,
                 "{\"type\":\"dialog\",\"dialogType\":\"info\",\"title\":\"新功能\",\"message\":\"充电可用优惠券了\","
                         + "\"buttons\":[{\"text\":\"知道了\"}],\"shouldPassThrough\":1}"));
-        launch();
+        Screens.launchApp();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         String texts = AppStart.visibleTexts(dialog.getWindow().getDecorView());
@@ -96,7 +84,7 @@ public class ResponseRewriteInterceptorTest {
         server.forceCode(SYNC_TIME, 901, "", withUi(new LinkedHashMap<>(),
                 "{\"type\":\"dialog\",\"dialogType\":\"image\",\"images\":[{\"url\":\""
                         + server.getBaseUrl() + "img/coupon.png\",\"actionUrl\":\"" + page + "\"}]}"));
-        LoadActivity load = launch();
+        LoadActivity load = Screens.launchApp();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         View image = clickable(dialog.getWindow().getDecorView(), ImageView.class);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.config.RemoteConfigStore;
 import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Screens;
 import testing.Toasts;
 
 /**
@@ -67,12 +68,12 @@ public class UrlMappingInterceptorTest {
         RetrofitConfig.getInstance().getSettings().getTimeConfig().timeOffset = UNSYNCED;
 
         // the ad screen's time sync is answered by the mapping: the UI shows, the server time never arrives
-        ResponseRewriteInterceptorTest.launch();
+        Screens.launchApp();
         assertEquals("系统维护中", Toasts.latest());
         assertEquals(UNSYNCED, timeOffset());
 
         // the intercept count is spent: the next launch's sync reaches the server (the UI still shows)
-        ResponseRewriteInterceptorTest.launch();
+        Screens.launchApp();
         assertTrue("offset " + timeOffset(), Math.abs(timeOffset()) < 60_000);
     }
 }
