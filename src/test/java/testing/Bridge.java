@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -14,12 +15,38 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
 
+import app.router.ServiceRouter;
 import belvivo.sdk.webview.jsbridge.BridgeUtil;
+import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
+import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
+import belvivo.sdk.webview.ui.UXWebviewActivity;
 
 /** An H5 page's side of the JS bridge (WebView_JavascriptBridge.js), played against the app's web view client. */
 public final class Bridge {
 
     private Bridge() {
+    }
+
+    /** Opens {@code route} in the app's H5 container, as the router does, once the page has finished loading. */
+    public static Activity openPage(String route) {
+        ServiceRouter.open(route);
+        AppStart.idle();
+        Activity page = AppStart.launch(Screens.nextStarted(null));
+        pageFinished(page);
+        return page;
+    }
+
+    /** The page of the H5 container {@code page} finishes loading: the bridge JS is injected. Its web view. */
+    public static BridgeWebView pageFinished(Activity page) {
+        BridgeWebView webView = webView(page);
+        ShadowWebView shadow = shadowOf((WebView) webView);
+        shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
+        return webView;
+    }
+
+    /** The bridge web view of the H5 container {@code page}. */
+    public static BridgeWebView webView(Activity page) {
+        return UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.belvivo.rxretrofit.RetrofitConfig;
 import com.belvivo.rxretrofit.util.auth.AuthInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -91,6 +92,31 @@ public final class Screens {
             return intent.getComponent().getClassName();
         }
         return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /** The started activity of {@code type} (started from {@code from} or the app), or null. */
+    public static Intent started(Activity from, Class<?> type) {
+        for (Intent next = nextStarted(from); next != null; next = nextStarted(from)) {
+            if (next.getComponent() != null ? type.getName().equals(next.getComponent().getClassName())
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null
+                    && type.getName().equals(target(next))) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The event the app's tracker stored with {@code eventId} (its "onEvent kv" log line), or null. */
+    public static JSONObject tracked(String eventId) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UXTrack")) {
+            if (item.msg.startsWith("onEvent kv : ")) {
+                JSONObject event = JSON.parseObject(item.msg.substring("onEvent kv : ".length()));
+                if (eventId.equals(event.getString("event_id"))) {
+                    return event;
+                }
+            }
+        }
+        return null;
     }
 
     /** Launches the next activity started from {@code from}. */

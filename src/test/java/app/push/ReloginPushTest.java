@@ -31,25 +31,22 @@ import belvivo.sdk.netty.NettyService;
 import belvivo.sdk.router.ux.service.UXService;
 import belvivo.sdk.ui.select.UXUICheckBox;
 import cn.solritix.common.views.vercode.VerificationCodeInput;
-import standin.backend.StandInServer;
 import standin.push.PushStandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 import testing.Toasts;
 
 /** The long connection after a kick and a new login on the login screen: bound again, eddu still shows -5103. */
 @RunWith(RobolectricTestRunner.class)
-public class ReloginPushTest {
+public class ReloginPushTest extends SignedOutStart {
 
     private static final String PHONE = "13700137000";
-    private StandInServer server;
     private PushStandInServer push;
     private ServiceController<NettyService> service;
 
     @Before
     public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
         push = new PushStandInServer().start(0);
         EnvManager.getCurrentEnv().setSocketHost("127.0.0.1");
         EnvManager.getCurrentEnv().setSocketPort(String.valueOf(push.getPort()));
@@ -64,8 +61,6 @@ public class ReloginPushTest {
             service.destroy();
         }
         push.stop();
-        server.stop();
-        UserHelper.saveUser(null);
     }
 
     /** Logs in on the login screen opened from home; the push server learns the token the backend issued. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,36 +17,26 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import app.base.AppPrefs;
-import app.base.UserHelper;
 import app.startup.task.PushInitTask;
 import belvivo.sdk.push.receiver.MessageReceiver;
 import cn.solritix.common.DTO.User;
 import cn.solritix.compat.load.LoadActivity;
 import cn.solritix.main.home.HomeActivity;
 import cn.solritix.main.message.MessageActivity;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 
 /** Vendor push (TPNS): the device token is reported for the logged-in user; a tapped notification opens its link. */
 @RunWith(RobolectricTestRunner.class)
-public class VendorPushTest {
+public class VendorPushTest extends SignedOutStart {
 
     private static final String PHONE = "13900139000";
-    private StandInServer server;
     private Application app;
 
     @Before
     public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
     }
 
     /** The start-up's push task; the start-up graph runs once per process, so run it as a new process's start does. */

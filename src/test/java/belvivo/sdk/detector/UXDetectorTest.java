@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 import cn.solritix.main.home.config.BcDetectorConfig;
 import lib.storage.prefs.MmkvPreferences;
@@ -37,18 +33,6 @@ public class UXDetectorTest {
         server.stop();
     }
 
-    private static JSONObject reported(String eventId) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UXTrack")) {
-            if (item.msg.startsWith("onEvent kv : ")) {
-                JSONObject event = JSON.parseObject(item.msg.substring("onEvent kv : ".length()));
-                if (eventId.equals(event.getString("event_id"))) {
-                    return event;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void homeConfigFailingThreeTimesIsReported() throws Exception {
         AppStart.startUpTasksRunAgain(); // a new process
@@ -59,12 +43,12 @@ public class UXDetectorTest {
 
         Screens.home();
         Screens.home();
-        assertNull(reported(BcDetectorConfig.EVENT_GET_COMMON_CONFIG_ERROR));
+        assertNull(Screens.tracked(BcDetectorConfig.EVENT_GET_COMMON_CONFIG_ERROR));
         Screens.home();
-        for (int i = 0; i < 20 && reported(BcDetectorConfig.EVENT_GET_COMMON_CONFIG_ERROR) == null; i++) {
+        for (int i = 0; i < 20 && Screens.tracked(BcDetectorConfig.EVENT_GET_COMMON_CONFIG_ERROR) == null; i++) {
             AppStart.idle();
         }
-        JSONObject event = reported(BcDetectorConfig.EVENT_GET_COMMON_CONFIG_ERROR);
+        JSONObject event = Screens.tracked(BcDetectorConfig.EVENT_GET_COMMON_CONFIG_ERROR);
         assertNotNull(event);
         assertEquals("UXDetector_SDK", event.getString("source_id"));
         assertEquals("[EVENT]获取通用配置失败", event.getString("param5"));

@@ -6,26 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.alibaba.fastjson.JSON;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import app.router.ServiceRouter;
@@ -93,38 +84,10 @@ public class DynamicViewTest {
         return what.get();
     }
 
-    /** The started activity of {@code type} (started from {@code from} or the app), or null. */
-    private static Intent started(Activity from, Class<?> type) {
-        for (Intent next = Screens.nextStarted(from); next != null; next = Screens.nextStarted(from)) {
-            if (next.getComponent() != null ? type.getName().equals(next.getComponent().getClassName())
-                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null
-                    && type.getName().equals(Screens.target(next))) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     private static DynamicDialog shownCard() {
         return await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof DynamicDialog && d.isShowing() && texts(d.getWindow().getDecorView()).contains("立即领取")
+            return d instanceof DynamicDialog && d.isShowing() && AppStart.visibleTexts(d.getWindow().getDecorView()).contains("立即领取")
                     ? (DynamicDialog) d : null;
         });
     }
@@ -138,12 +101,12 @@ public class DynamicViewTest {
 
         DynamicDialog card = shownCard();
         assertNotNull("no card shown", card);
-        String texts = texts(card.getWindow().getDecorView());
+        String texts = AppStart.visibleTexts(card.getWindow().getDecorView());
         assertTrue(texts, texts.contains("新人礼包") && texts.contains("30元"));
 
         // an app link (caocaoScheme=true) goes to the host's DynamicCallback.handleScheme, which opens it
         Screens.clickText(card.getWindow().getDecorView(), "立即领取");
-        Intent opened = started(load, UXWebviewActivity.class);
+        Intent opened = Screens.started(load, UXWebviewActivity.class);
         assertNotNull("the link opened no web page", opened);
         assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").startsWith(server.getBaseUrl() + "h5/gift"));
         assertFalse(card.isShowing());
@@ -155,7 +118,7 @@ public class DynamicViewTest {
         LoadActivity load = launchWithUi("{\"type\":\"dynamic_card\",\"dynamicCardType\":\"page\","
                 + "\"containerId\":\"charge_guide\",\"conditionKey\":\"ev\",\"dynamicData\":{\"title\":\"充电指南\"}}");
 
-        Intent intent = started(load, DynamicActivity.class);
+        Intent intent = Screens.started(load, DynamicActivity.class);
         assertNotNull("no dynamic page opened", intent);
         Activity page = AppStart.launch(intent);
         String texts = await(() -> {
@@ -172,7 +135,7 @@ public class DynamicViewTest {
         Activity home = Screens.home();
         ServiceRouter.open("/dynamicView/alertViewController?containerId=no_such_card");
         AppStart.idle();
-        Activity page = AppStart.launch(started(home, DynamicActivity.class));
+        Activity page = AppStart.launch(Screens.started(home, DynamicActivity.class));
         View error = page.findViewById(ResourceIds.gx_load_error_view);
         assertNotNull(await(() -> error.getVisibility() == View.VISIBLE ? error : null));
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,7 +11,6 @@ import android.webkit.WebViewClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -27,15 +25,13 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.stream.Stream;
 
-import app.router.ServiceRouter;
 import belvivo.sdk.webview.annotations.JsBridgeHandler;
 import belvivo.sdk.webview.jsbridge.BridgeHandler;
 import belvivo.sdk.webview.jsbridge.base.JSBHandler;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import belvivo.sdk.webview.ui.UXWebviewActivity;
 import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Bridge;
 
 /**
  * Every class of the build marked @JsBridgeHandler is in one of the registries UXJsBridge loads, and a page in the
@@ -91,12 +87,8 @@ public class JsBridgeRegistryTest {
 
         StandInServer server = AppStart.useStandInServer();
         AppStart.consentGiven();
-        ServiceRouter.open("car-owner-h5/all-handlers");
-        AppStart.idle();
-        Activity page = AppStart.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        BridgeWebView webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        BridgeWebView webView = Bridge.webView(Bridge.openPage("car-owner-h5/all-handlers"));
         WebViewClient client = shadowOf((WebView) webView).getWebViewClient();
-        client.onPageFinished(webView, webView.getUrl());
 
         // a name registered twice goes to the later registry's class
         Map<String, Class> expected = new LinkedHashMap<>();

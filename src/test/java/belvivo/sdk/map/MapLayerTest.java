@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,13 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.base.UserHelper;
-import app.router.ServiceRouter;
 import belvivo.sdk.map.adapter.location.CaocaoLocationClient;
 import belvivo.sdk.map.adapter.location.CaocaoLocationManager;
 import belvivo.sdk.map.adapter.location.callback.CaocaoLocationListener2;
@@ -58,10 +55,7 @@ import belvivo.sdk.map.base.model.UXPoi;
 import belvivo.sdk.map.cmap.location.CCLocation;
 import belvivo.sdk.map.cmap.map.CCMap;
 import belvivo.sdk.map.cmap.search.CCSearch;
-import belvivo.sdk.webview.jsbridge.BridgeUtil;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.main.charge.support.NaviHelper;
 import standin.backend.StandInServer;
 import testing.AppStart;
@@ -249,26 +243,18 @@ public class MapLayerTest {
 
     private BridgeWebView webView;
     private ShadowWebView shadow;
-    private WebViewClient client;
 
     private void openPage() {
-        ServiceRouter.open("car-owner-h5/pile");
-        AppStart.idle();
-        Activity page = AppStart.launch(Screens.nextStarted(null));
-        webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        webView = Bridge.webView(Bridge.openPage("car-owner-h5/pile"));
         shadow = shadowOf((WebView) webView);
-        client = shadow.getWebViewClient();
-        client.onPageFinished(webView, shadow.getLastLoadedUrl());
     }
 
-    /** The page calls {@code handler} with {@code data}; the queue goes native and the handlers run. */
     /** The page calls {@code handler} with {@code data}; the queue goes native and the handlers run. */
     private void send(String handler, String data, String callbackId) throws Exception {
         Bridge.pageCalls(webView, handler, data, callbackId);
     }
 
     /** The answer the page last got (javascript:WebViewJavascriptBridge._handleMessageFromNative('...')). */
-    /** The answer the page last got. */
     private JSONObject answer(String callbackId) {
         JSONObject message = Bridge.messageToPage(shadow.getLastLoadedUrl());
         assertEquals(callbackId, message.getString("responseId"));

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 
@@ -26,12 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URLEncoder;
-
-import app.router.ServiceRouter;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import belvivo.sdk.webview.ui.UXWebviewActivity;
 import core.app.common.R;
 import standin.backend.StandInServer;
 import testing.AppStart;
@@ -53,14 +47,12 @@ public class PermissionRequestTest {
         server.stop();
     }
 
-    /** The page calls nativeSetPosition: it signals its queue, native fetches it, the page returns the queue. */
     /** The page calls nativeSetPosition. */
     private static void askForLocation(BridgeWebView webView, ShadowWebView shadow) throws Exception {
         Bridge.pageCalls(webView, "nativeSetPosition", "{}", "cb_1");
     }
 
     /** The code of the answer the page got last (javascript:WebViewJavascriptBridge._handleMessageFromNative('...')). */
-    /** The code of the answer the page got last. */
     private static int answerCode(ShadowWebView shadow) {
         return JSON.parseObject(Bridge.messageToPage(shadow.getLastLoadedUrl()).getString("responseData"))
                 .getIntValue("code");
@@ -98,13 +90,9 @@ public class PermissionRequestTest {
     @Test
     public void theExplanationShowsThenDenialAndGrantAreReported() throws Exception {
         server = Screens.start();
-        ServiceRouter.open("car-owner-h5/bridge");
-        AppStart.idle();
-        Activity page = AppStart.launch(Screens.nextStarted(null));
-        BridgeWebView webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME)
-                .getWebView();
+        Activity page = Bridge.openPage("car-owner-h5/bridge");
+        BridgeWebView webView = Bridge.webView(page);
         ShadowWebView shadow = shadowOf((WebView) webView);
-        shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
 
         askForLocation(webView, shadow);
         View explanation = ShadowDialog.getLatestDialog().getWindow().getDecorView();

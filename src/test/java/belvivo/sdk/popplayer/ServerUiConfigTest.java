@@ -8,32 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.alibaba.fastjson.JSON;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 
 import app.router.ServiceRouter;
 import belvivo.sdk.popplayer.dialog.PopPlayerDialog;
 import belvivo.sdk.popplayer.internal.TranslateWebViewActivity;
-import belvivo.sdk.webview.jsbridge.BridgeUtil;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.compat.load.LoadActivity;
 import standin.backend.StandInServer;
@@ -68,19 +57,6 @@ public class ServerUiConfigTest {
         return Screens.launchWithUi(server, uiConfig);
     }
 
-    /** The started activity of {@code type} (started from {@code from} or the app), or null. */
-    private static Intent started(Activity from, Class<?> type) {
-        for (Intent next = Screens.nextStarted(from); next != null; next = Screens.nextStarted(from)) {
-            if (next.getComponent() != null ? type.getName().equals(next.getComponent().getClassName())
-                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null
-                    && type.getName().equals(Screens.target(next))) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    /** The pop layer page, loaded: the bridge script is injected; the page then calls {@code handlerName}. */
     /** The pop layer page, loaded: the bridge script is injected; the page then calls {@code handlerName}. */
     private static void pageCalls(WebView webView, String handlerName, String data) throws Exception {
         Bridge.pageCalls(webView, handlerName, data, "cb_1");
@@ -95,7 +71,7 @@ public class ServerUiConfigTest {
     public void aPopLayerOpensItsPageWhichThePageClosesThroughTheBridge() throws Exception {
         String url = server.getBaseUrl() + "h5/pop/double11";
         LoadActivity load = launchWithUi("{\"type\":\"poplayer\",\"url\":\"" + url + "\"}");
-        Intent intent = started(load, TranslateWebViewActivity.class);
+        Intent intent = Screens.started(load, TranslateWebViewActivity.class);
         assertNotNull("no pop layer page", intent);
         assertEquals(url, intent.getStringExtra("popUrl"));
 
@@ -127,7 +103,7 @@ public class ServerUiConfigTest {
         Activity home = Screens.home();
         ServiceRouter.open("/poplayer/translateWebview?url=" + URLEncoder.encode(url, "UTF-8"));
         AppStart.idle();
-        Activity page = AppStart.launch(started(home, TranslateWebViewActivity.class));
+        Activity page = AppStart.launch(Screens.started(home, TranslateWebViewActivity.class));
         assertFalse(page.isFinishing());
         assertEquals(url, shadowOf((WebView) page.findViewById(PopPlayerIds.translateBridgeWebView)).getLastLoadedUrl());
     }
@@ -136,7 +112,7 @@ public class ServerUiConfigTest {
     public void anH5UiConfigOpensItsPage() {
         String url = server.getBaseUrl() + "h5/activity/spring";
         LoadActivity load = launchWithUi("{\"type\":\"h5\",\"url\":\"" + url + "\"}");
-        Intent opened = started(load, UXWebviewActivity.class);
+        Intent opened = Screens.started(load, UXWebviewActivity.class);
         assertNotNull("no H5 page", opened);
         assertEquals(url, opened.getStringExtra("url"));
     }

@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 import app.base.AppPrefs;
 import app.common.core.R;
@@ -42,19 +38,6 @@ public class TrackManagerTest {
         server.stop();
     }
 
-    /** The event the tracker stored with {@code eventId} (its "onEvent kv" line), or null. */
-    static JSONObject stored(String eventId) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UXTrack")) {
-            if (item.msg.startsWith("onEvent kv : ")) {
-                JSONObject event = JSON.parseObject(item.msg.substring("onEvent kv : ".length()));
-                if (eventId.equals(event.getString("event_id"))) {
-                    return event;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aPageViewAndAClickAreTrackedWithTheDeviceAndLocation() throws Exception {
         CaocaoAddressInfo lastRun = new CaocaoAddressInfo();
@@ -70,8 +53,8 @@ public class TrackManagerTest {
         picker.findViewById(R.id.common_city_edit_search).performClick();
         AppStart.idle();
 
-        JSONObject view = stored("E040006");
-        JSONObject click = stored("E040008");
+        JSONObject view = Screens.tracked("E040006");
+        JSONObject click = Screens.tracked("E040008");
         assertNotNull(view);
         assertNotNull(click);
         assertEquals(1, view.getIntValue("event_type"));

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -115,7 +114,6 @@ public class PayBankUtilsTest {
         return payPage.findViewById(R.id.wv_webview_content);
     }
 
-    /** The bank's page calls {@code handler} through the pay page's bridge. */
     /** The bank's page calls {@code handler} through the pay page's bridge. */
     private static void bankPageCalls(Activity payPage, String handler) throws Exception {
         Bridge.pageCalls(webOf(payPage), handler, "{}", "cb_bank");

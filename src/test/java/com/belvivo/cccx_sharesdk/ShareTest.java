@@ -10,8 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -25,17 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.router.ServiceRouter;
-import belvivo.sdk.webview.jsbridge.BridgeUtil;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import belvivo.sdk.webview.ui.UXWebviewActivity;
 import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Bridge;
@@ -56,19 +48,12 @@ public class ShareTest {
     private StandInServer server;
     private Activity page;
     private BridgeWebView webView;
-    private ShadowWebView shadow;
-    private WebViewClient client;
 
     @Before
     public void openAPage() throws Exception {
         server = Screens.start();
-        ServiceRouter.open("car-owner-h5/share");
-        AppStart.idle();
-        page = AppStart.launch(Screens.nextStarted(null));
-        webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
-        shadow = shadowOf((WebView) webView);
-        client = shadow.getWebViewClient();
-        client.onPageFinished(webView, shadow.getLastLoadedUrl());
+        page = Bridge.openPage("car-owner-h5/share");
+        webView = Bridge.webView(page);
         ShadowLog.clear();
     }
 
@@ -163,7 +148,6 @@ public class ShareTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** The page calls {@code handler} with {@code data}: it signals its queue, native fetches it. */
     /** The page calls {@code handler} with {@code data}. */
     private void call(String handler, String data) throws Exception {
         Bridge.pageCalls(webView, handler, data, "cb_1");

@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,16 +39,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.time.Duration;
 
-import app.router.ServiceRouter;
 import belvivo.sdk.ui.photopicker.activity.AlbumMediaActivity;
 import belvivo.sdk.ui.photopicker.fragment.MediaFragment;
-import belvivo.sdk.webview.jsbridge.BridgeUtil;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import belvivo.sdk.webview.ui.UXWebviewActivity;
 import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Bridge;
@@ -67,7 +61,6 @@ public class PhotoPickerTest {
     private Activity page;
     private BridgeWebView webView;
     private ShadowWebView shadow;
-    private WebViewClient client;
 
     @Before
     public void openAPage() throws Exception {
@@ -75,13 +68,9 @@ public class PhotoPickerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        ServiceRouter.open("car-owner-h5/upload");
-        AppStart.idle();
-        page = AppStart.launch(Screens.nextStarted(null));
-        webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        page = Bridge.openPage("car-owner-h5/upload");
+        webView = Bridge.webView(page);
         shadow = shadowOf((WebView) webView);
-        client = shadow.getWebViewClient();
-        client.onPageFinished(webView, shadow.getLastLoadedUrl());
     }
 
     @After
@@ -174,7 +163,6 @@ public class PhotoPickerTest {
         return file.getAbsolutePath();
     }
 
-    /** The page calls nativePickImage with {@code data}: it signals its queue, native fetches it. */
     /** The page calls nativePickImage with {@code data}. */
     private void call(String data) throws Exception {
         Bridge.pageCalls(webView, "nativePickImage", data, "cb_1");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,13 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.URLEncoder;
-
 import app.base.UserHelper;
-import app.router.ServiceRouter;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.common.DTO.User;
 import cn.solritix.common.module.check.commonCity.CommonCityActivity;
 import cn.solritix.main.home.HomeActivity;
@@ -53,14 +47,9 @@ public class BridgeWebViewClientTest {
     public void openAPage() throws Exception {
         server = AppStart.useStandInServer();
         AppStart.consentGiven();
-        ServiceRouter.open("car-owner-h5/bridge");
-        AppStart.idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity page = AppStart.launch(next);
-        webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        webView = Bridge.webView(Bridge.openPage("car-owner-h5/bridge"));
         shadow = shadowOf((WebView) webView);
         client = shadow.getWebViewClient();
-        client.onPageFinished(webView, shadow.getLastLoadedUrl());
     }
 
     @After

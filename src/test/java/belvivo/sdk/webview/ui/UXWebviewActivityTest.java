@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import belvivo.sdk.webview.R;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import f.a.a.webview.WebViewLauncher;
 import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Bridge;
 
 /**
  * The H5 container as the app opens it: WebViewLauncher builds "/uxwebview/webview" through the router, the page loads
@@ -55,15 +55,11 @@ public class UXWebviewActivityTest {
         return AppStart.launch(next);
     }
 
-    private static BridgeWebView webView(Activity page) {
-        return UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
-    }
-
     @Test
     public void launcherOpensAnH5PathOfTheH5HostAndThePageLoadsIt() {
         WebViewLauncher.openOptionalHost("car-owner-h5/about", true);
         Activity page = openStarted();
-        assertEquals(server.getBaseUrl() + "h5/car-owner-h5/about", shadowOf((WebView) webView(page)).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "h5/car-owner-h5/about", shadowOf((WebView) Bridge.webView(page)).getLastLoadedUrl());
     }
 
     @Test
@@ -71,7 +67,7 @@ public class UXWebviewActivityTest {
         String url = server.getBaseUrl() + "h5/car-owner-h5/help";
         WebViewLauncher.open(url);
         Activity page = openStarted();
-        BridgeWebView webView = webView(page);
+        BridgeWebView webView = Bridge.webView(page);
         ShadowWebView shadow = shadowOf((WebView) webView);
         // the page finishes: the container sets up its toolbox behind the right navi button
         shadow.getWebViewClient().onPageFinished(webView, url);

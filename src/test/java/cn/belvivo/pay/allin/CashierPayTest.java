@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,10 +43,7 @@ import java.util.regex.Pattern;
 import app.base.UserHelper;
 import app.router.ServiceRouter;
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
-import belvivo.sdk.webview.jsbridge.BridgeUtil;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
-import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.common.DTO.User;
 import cn.solritix.user.wxapi.WXEntryActivity;
 import standin.backend.StandInServer;
@@ -71,7 +66,6 @@ public class CashierPayTest {
     private ActivityController<? extends Activity> page;
     private BridgeWebView web;
     private ShadowWebView shadow;
-    private WebViewClient client;
 
     @Before
     @SuppressWarnings("unchecked")
@@ -87,10 +81,8 @@ public class CashierPayTest {
         Intent next = Screens.nextStarted(null);
         page = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(Screens.target(next)), next).setup();
         AppStart.idle();
-        web = UXJsBridgeManager.getHandlerMap(page.get()).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        web = Bridge.pageFinished(page.get());
         shadow = shadowOf((WebView) web);
-        client = shadow.getWebViewClient();
-        client.onPageFinished(web, shadow.getLastLoadedUrl());
     }
 
     @After
@@ -226,7 +218,6 @@ public class CashierPayTest {
         payFromPage("cb_3", bill(900), "1");
         assertAnswer(10002, "支付宝调用超时，请重试", answer("cb_3", 6));
     }
-
 
     /** WeChat as the SDK reaches it: its provider takes the launch of a mini program. */
     public static class WeChat extends ContentProvider {

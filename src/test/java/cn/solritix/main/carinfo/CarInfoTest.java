@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,29 +14,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.base.UserHelper;
 import cn.solritix.common.DTO.User;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Bridge;
 import testing.Screens;
+import testing.SignedOutStart;
 import testing.Toasts;
 
 /** My car, opened from the "my" tab's menu: the bound car and its SIM cards, unbinding, SIM real-name verification. */
 @RunWith(RobolectricTestRunner.class)
-public class CarInfoTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
-    }
+public class CarInfoTest extends SignedOutStart {
 
     /** Clicks the list row that shows {@code text}. */
     static void clickRow(android.view.View root, String text) {

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,30 +17,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import app.base.UserHelper;
-import cn.solritix.common.DTO.User;
-import standin.backend.StandInServer;
 import standin.backend.UploadRoutes;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 
 /** My car without a bound car: the owner uploads a photo of the vehicle licence and the bind page shows what it reads. */
 @RunWith(RobolectricTestRunner.class)
-public class LicenceUploadTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
-    }
+public class LicenceUploadTest extends SignedOutStart {
 
     @Test
     public void uploadsTheLicencePhotoAndShowsWhatItReads() throws Exception {

@@ -41,7 +41,6 @@ import java.util.Set;
 import com.amap.api.navi.model.NaviPoi;
 
 import app.base.AppPrefs;
-import app.base.UserHelper;
 import app.res.ids.ResourceIds;
 import belvivo.sdk.map.adapter.map.CaocaoMap;
 import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
@@ -50,7 +49,6 @@ import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
 import belvivo.sdk.map.amap.map.model.ACameraUpdateFactory;
 import belvivo.sdk.map.amap.navi.activity.ANaviActivityCompat;
 import belvivo.sdk.map.base.model.CaocaoAddressInfo;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.common.DTO.User;
 import cn.solritix.main.charge.cluster.ClusterItem;
@@ -61,10 +59,11 @@ import cn.solritix.main.charge.module.NoNetworkActivity;
 import cn.solritix.main.charge.scan.ChargeScanQrActivity;
 import cn.solritix.main.home.HomeActivity;
 import standin.backend.ChargeRoutes;
-import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Bridge;
 import testing.Screens;
 import testing.ShadowGLMapEngine;
+import testing.SignedOutStart;
 import testing.Toasts;
 
 /**
@@ -73,16 +72,13 @@ import testing.Toasts;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGLMapEngine.class)
-public class ChargeTest {
+public class ChargeTest extends SignedOutStart {
 
-    private StandInServer server;
     private User owner;
     private ActivityController<HomeActivity> home;
 
     @Before
     public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         owner = Screens.loggedIn(server, "13900000001", "0571");
@@ -97,8 +93,6 @@ public class ChargeTest {
 
     @After
     public void stop() throws Exception {
-        UserHelper.saveUser(null);
-        server.stop();
         // the current location is kept in a static, which outlives this test's Application
         Field location = AppPrefs.class.getDeclaredField("currentLocation");
         location.setAccessible(true);
@@ -190,7 +184,7 @@ public class ChargeTest {
         // the charge-gun H5 page opens for that pile and starts the order
         Activity page = Screens.follow(home.get());
         assertEquals(UXWebviewActivity.class, page.getClass());
-        WebView webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        WebView webView = Bridge.webView(page);
         Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         assertEquals(server.getBaseUrl() + "h5/car-energy-h5/charge-gun", loaded.buildUpon().clearQuery().toString());
         String pileNo = new String(Base64.decode(loaded.getQueryParameter("pileNo"), Base64.NO_WRAP));

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,31 +26,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.UserHelper;
 import app.res.ids.ResourceIds;
 import belvivo.sdk.dynamic.page.DynamicDialog;
 import cn.solritix.main.home.update.dialog.AppUpdateDialog;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 
 /** What home offers when it opens: the update offer, the VIP, coupon and notification pop-ups. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeDialogsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
-    }
+public class HomeDialogsTest extends SignedOutStart {
 
     static String texts(View view) {
         StringBuilder sb = new StringBuilder();

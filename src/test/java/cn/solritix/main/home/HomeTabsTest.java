@@ -18,8 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +30,11 @@ import standin.backend.StandInServer;
 import standin.backend.StartRoutes;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 
 /** The home tabs as the app opens them: discover (banners, blogs, load-more, a blog page), my. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
-    }
+public class HomeTabsTest extends SignedOutStart {
 
     static <T extends Fragment> T tab(Activity home, Class<T> type) {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +27,9 @@ import cn.solritix.main.home.HomeActivity;
 import cn.solritix.main.login.bind.BindCityActivity;
 import cn.solritix.main.message.views.NoScrollViewPager;
 import com.belvivo.rxretrofit.RetrofitConfig;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 import testing.Toasts;
 
 /**
@@ -39,22 +37,9 @@ import testing.Toasts;
  * city binding a new owner needs; logout and token expiry.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends SignedOutStart {
 
     private static final String PHONE = "13800138000";
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
-    }
 
     private static void type(VerificationCodeInput input, String code) {
         for (int i = 0; i < code.length(); i++) {

@@ -17,26 +17,23 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.base.UserHelper;
 import app.core.main.R;
 import app.router.ServiceRouter;
 import cn.solritix.common.DTO.User;
 import cn.solritix.main.message.adapter.MessageAdapter;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 
 /** Messages "/message/message": the owner's messages page by page, pull to refresh, and marking one read. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageTest {
+public class MessageTest extends SignedOutStart {
 
-    private StandInServer server;
     private User user;
     private Activity messages;
     private RecyclerView list;
@@ -44,8 +41,6 @@ public class MessageTest {
 
     @Before
     public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
         user = Screens.loggedIn(server, "13700137000", "0571");
         Screens.home();
         ServiceRouter.build("/message/message").navigation();
@@ -56,12 +51,6 @@ public class MessageTest {
         refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         refresh.layout(0, 0, 480, 800);
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
     }
 
     private int shown() {

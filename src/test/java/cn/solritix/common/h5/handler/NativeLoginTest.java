@@ -10,39 +10,23 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.base.UserHelper;
 import app.router.ServiceRouter;
 import belvivo.sdk.webview.jsbridge.Message;
 import belvivo.sdk.webview.jsbridge.views.BridgeWebView;
 import cn.solritix.main.login.LoginActivity;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 
 /** An H5 page asks for login through the JS bridge (nativeOptimizedLogin): login opens, and the page is answered. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeLoginTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class NativeLoginTest extends SignedOutStart {
 
     private static BridgeWebView bridge(View view) {
         if (view instanceof BridgeWebView) {

@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.base.UserHelper;
 import app.router.ServiceRouter;
-import belvivo.sdk.webview.jslauncher.UXJsBridgeManager;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.common.DTO.User;
 import standin.backend.StandInServer;
 import testing.AppStart;
+import testing.Bridge;
 
 /**
  * H5 links opened through the router: WebViewUriConverter (added by the app's router set-up) turns relative H5 paths
@@ -55,7 +55,7 @@ public class WebViewUriConverterTest {
         Intent next = nextPage();
         assertEquals(UXWebviewActivity.class.getName(), next.getComponent().getClassName());
         UXWebviewActivity page = (UXWebviewActivity) AppStart.launch(next);
-        WebView webView = UXJsBridgeManager.getHandlerMap(page).get(UXWebviewActivity.SET_HANDLER_NAME).getWebView();
+        WebView webView = Bridge.webView(page);
         assertEquals(server.getBaseUrl() + "h5/car-owner-h5/about?version=1&isFull=1",
                 shadowOf(webView).getLastLoadedUrl());
         assertEquals(UXWebviewActivity.TYPE_IMMERSION_NAVIBAR_TRANSLUENT, page.mPageStyle);

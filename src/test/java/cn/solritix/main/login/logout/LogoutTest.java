@@ -10,7 +10,6 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.belvivo.rxretrofit.RetrofitConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,30 +22,21 @@ import app.router.ServiceRouter;
 import cn.solritix.common.DTO.User;
 import cn.solritix.main.home.HomeActivity;
 import cn.solritix.main.menu.module.setting.SettingActivity;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 import testing.Toasts;
 
 /** Logging out from the settings, and a session the server ended, which logs out and returns home. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
+public class LogoutTest extends SignedOutStart {
 
-    private StandInServer server;
     private User user;
 
     @Before
     public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
         user = Screens.loggedIn(server, "13900139000", "0571");
         Screens.home();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,27 +29,17 @@ import cn.solritix.compat.load.LoadActivity;
 import cn.solritix.main.menu.module.env.WebTextActivity;
 import cn.solritix.main.menu.module.setting.development.DevelopmentActivity;
 import cn.solritix.main.menu.module.setting.permission.PermissionActivity;
-import standin.backend.StandInServer;
 import testing.AppStart;
 import testing.Screens;
+import testing.SignedOutStart;
 
 /** The settings "/menu/setting", its permission list and the development screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private StandInServer server;
+public class SettingsTest extends SignedOutStart {
 
     @Before
     public void start() throws Exception {
-        UserHelper.saveUser(null);
-        server = Screens.start();
         Screens.home();
-    }
-
-    @After
-    public void stop() {
-        UserHelper.saveUser(null);
-        server.stop();
     }
 
     private static Activity open(String path) {
