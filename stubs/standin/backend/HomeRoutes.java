@@ -27,12 +27,18 @@ import java.util.concurrent.atomic.AtomicLong;
  *   (ownerId, vin, carId), unbindCarAndSim/1.0 (id, ownerId, carId, vin, delFlag), carSimAuth/1.0 (vin, ownerId):
  *   the owner's car, its two SIM cards (authStatus 3 not verified, 1 verifying, 0 verified; a SolriTix car, VIN
  *   "LSX...", comes with them verified) and the address of their real-name verification page (an H5 page), which posts
- *   simauth/submit/1.0 (vin) when the owner has filled it in.
+ *   simauth/submit/1.0 (vin) when the owner has filled it in;
+ * - getBenefitPackageByCityCode/1.0 (cityCode, type): the benefit packages of an open city (AccountRoutes.CITIES) for
+ *   the car page (type 1), their pictures on this server; any other city or type has none;
+ * - urlConfigurationList/1.0 (ownerId, urlType): the entry links the app reads by urlCode (the orders page, the test
+ *   drive booking), of one url type when urlType is given.
  */
 final class HomeRoutes {
 
     /** The blogs of the community. */
     static final int BLOGS = 23;
+    /** The benefit packages of each open city. */
+    static final int BENEFIT_PACKAGES = 2;
 
     private HomeRoutes() {
     }
@@ -173,7 +179,7 @@ final class HomeRoutes {
             List<Map<String, Object>> menus = new ArrayList<>();
             menus.add(menu("我的车辆", "/carinfo/mine", "QCA1005721"));
             menus.add(menu("我的订单", server.getBaseUrl() + "h5/orders", "QCA1002808"));
-            menus.add(menu("设置", "/setting/main", "QCA1002809"));
+            menus.add(menu("设置", "/menu/setting", "QCA1002809"));
             return StandInServer.ok(menus);
         });
         server.route("/car-mall-front/getScoreSignTask/1.0", r -> {
@@ -181,6 +187,38 @@ final class HomeRoutes {
                 return StandInServer.error(1006, "车主不存在", null);
             }
             return StandInServer.ok("{\"score\":0,\"signed\":false}");
+        });
+
+        server.route("/car-mall-front/getBenefitPackageByCityCode/1.0", r -> {
+            String cityCode = r.param("cityCode");
+            boolean open = java.util.Arrays.stream(AccountRoutes.CITIES).anyMatch(c -> c[0].equals(cityCode));
+            List<Map<String, Object>> packages = new ArrayList<>();
+            for (int i = 1; open && "1".equals(r.param("type")) && i <= BENEFIT_PACKAGES; i++) {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("benefitPackageCode", "BP" + cityCode + "-" + i);
+                p.put("benefitPackageUrl", server.getBaseUrl() + "files/benefit/BP" + cityCode + "-" + i + ".jpg");
+                packages.add(p);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cityCode", cityCode);
+            data.put("benefitPackageDetails", packages);
+            return StandInServer.ok(data);
+        });
+        server.route("/car-mall-front/urlConfigurationList/1.0", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] link : new String[][]{
+                    {"orderList", "我的订单", "1", server.getBaseUrl() + "h5/orders"},
+                    {"bookedTestDrive", "预约试驾", "1", server.getBaseUrl() + "h5/testdrive"}}) {
+                if (r.param("urlType") == null || r.param("urlType").equals(link[2])) {
+                    Map<String, Object> config = new LinkedHashMap<>();
+                    config.put("urlCode", link[0]);
+                    config.put("urlName", link[1]);
+                    config.put("urlType", link[2]);
+                    config.put("url", link[3]);
+                    list.add(config);
+                }
+            }
+            return StandInServer.ok(list);
         });
 
         server.route("/car-mall-front/bindOwnerCar/1.0", r -> {

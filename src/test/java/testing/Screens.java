@@ -126,10 +126,13 @@ public final class Screens {
         return AppStart.launch(next);
     }
 
-    /** Clicks the visible view under {@code root} whose text is {@code text}. */
+    /** Taps the visible view under {@code root} whose text is {@code text}: the tap goes to it or its clickable parent. */
     public static void clickText(View root, String text) {
         View found = find(root, text);
         assertNotNull("no \"" + text + "\"", found);
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
         found.performClick();
         AppStart.idle();
     }

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,23 +21,27 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.base.UserHelper;
 import app.res.ids.ResourceIds;
 import cn.solritix.common.widget.CarouselView;
+import cn.solritix.main.home.fragment.CarFragment;
 import cn.solritix.main.home.fragment.DiscoverFragment;
+import cn.solritix.main.menu.module.setting.SettingActivity;
 import standin.backend.StandInServer;
 import standin.backend.StartRoutes;
 import testing.AppStart;
 import testing.Screens;
 import testing.SignedOutStart;
 
-/** The home tabs as the app opens them: discover (banners, blogs, load-more, a blog page), my. */
+/** The home tabs as the app opens them: discover (banners, blogs, load-more, a blog page), car, my. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends SignedOutStart {
 
@@ -120,5 +129,36 @@ public class HomeTabsTest extends SignedOutStart {
         assertTrue(texts, texts.contains("专属客户经理：王经理"));
         assertTrue(texts, texts.contains("我的车辆\n我的订单\n设置"));
         assertEquals("139****9000", UserHelper.getCurrentUser().getUserName());
+        Screens.clickText(home.getWindow().getDecorView(), "设置");
+        assertNotNull(Screens.started(home, SettingActivity.class));
+    }
+
+    @Test
+    public void carShowsThePackagesOfTheLocatedCityAndBooksATestDriveAtTheConfiguredLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity home = Screens.home();
+        // discover locates the device (GPS at West Lake culture square, Hangzhou) and makes it the home city
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2775);
+        fix.setLongitude(120.1652);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AppStart.idle();
+        home.findViewById(ResourceIds.bc_home_bottom_bar_car_layout).performClick();
+        AppStart.idle();
+        View car = tab(home, CarFragment.class).getView();
+        RecyclerView packages = car.findViewById(ResourceIds.recycler_view);
+        assertEquals(2, packages.getAdapter().getItemCount());
+        String shown = String.valueOf(((SimpleDraweeView) packages.getChildAt(0)).getController());
+        assertTrue(shown, shown.contains(server.getBaseUrl() + "files/benefit/BP0571-1.jpg"));
+
+        // the test drive entry opens the link of the URL configuration that home fetched and stored
+        car.findViewById(ResourceIds.tv_driver).performClick();
+        AppStart.idle();
+        String link = describe(Screens.nextStarted(home));
+        assertTrue(link, link.contains(server.getBaseUrl() + "h5/testdrive"));
     }
 }
