@@ -25,9 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * - queryUnFinishedOrders/1.0 (ownerId): the owner's orders still charging;
  * - queryOrderDetail/1.0 (ownerId, outOrderId): each poll charges the order 25% further (6.00 yuan a step); at 100%
  *   the order ends (status 3) and its pile is free again;
- * - getOwnerInfo/1.0 (ownerId): the owner with its cars (carOwnerRelationResponseDTOS: id, ownerId, carNumber, vin,
- *   displayStatus), a JSON string; plates are given with {@link #addPlate};
- * - carOwnerRelationEditStatus/1.0 (id, ownerId, displayStatus=1): makes that car the owner's current one.
+ * - the owner's car, which HomeRoutes' getOwnerInfo/1.0 carries at the top level ({@link #ownerCar}): id, ownerId,
+ *   carNumber, vin, displayStatus; cars are given with {@link #addPlate}.
  */
 public final class ChargeRoutes {
 
@@ -206,34 +205,19 @@ public final class ChargeRoutes {
                 return StandInServer.ok(new LinkedHashMap<>(o));
             }
         });
+    }
 
-        server.route("/car-mall-front/getOwnerInfo/1.0", r -> {
-            if (!isId(r.param("ownerId"))) {
-                return StandInServer.error(1006, "车主不存在", null);
+    /** The owner's car: its current one (displayStatus 1), else the first given; empty without a car. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> ownerCar(Map<String, Object> state, String ownerId) {
+        List<Map<String, Object>> plates = (List<Map<String, Object>>) state.get("plates:" + ownerId);
+        Map<String, Object> car = new LinkedHashMap<>();
+        for (Map<String, Object> plate : plates == null ? new ArrayList<Map<String, Object>>() : plates) {
+            if (car.isEmpty() || Integer.valueOf(1).equals(plate.get("displayStatus"))) {
+                car = plate;
             }
-            Map<String, Object> owner = new LinkedHashMap<>();
-            owner.put("ownerId", Long.parseLong(r.param("ownerId")));
-            Object plates = state.get("plates:" + r.param("ownerId"));
-            owner.put("carOwnerRelationResponseDTOS", plates == null ? new ArrayList<>() : plates);
-            return StandInServer.ok(StandInServer.Json.write(owner));
-        });
-        server.route("/car-mall-front/carOwnerRelationEditStatus/1.0", r -> {
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> plates = (List<Map<String, Object>>) state.get("plates:" + r.param("ownerId"));
-            Map<String, Object> chosen = null;
-            for (Map<String, Object> car : plates == null ? new ArrayList<Map<String, Object>>() : plates) {
-                if (String.valueOf(car.get("id")).equals(r.param("id"))) {
-                    chosen = car;
-                }
-            }
-            if (chosen == null || !"1".equals(r.param("displayStatus"))) {
-                return StandInServer.error(1009, "车辆不存在", null);
-            }
-            for (Map<String, Object> car : plates) {
-                car.put("displayStatus", car == chosen ? 1 : 0);
-            }
-            return StandInServer.ok(true);
-        });
+        }
+        return car;
     }
 
     private static boolean isId(String ownerId) {

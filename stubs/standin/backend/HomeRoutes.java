@@ -19,8 +19,9 @@ import java.util.concurrent.atomic.AtomicLong;
  *   message (state list "member:messages", maps with id and memberLevel) is delivered unread once, then read; the
  *   level info is that of the newest message; coupons granted (state list "coupons:granted") pop up once, in one
  *   popup (PopupInfoBean JSON string), then are kept as popped;
- * - getOwnerInfo/1.0 (ownerId): the owner (User) with the cars ChargeRoutes keeps ("plates:OWNERID"), as an object,
- *   which the app's readers of a User and of a JSON string (OwnerApi) both take; it replaces ChargeRoutes' answer;
+ * - getOwnerInfo/1.0 (ownerId): the owner (User) with the cars ChargeRoutes keeps ("plates:OWNERID") and, at the top
+ *   level, the owner's car (ChargeRoutes.ownerCar), as an object, which the app's readers of a User and of a JSON
+ *   string (OwnerApi) both take;
  * - getAccountManager/1.0 (ownerId), getPlatformConfig/1.0 (platformType),
  *   getScoreSignTask/1.0 (ownerId): the "my" tab; an owner without a name is shown by the masked phone;
  * - bindOwnerCar/1.0 (ownerId, vin 17 chars, carNumber, type), getBindCar/1.0 (ownerId), queryCarSimList/1.0
@@ -156,6 +157,7 @@ final class HomeRoutes {
             }
             Object plates = state.get("plates:" + r.param("ownerId"));
             info.put("carOwnerRelationResponseDTOS", plates == null ? new ArrayList<>() : plates);
+            info.putAll(ChargeRoutes.ownerCar(state, r.param("ownerId")));
             return StandInServer.ok(info);
         });
         server.route("/car-mall-front/getAccountManager/1.0", r -> {

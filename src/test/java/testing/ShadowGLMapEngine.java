@@ -9,6 +9,7 @@ import com.autonavi.amap.mapcore.IPoint;
 import com.autonavi.base.ae.gmap.GLMapEngine;
 import com.autonavi.base.amap.api.mapcore.IAMapDelegate;
 import com.autonavi.base.amap.mapcore.MapConfig;
+import com.autonavi.base.amap.mapcore.interfaces.IAMapListener;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -16,15 +17,26 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Stand-in for AMap's native map renderer, whose frame loop does not run under Robolectric: a camera update (a move or
- * an animation) is applied to the map's camera at once, as the frame that ends it leaves it, and the map is told the
- * change has finished (its camera listeners hear onCameraChangeFinish). Use with {@code @Config(shadows = ...)}.
+ * Stand-in for AMap's native map renderer, whose frame loop does not run under Robolectric (every run applies it,
+ * src/test/resources/robolectric.properties): once the map's view is on screen the renderer draws its first frame,
+ * after which the map reports itself loaded (its OnMapLoadedListeners hear onMapLoaded); a camera update (a move or an
+ * animation) is applied to the map's camera at once, as the frame that ends it leaves it, and the map is told the
+ * change has finished (its camera listeners hear onCameraChangeFinish).
  */
 @Implements(value = GLMapEngine.class, isInAndroidSdk = false)
 public class ShadowGLMapEngine {
 
     @RealObject
     private GLMapEngine engine;
+
+    /** The map hands itself to its engine when it is made: its view draws the first frame once it is attached. */
+    @Implementation
+    protected void setMapListener(IAMapListener map) {
+        ReflectionHelpers.setField(engine, "mMapListener", map);
+        IAMapDelegate delegate = ReflectionHelpers.getField(engine, "mGlMapView");
+        // what the map's drawFrame does after the engine has rendered a frame: on the first, it reports the map loaded
+        delegate.getGLMapView().post(() -> ReflectionHelpers.callInstanceMethod(delegate, "k"));
+    }
 
     @Implementation
     protected void addMessage(AbstractCameraUpdateMessage update, boolean animated) {

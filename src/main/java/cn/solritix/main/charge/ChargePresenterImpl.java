@@ -13,7 +13,6 @@ import cn.solritix.main.charge.dto.UnFinishedOrder;
 import cn.solritix.main.menu.Dto.CarOwnerInfo;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import app.base.UserHelper;
@@ -189,28 +188,19 @@ public class ChargePresenterImpl extends ChargePresenter {
                     if (jsonData == null) {
                         chargeFragment.onCarInfoQueried(true, source, new ArrayList<CarOwnerInfo>());
                     } else {
-                        // 车主的全部车辆（carOwnerRelationResponseDTOS），多辆时由用户选择车牌
                         List<CarOwnerInfo> carOwnerInfoList = new ArrayList<>();
-                        // 有任一车辆录入了车牌（carNumber 非空）即视为已绑定车牌
-                        boolean hasPlateNumber = false;
-                        JSONArray relations = jsonData.getJSONArray("carOwnerRelationResponseDTOS");
-                        for (int i = 0; relations != null && i < relations.size(); i++) {
-                            JSONObject relation = relations.getJSONObject(i);
-                            if (relation == null) {
-                                continue;
-                            }
-                            String carNumber = relation.getString("carNumber");
-                            hasPlateNumber |= !TextUtils.isEmpty(carNumber);
+                        String carNumber = jsonData.getString("carNumber");
+                        // 以carNumber为空/非空，判断是否绑定车辆
+                        boolean hasPlateNumber = !TextUtils.isEmpty(carNumber);
 
-                            CarOwnerInfo carOwnerInfo = new CarOwnerInfo();
-                            carOwnerInfo.setId(relation.getInteger("id"));
-                            carOwnerInfo.setOwnerId(relation.getInteger("ownerId"));
-                            carOwnerInfo.setPlateNumber(carNumber);
-                            carOwnerInfo.setCarId(relation.getString("vin"));
-                            carOwnerInfo.setDisplayStatus(relation.getIntValue("displayStatus"));
+                        CarOwnerInfo carOwnerInfo = new CarOwnerInfo();
+                        carOwnerInfo.setId(jsonData.getInteger("id"));
+                        carOwnerInfo.setOwnerId(jsonData.getInteger("ownerId"));
+                        carOwnerInfo.setPlateNumber(carNumber);
+                        carOwnerInfo.setCarId(jsonData.getString("vin"));
+                        carOwnerInfo.setDisplayStatus(jsonData.getIntValue("displayStatus"));
 
-                            carOwnerInfoList.add(carOwnerInfo);
-                        }
+                        carOwnerInfoList.add(carOwnerInfo);
 
                         CarInfoCache.saveCarOwnerList(userId, carOwnerInfoList);
                         chargeFragment.onCarInfoQueried(!hasPlateNumber, source, carOwnerInfoList);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -18,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,23 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import com.amap.api.navi.model.NaviPoi;
 
 import app.base.AppPrefs;
 import app.res.ids.ResourceIds;
 import belvivo.sdk.map.adapter.map.CaocaoMap;
-import belvivo.sdk.map.adapter.map.CaocaoMapFragment;
-import belvivo.sdk.map.adapter.map.callback.CaocaoOnMapLoadedListener;
 import belvivo.sdk.map.adapter.map.model.CaocaoMarker;
 import belvivo.sdk.map.amap.map.model.ACameraUpdateFactory;
 import belvivo.sdk.map.amap.navi.activity.ANaviActivityCompat;
@@ -62,16 +54,13 @@ import standin.backend.ChargeRoutes;
 import testing.AppStart;
 import testing.Bridge;
 import testing.Screens;
-import testing.ShadowGLMapEngine;
 import testing.SignedOutStart;
-import testing.Toasts;
 
 /**
  * The charge tab of home ("/home/charge") for a logged-in owner in Hangzhou at Wulin square: scan a pile's code and
- * follow the order, pick one of several plates, the stations near the current location, the no-network page.
+ * follow the order, the plate page of the owner's car, the stations near the current location, the no-network page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGLMapEngine.class)
 public class ChargeTest extends SignedOutStart {
 
     private User owner;
@@ -125,16 +114,9 @@ public class ChargeTest extends SignedOutStart {
         return f.get(of);
     }
 
-    /** The charge tab once its map has loaded (the SDK reports it from its GL renderer, which does not run here). */
+    /** The charge tab once its map has loaded (AMap reports it after the renderer's first frame) and searched. */
     private StationClusterManager openStationMap() throws Exception {
         ChargeFragment tab = openChargeTab();
-        CaocaoMapFragment map = (CaocaoMapFragment) field(tab, ChargeFragment.class, "mapFragment");
-        @SuppressWarnings("unchecked")
-        Set<CaocaoOnMapLoadedListener> loaded = (Set<CaocaoOnMapLoadedListener>) field(map, CaocaoMapFragment.class,
-                "mLoadedListenersContainer");
-        for (CaocaoOnMapLoadedListener listener : new ArrayList<>(loaded)) {
-            listener.onMapLoaded();
-        }
         after(300);
         return (StationClusterManager) field(tab, ChargeFragment.class, "clusterManager");
     }
@@ -213,35 +195,18 @@ public class ChargeTest extends SignedOutStart {
     }
 
     @Test
-    public void anOwnerWithSeveralPlatesIsAskedWhichOne() throws Exception {
+    public void thePlateEntryOpensThePlatePageOfTheOwnersCar() throws Exception {
         ChargeRoutes.addPlate(server, owner.getOwnerId(), "浙A12345");
-        ChargeRoutes.addPlate(server, owner.getOwnerId(), "浙B67890");
         ChargeFragment tab = openChargeTab();
         tab.getView().findViewById(ResourceIds.tv_plate_number).performClick();
         AppStart.idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        RecyclerView plates = dialog.findViewById(ResourceIds.rv_select_plate_number);
-        plates.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        plates.layout(0, 0, 720, plates.getMeasuredHeight());
-        assertEquals(2, plates.getAdapter().getItemCount());
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < plates.getChildCount(); i++) {
-            shown.add(((TextView) plates.getChildAt(i).findViewById(ResourceIds.tv_plate_number)).getText().toString());
-        }
-        assertEquals(List.of("车牌号 浙A12345", "车牌号 浙B67890"), shown);
-
-        plates.getChildAt(1).performClick();
-        dialog.findViewById(ResourceIds.btn_confirm).performClick();
-        AppStart.idle();
-        assertEquals("已选择该车牌号", Toasts.latest());
-        assertTrue(!dialog.isShowing());
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> kept = (List<Map<String, Object>>) server.getState().get("plates:" + owner.getOwnerId());
-        assertEquals(0, kept.get(0).get("displayStatus"));
-        assertEquals(1, kept.get(1).get("displayStatus"));
+        Activity page = Screens.follow(home.get());
+        assertEquals(UXWebviewActivity.class, page.getClass());
+        Uri loaded = Uri.parse(shadowOf(Bridge.webView(page)).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "h5/car-energy-h5/car-no", loaded.buildUpon().clearQuery().toString());
+        assertEquals("7001", loaded.getQueryParameter("id"));
+        assertEquals("浙A12345", loaded.getQueryParameter("carNumber"));
     }
 
     @Test

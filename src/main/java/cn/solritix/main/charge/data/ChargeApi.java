@@ -71,11 +71,4 @@ public interface ChargeApi {
                                                          @Field("stationNo") String stationNo,
                                                          @Field("providerNo") String providerNo);
 
-    /**
-     * 扫码充电：开始充电订单。由 H5 充电枪页（car-energy-h5/charge-gun，扫码后以桩号 pileNo 打开）调用，App 内没有调用方
-     */
-    @FormUrlEncoded
-    @Headers("e:1")
-    @POST("car-energy-front/startCharge/1.0")
-    Observable<BaseEntity<String>> startCharge(@Field("ownerId") String ownerId, @Field("pileNo") String pileNo);
 }

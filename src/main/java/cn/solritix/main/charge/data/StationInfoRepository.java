@@ -42,7 +42,7 @@ public class StationInfoRepository {
     }
 
     /**
-     * 车主信息（JSON 字符串），其中 carOwnerRelationResponseDTOS 为车主的车辆列表
+     * 车主信息（JSON 字符串），顶层带车主的车辆：id、ownerId、carNumber、vin、displayStatus
      */
     public static RxRequest<BaseEntity<String>> queryCarInfo(String ownerId) {
         return RxRequest.from(new PersonalRepository().fetchText(ownerId));
