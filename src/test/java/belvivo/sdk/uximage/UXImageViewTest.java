@@ -14,10 +14,6 @@ import android.graphics.drawable.Animatable;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,17 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import belvivo.cccx.ui.ui.views.HostActivity;
+import cn.solritix.common.utils.AppInitializer;
 
-/** UXImageLoader shows a local PNG in a UXImageView through Fresco (Java decoding only). */
+/** UXImageLoader shows a local PNG in a UXImageView through the app's own Fresco setup. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UXImageViewTest {
 
     /** What the loader reports. */
@@ -68,8 +63,7 @@ public class UXImageViewTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build(), null, false);
+        AppInitializer.initFresco(app);
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         image = new UXImageView(host);
         host.setContentView(image, new ViewGroup.LayoutParams(100, 100));

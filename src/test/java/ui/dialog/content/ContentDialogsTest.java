@@ -12,10 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.ImageTranscoderType;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +25,7 @@ import java.util.List;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.ViewIds;
 import belvivo.cccx.ui.ui.views.HostActivity;
+import cn.solritix.common.utils.AppInitializer;
 
 /** The content dialogs shown in an Activity: each button calls back and closes the dialog when it should. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,8 +113,7 @@ public class ContentDialogsTest {
     @Test
     public void listDialogReportsTheTappedImageAndItsClosing() {
         Application app = host.getApplication();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build(), null, false);
+        AppInitializer.initFresco(app);
         Dialog single = DialogFactory.showListDialog(host, List.of("file:///ad.png"), calls, null);
         shadowOf(Looper.getMainLooper()).idle();
         click(single, ViewIds.uxui_dialog_img);

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import app.base.AppPrefs;
 import app.base.UserHelper;
 import app.ids.ResourceIds;
+import belvivo.sdk.uximage.UXImageView;
 import belvivo.sdk.webview.ui.UXWebviewActivity;
 import cn.solritix.common.DTO.User;
 import cn.solritix.main.home.HomeActivity;
@@ -164,10 +166,10 @@ public class StartTest {
     @Test
     public void anAdShowsItsSkipCountdownAndATapOpensItsPageOverHome() throws Exception {
         StandInServer server = AppStart.useStandInServer();
-        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
+        Bitmap red = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.getState().put("file:/ads/8.png", png.toByteArray());
         StartRoutes.putAdvert(server, 1, 2, 8, server.getBaseUrl() + "ads/8.png", "car-owner-h5/ad8");
         AppStart.consentGiven();
@@ -176,6 +178,11 @@ public class StartTest {
         for (int i = 0; i < 20 && !load.findViewById(ResourceIds.load_area_click_container).isShown(); i++) {
             AppStart.idle();
         }
+        // the picture is decoded and set, then the ad's click area and skip button show
+        UXImageView picture = (UXImageView) ((ViewGroup) load.findViewById(ResourceIds.load_ad_holder)).getChildAt(0);
+        assertTrue(picture.getHierarchy().hasImage());
+        assertTrue(load.findViewById(ResourceIds.load_area_click_container).isShown());
+        assertTrue(load.findViewById(ResourceIds.load_ad_jump).isShown());
         TextView countdown = load.findViewById(ResourceIds.load_tv_jump);
         assertTrue(countdown.getText().toString(), countdown.getText().toString().endsWith("4"));
         load.findViewById(ResourceIds.load_area_click_container).performClick();

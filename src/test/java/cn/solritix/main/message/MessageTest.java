@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.core.main.R;
 import app.router.ServiceRouter;
@@ -32,6 +33,7 @@ import testing.SignedOutStart;
 
 /** Messages "/message/message": the owner's messages page by page, pull to refresh, and marking one read. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class MessageTest extends SignedOutStart {
 
     private User user;
@@ -48,9 +50,6 @@ public class MessageTest extends SignedOutStart {
         assertTrue(messages instanceof MessageActivity);
         list = messages.findViewById(R.id.platform_message_notice_rv_content);
         refresh = messages.findViewById(R.id.platform_message_notice_refreshview);
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 480, 800);
     }
 
     private int shown() {
