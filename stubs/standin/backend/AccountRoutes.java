@@ -45,6 +45,7 @@ final class AccountRoutes {
         Map<String, Object> state = server.getState();
         Map<String, Map<String, Object>> owners = new ConcurrentHashMap<>(); // phone -> owner
         Map<String, String> tokens = new ConcurrentHashMap<>(); // ownerId -> token
+        state.put("sessions", tokens); // the push server checks its binds against them (StandInServer.holdsSession)
         Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>(); // ownerId -> messages
         AtomicLong ids = new AtomicLong(1000);
 

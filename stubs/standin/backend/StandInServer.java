@@ -16,6 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.push.PushStandInServer;
+
 /**
  * STAND-IN for the app's backend (the "cap" API server), which is not part of this project.
  * A small HTTP server on 127.0.0.1 that answers the endpoints the app calls, in the envelope the app
@@ -23,8 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * where code 0 means success and any other code is a business error.
  * Endpoints live in a map path -> handler: each issue adds its own with {@link #route(String, Handler)}.
  * Responses are sent as text/json, the type app.http.interceptor.UnitedCodeInterceptor inspects.
+ * Beside it runs the push server of the app's long connection ({@link #getPush()}), which accepts the session tokens
+ * that this backend's login issued and still holds.
  * Run standalone with: java standin.backend.StandInServer [port] (default 8090, the port of
- * assets/test_env.json's "Local" environment).
+ * assets/test_env.json's "Local" environment; its push server on the next port, the env's socketPort).
  */
 public class StandInServer {
 
@@ -61,6 +65,7 @@ public class StandInServer {
     private final Map<String, Object> state = new ConcurrentHashMap<>();
     private final Map<String, HttpHandler> rawRoutes = new ConcurrentHashMap<>();
     private HttpServer server;
+    private final PushStandInServer push = new PushStandInServer(this::holdsSession);
 
     public StandInServer() {
         // cap/syncTime/1.0 (app.api2.ServiceApi.syncTime, form field "timestamp" = client time):
@@ -123,12 +128,13 @@ public class StandInServer {
         }
     }
 
-    /** Binds 127.0.0.1 on {@code port} (0 = a free port) and starts answering. */
+    /** Binds 127.0.0.1 on {@code port} (0 = a free port) and starts answering; the push server on the next port. */
     public StandInServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         rawRoutes.forEach(server::createContext);
         server.start();
+        push.start(port == 0 ? 0 : port + 1);
         return this;
     }
 
@@ -137,6 +143,19 @@ public class StandInServer {
             server.stop(0);
             server = null;
         }
+        push.stop();
+    }
+
+    /** The push server of the long connection. */
+    public PushStandInServer getPush() {
+        return push;
+    }
+
+    /** Whether the account service holds this session token: login issued it and the owner has not logged out. */
+    @SuppressWarnings("unchecked")
+    public boolean holdsSession(String token) {
+        Map<String, String> sessions = (Map<String, String>) state.get("sessions");
+        return token != null && sessions != null && sessions.containsValue(token);
     }
 
     public int getPort() {
@@ -288,6 +307,6 @@ public class StandInServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StandInServer s = new StandInServer().start(port);
-        System.out.println("stand-in backend on " + s.getBaseUrl());
+        System.out.println("stand-in backend on " + s.getBaseUrl() + ", push on port " + s.getPush().getPort());
     }
 }

@@ -21,10 +21,10 @@ import belvivo.sdk.netty.util.PayloadCipher;
  * client to server "v" frames, 32-byte header ['v' | 8 ASCII version | short cmd | byte needConfirm | long id |
  * int length | long timestamp]; server to client legacy frames, 23-byte header (the same without 'v' and version);
  * payloads are UTF-8 through {@link PayloadCipher}.
- * It answers the bind (cmd 1000, a JSON BindDTO) with cmd -1000 {"code":25000} when the token is one it accepts
- * ({@link #acceptToken}), else {"code":11000} (token expired on bind); heartbeats (1002) are answered with a
- * heartbeat, and every frame received is recorded (acks 1005 included). A test asks it to {@link #send} a message
- * to the bound clients.
+ * It answers the bind (cmd 1000, a JSON BindDTO) with cmd -1000 {"code":25000} when the account service holds the
+ * token (the backend's login issued it and there was no logout since), else {"code":11000} (token expired on bind);
+ * heartbeats (1002) are answered with a heartbeat, and every frame received is recorded (acks 1005 included). A test
+ * asks it to {@link #send} a message to the bound clients. It runs beside the stand-in backend (StandInServer.getPush).
  */
 public class PushStandInServer {
 
@@ -53,9 +53,14 @@ public class PushStandInServer {
     private final List<Frame> received = new CopyOnWriteArrayList<>();
     private final List<Socket> bound = new CopyOnWriteArrayList<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
-    private final List<String> acceptedTokens = new CopyOnWriteArrayList<>();
+    /** The account service's check of a session token. */
+    private final Predicate<String> sessions;
     private final AtomicLong nextId = new AtomicLong(1);
     private ServerSocket serverSocket;
+
+    public PushStandInServer(Predicate<String> sessions) {
+        this.sessions = sessions;
+    }
 
     /** Listens on 127.0.0.1:{@code port} (0 = a free port). */
     public PushStandInServer start(int port) throws IOException {
@@ -80,16 +85,6 @@ public class PushStandInServer {
 
     public int getPort() {
         return serverSocket.getLocalPort();
-    }
-
-    /** The backend issued this token at login: a bind carrying it succeeds. */
-    public void acceptToken(String token) {
-        acceptedTokens.add(token);
-    }
-
-    /** Forgets a token (it expired): binds with it fail with code 11000. */
-    public void expireToken(String token) {
-        acceptedTokens.remove(token);
     }
 
     public List<Frame> getReceived() {
@@ -146,7 +141,7 @@ public class PushStandInServer {
                 received.add(frame);
                 if (frame.cmd == 1000) {
                     String token = jsonString(frame.content, "token");
-                    if (token != null && acceptedTokens.contains(token)) {
+                    if (sessions.test(token)) {
                         bound.add(socket);
                         write(socket, (short) -1000, false, frame.id, "{\"code\":25000,\"message\":\"bind ok\"}");
                     } else {

@@ -48,8 +48,9 @@ public final class AppStart {
     }
 
     /**
-     * Starts the stand-in backend on a free local port and points the app at it the way its env-switch page does:
-     * the cached test env list gets a "Local" env with the server's address, which becomes the selected env.
+     * Starts the stand-in backend (and its push server) on free local ports and points the app at it the way its
+     * env-switch page does: the cached test env list gets a "Local" env with the servers' addresses, which becomes the
+     * selected env.
      */
     public static StandInServer useStandInServer() throws IOException {
         StandInServer server = new StandInServer().start(0);
@@ -62,7 +63,7 @@ public final class AppStart {
         local.put("hatfaxHost", server.getBaseUrl());
         local.put("uploadCap", server.getBaseUrl());
         local.put("socketHost", "127.0.0.1");
-        local.put("socketPort", String.valueOf(server.getPort()));
+        local.put("socketPort", String.valueOf(server.getPush().getPort()));
         EnvPrefs.putPref(app, "env_cache", JSON.toJSONString(new Object[]{local}));
         EnvPrefs.putPref(app, "select_env", JSON.toJSONString(local));
         // the Application already chose its env at start: choose again, as after the env page's restart

@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.base.UserHelper;
-import app.env.manager.EnvManager;
 import app.startup.task.PushInitTask;
 import belvivo.sdk.netty.ConnectionManager;
 import belvivo.sdk.netty.NettyService;
@@ -18,8 +17,8 @@ import standin.backend.StandInServer;
 import standin.push.PushStandInServer;
 
 /**
- * A launch of a logged-in user with the stand-in backend and the stand-in push server on this machine: the env's
- * socket host/port point at the push server, the app's start-up runs its push start, and the service it starts
+ * A launch of a user logged in through the stand-in backend, whose push server the env's socket host/port point at
+ * (AppStart.useStandInServer): the app's start-up runs its push start, and the service it starts
  * (belvivo.sdk.netty.NettyService) is created as the system would.
  */
 public final class PushSession {
@@ -38,23 +37,17 @@ public final class PushSession {
         return loggedInLaunch(true);
     }
 
-    /** As {@link #loggedInLaunch()}; the push server knows the user's token only if {@code tokenValid}. */
-    public static PushSession loggedInLaunch(boolean tokenValid) throws Exception {
-        User user = new User();
-        user.setUid("10086");
-        user.setOwnerId("20086");
-        user.setCityCode("330100");
-        user.setToken("token-" + System.nanoTime());
-        UserHelper.saveUser(user);
-
+    /**
+     * As {@link #loggedInLaunch()}; with {@code sessionHeld} false the owner's session ended on the server (a logout
+     * elsewhere) after this device stored it, so the push server refuses its token.
+     */
+    public static PushSession loggedInLaunch(boolean sessionHeld) throws Exception {
         StandInServer backend = AppStart.useStandInServer();
-        PushStandInServer push = new PushStandInServer().start(0);
-        if (tokenValid) {
-            push.acceptToken(user.getToken());
+        User user = Screens.loggedIn(backend, "13800138000", "0571");
+        if (!sessionHeld) {
+            Screens.post(backend, "car-mall-front/logout/1.0", "ownerId=" + user.getOwnerId());
         }
-        // the env's socket address is this machine's push server
-        EnvManager.getCurrentEnv().setSocketHost("127.0.0.1");
-        EnvManager.getCurrentEnv().setSocketPort(String.valueOf(push.getPort()));
+        PushStandInServer push = backend.getPush();
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
@@ -95,7 +88,6 @@ public final class PushSession {
     }
 
     public void close() throws InterruptedException {
-        push.stop();
         backend.stop();
         for (int i = 0; i < 100 && ConnectionManager.getInstance().isConnected(); i++) {
             Thread.sleep(20);

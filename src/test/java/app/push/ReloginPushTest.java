@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.HashMap;
 
 import app.base.UserHelper;
-import app.env.manager.EnvManager;
 import app.res.ids.ResourceIds;
 import app.router.ServiceRouter;
 import belvivo.sdk.netty.NettyService;
@@ -47,9 +46,7 @@ public class ReloginPushTest extends SignedOutStart {
 
     @Before
     public void start() throws Exception {
-        push = new PushStandInServer().start(0);
-        EnvManager.getCurrentEnv().setSocketHost("127.0.0.1");
-        EnvManager.getCurrentEnv().setSocketPort(String.valueOf(push.getPort()));
+        push = server.getPush();
         // an owner with a city on the server, logged out on this device
         Screens.loggedIn(server, PHONE, "0571");
         UserHelper.saveUser(null);
@@ -60,10 +57,9 @@ public class ReloginPushTest extends SignedOutStart {
         if (service != null) {
             service.destroy();
         }
-        push.stop();
     }
 
-    /** Logs in on the login screen opened from home; the push server learns the token the backend issued. */
+    /** Logs in on the login screen opened from home. */
     private void logIn() throws Exception {
         Activity home = Screens.home();
         ((UXService) ServiceRouter.route("/login/service/openLogin")).call(new HashMap<>());
@@ -80,7 +76,6 @@ public class ReloginPushTest extends SignedOutStart {
         }
         AppStart.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its "登录成功" toast comes late
-        push.acceptToken(UserHelper.getCurrentUser().getToken());
     }
 
     /** Runs the service the login started, as the system does, and waits for its bind. */

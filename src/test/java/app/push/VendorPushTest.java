@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,6 @@ import java.util.Map;
 
 import app.base.AppPrefs;
 import app.startup.task.PushInitTask;
-import belvivo.sdk.push.receiver.MessageReceiver;
 import cn.solritix.common.DTO.User;
 import cn.solritix.compat.load.LoadActivity;
 import cn.solritix.main.home.HomeActivity;
@@ -79,7 +80,12 @@ public class VendorPushTest extends SignedOutStart {
         Screens.home();
         pushStart();
 
-        new MessageReceiver().onNotificationClicked(app, "新消息", "您有一条新消息", "{\"url\":\"/message/message\"}");
+        // TPNS tells the app that its notification was opened
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_CLICKED)
+                .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "新消息")
+                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "您有一条新消息")
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"url\":\"/message/message\"}"));
         AppStart.idle();
 
         Activity load = Screens.follow(null);

@@ -40,8 +40,8 @@ public class LongConnectionTest {
         Frame bind = session.push.await(f -> f.cmd == 1000, 1);
         JSONObject dto = JSON.parseObject(bind.content);
         assertEquals(session.user.getToken(), dto.getString("token"));
-        assertEquals("10086", dto.getString("uid"));
-        assertEquals("330100", dto.getString("city"));
+        assertEquals(session.user.getUid(), dto.getString("uid"));
+        assertEquals("0571", dto.getString("city"));
 
         // a heartbeat every 5 s after the bind, answered by the server
         assertEquals(null, session.push.await(f -> f.cmd == 1002, 0));

@@ -4,11 +4,15 @@ import android.content.Context;
 
 import app.push.PushManager;
 
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+
 /**
- * Receiver of the XG/TPNS push messages: hands the notifications shown and opened on to the
+ * Receiver of the XG/TPNS push messages (declared in the manifest): hands the notifications shown and opened on to the
  * {@link PushManager.PushCallback} set by {@link PushManager#init} (cleared by {@link PushManager#unregister}).
  */
-public class MessageReceiver {
+public class MessageReceiver extends XGPushBaseReceiver {
 
     private static volatile PushManager.PushCallback pushCallback;
 
@@ -17,27 +21,26 @@ public class MessageReceiver {
     }
 
     /**
-     * A notification was shown.
-     *
-     * @param actionType    what opening it does (activity, url, intent)
-     * @param customContent the extra data of the message (JSON)
+     * A notification was shown: its action type says what opening it does (activity, url, intent), its custom
+     * content is the extra data of the message (JSON).
      */
-    public void onNotificationShowed(Context context, int actionType, String title, String content, String customContent) {
+    @Override
+    public void onNotificationShowedResult(Context context, XGPushShowedResult result) {
         PushManager.PushCallback callback = pushCallback;
         if (callback != null) {
-            callback.onNotificationReceived(actionType, title, content, customContent);
+            callback.onNotificationReceived(result.getNotificationActionType(), result.getTitle(), result.getContent(),
+                    result.getCustomContent());
         }
     }
 
     /**
-     * A notification was opened by the user.
-     *
-     * @param customContent the extra data of the message (JSON)
+     * A notification was opened by the user; its custom content is the extra data of the message (JSON).
      */
-    public void onNotificationClicked(Context context, String title, String content, String customContent) {
+    @Override
+    public void onNotificationClickedResult(Context context, XGPushClickedResult result) {
         PushManager.PushCallback callback = pushCallback;
         if (callback != null) {
-            callback.onNotificationOpened(title, content, customContent);
+            callback.onNotificationOpened(result.getTitle(), result.getContent(), result.getCustomContent());
         }
     }
 }
