@@ -207,17 +207,11 @@ public final class ChargeRoutes {
         });
     }
 
-    /** The owner's car: its current one (displayStatus 1), else the first given; empty without a car. */
+    /** The owner's car: the first given; empty without a car. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> ownerCar(Map<String, Object> state, String ownerId) {
         List<Map<String, Object>> plates = (List<Map<String, Object>>) state.get("plates:" + ownerId);
-        Map<String, Object> car = new LinkedHashMap<>();
-        for (Map<String, Object> plate : plates == null ? new ArrayList<Map<String, Object>>() : plates) {
-            if (car.isEmpty() || Integer.valueOf(1).equals(plate.get("displayStatus"))) {
-                car = plate;
-            }
-        }
-        return car;
+        return plates == null || plates.isEmpty() ? new LinkedHashMap<>() : plates.get(0);
     }
 
     private static boolean isId(String ownerId) {

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * - getBenefitPackageByCityCode/1.0 (cityCode, type): the benefit packages of an open city (AccountRoutes.CITIES) for
  *   the car page (type 1), their pictures on this server; any other city or type has none;
  * - urlConfigurationList/1.0 (ownerId, urlType): the entry links the app reads by urlCode (the orders page, the test
- *   drive booking), of one url type when urlType is given.
+ *   drive booking).
  */
 final class HomeRoutes {
 
@@ -209,16 +209,13 @@ final class HomeRoutes {
         server.route("/car-mall-front/urlConfigurationList/1.0", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String[] link : new String[][]{
-                    {"orderList", "我的订单", "1", server.getBaseUrl() + "h5/orders"},
-                    {"bookedTestDrive", "预约试驾", "1", server.getBaseUrl() + "h5/testdrive"}}) {
-                if (r.param("urlType") == null || r.param("urlType").equals(link[2])) {
-                    Map<String, Object> config = new LinkedHashMap<>();
-                    config.put("urlCode", link[0]);
-                    config.put("urlName", link[1]);
-                    config.put("urlType", link[2]);
-                    config.put("url", link[3]);
-                    list.add(config);
-                }
+                    {"orderList", "我的订单", server.getBaseUrl() + "h5/orders"},
+                    {"bookedTestDrive", "预约试驾", server.getBaseUrl() + "h5/testdrive"}}) {
+                Map<String, Object> config = new LinkedHashMap<>();
+                config.put("urlCode", link[0]);
+                config.put("urlName", link[1]);
+                config.put("url", link[2]);
+                list.add(config);
             }
             return StandInServer.ok(list);
         });
