@@ -36,6 +36,7 @@ import app.router.ServiceRouter;
 import app.router.core.RouterCore;
 import belvivo.sdk.basis.tool.utils.ActivityStateMonitor;
 import cn.solritix.common.utils.AppInitializer;
+import cn.solritix.main.login.logout.LogoutHelper;
 import standin.backend.StandInServer;
 
 /**
@@ -79,6 +80,7 @@ public final class AppStart {
         }
         EnvHelper.setOnline(false);
         EnvHelper.init(app, "test", "test");
+        resetStatic(LogoutHelper.class, "loginApi", null); // made once per process, for the env's host then
         // AMap's map and navigation SDKs (privacy report, auth, device id) ask this machine too: AMap's own host switch
         MapsInitializer.setHost("127.0.0.1:" + server.getPort());
         return server;

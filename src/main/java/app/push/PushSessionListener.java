@@ -1,6 +1,5 @@
 package app.push;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import app.auth.session.SessionExpireHelper;
@@ -13,19 +12,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 长连接的会话事件：token 过期或被踢下线时退出登录并断开长连接
+ * 长连接的会话事件：token 过期或被踢下线时退出登录（退出登录即断开长连接）
  */
 public class PushSessionListener implements ConnectionListener {
 
-    private final Context context;
-
-    public PushSessionListener(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     private void logout(String message) {
         LogManager.i("push_PushSDK", "long connection session ended: " + message);
-        PushManager.stopLongConnection(context);
         SessionExpireHelper.notifyTokenExpire(2, message);
     }
 

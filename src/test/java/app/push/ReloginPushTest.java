@@ -1,6 +1,7 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -36,7 +38,10 @@ import testing.Screens;
 import testing.SignedOutStart;
 import testing.Toasts;
 
-/** The long connection after a kick and a new login on the login screen: bound again, eddu still shows -5103. */
+/**
+ * The long connection of a login on the login screen: a logout from the settings ends it; after a kick and a new login
+ * it is bound again and eddu still shows -5103.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReloginPushTest extends SignedOutStart {
 
@@ -98,6 +103,27 @@ public class ReloginPushTest extends SignedOutStart {
         push.send((short) cmd, content, false);
         Thread.sleep(200);
         AppStart.idle();
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsEndsTheLongConnection() throws Exception {
+        logIn();
+        serviceStarted();
+        ServiceRouter.build("/menu/setting").navigation();
+        Activity settings = Screens.follow(null);
+        settings.findViewById(ResourceIds.menu_setting_rl_login_out).performClick();
+        AppStart.idle();
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+
+        assertNull(UserHelper.getCurrentUser());
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(NettyService.class.getName(), stopped.getComponent().getClassName());
+        service.destroy(); // as the system does for a stopped service
+        service = null;
+        for (int i = 0; i < 100 && push.isBound(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(push.isBound());
     }
 
     @Test

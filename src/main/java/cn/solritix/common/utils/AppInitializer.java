@@ -520,7 +520,7 @@ public class AppInitializer {
 		bind.setUid(user.getUid());
 		bind.setUsrId(user.getOwnerId());
 		if (pushSessionListener == null) {
-			pushSessionListener = new PushSessionListener(context);
+			pushSessionListener = new PushSessionListener();
 		}
 		ConnectionManager.getInstance().addListener(pushSessionListener);
 		PushManager.startLongConnection(context, env.getSocketHost(), port, bind, version);

@@ -17,6 +17,7 @@ import com.belvivo.rxretrofit.RxRequest;
 import com.belvivo.rxretrofit.util.auth.AuthInfo;
 
 import app.network.BizCallback;
+import app.push.PushManager;
 
 import app.base.UserHelper;
 import app.base.AppPrefs;
@@ -43,6 +44,7 @@ public class LogoutHelper {
         //清除缓存：
         UserHelper.saveUser(null);
         UXModuleManager.loginOut();
+        PushManager.stopLongConnection(CommonUtil.getContext());
 
         AuthInfo authInfo = RetrofitConfig.getInstance().getSettings().getAuthInfo();
         authInfo.token = null;
