@@ -6,12 +6,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * STAND-IN routes of the backend's EV charging endpoints (car-energy-front, cn.solritix.main.charge.data.ChargeApi)
- * and of the owner's plates the charge tab reads (car-mall-front, cn.solritix.main.menu.module.personal.OwnerApi),
+ * STAND-IN routes of the backend's EV charging endpoints (car-energy-front, cn.solritix.main.charge.data.ChargeApi),
  * form posts:
  * - checkEcOwner/1.0 (ownerId): whether the owner may charge; open to every owner unless
  *   {@link #setServiceOpen} closed it;
@@ -24,9 +22,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *   exist and be free and the owner must have no order charging; starts an order (status 1, charging);
  * - queryUnFinishedOrders/1.0 (ownerId): the owner's orders still charging;
  * - queryOrderDetail/1.0 (ownerId, outOrderId): each poll charges the order 25% further (6.00 yuan a step); at 100%
- *   the order ends (status 3) and its pile is free again;
- * - the owner's car, which HomeRoutes' getOwnerInfo/1.0 carries at the top level ({@link #ownerCar}): id, ownerId,
- *   carNumber, vin, displayStatus; cars are given with {@link #addPlate}.
+ *   the order ends (status 3) and its pile is free again.
+ * The owner's car, which the charge tab reads, is HomeRoutes' (getOwnerInfo/1.0).
  */
 public final class ChargeRoutes {
 
@@ -44,20 +41,6 @@ public final class ChargeRoutes {
     static final int STEP_FEN = 600;
 
     private ChargeRoutes() {
-    }
-
-    /** Gives the owner a car with plate {@code carNumber} (not yet the current one). */
-    @SuppressWarnings("unchecked")
-    public static void addPlate(StandInServer server, String ownerId, String carNumber) {
-        List<Map<String, Object>> plates = (List<Map<String, Object>>) server.getState()
-                .computeIfAbsent("plates:" + ownerId, k -> new CopyOnWriteArrayList<Map<String, Object>>());
-        Map<String, Object> car = new LinkedHashMap<>();
-        car.put("id", 7000 + plates.size() + 1);
-        car.put("ownerId", Long.parseLong(ownerId));
-        car.put("carNumber", carNumber);
-        car.put("vin", String.format("LSXCHARGE%08d", Math.abs(carNumber.hashCode()) % 100000000));
-        car.put("displayStatus", 0);
-        plates.add(car);
     }
 
     /** Opens or closes the charging service for the owner (it is open to every owner at first). */
@@ -205,13 +188,6 @@ public final class ChargeRoutes {
                 return StandInServer.ok(new LinkedHashMap<>(o));
             }
         });
-    }
-
-    /** The owner's car: the first given; empty without a car. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> ownerCar(Map<String, Object> state, String ownerId) {
-        List<Map<String, Object>> plates = (List<Map<String, Object>>) state.get("plates:" + ownerId);
-        return plates == null || plates.isEmpty() ? new LinkedHashMap<>() : plates.get(0);
     }
 
     private static boolean isId(String ownerId) {

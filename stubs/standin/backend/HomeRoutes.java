@@ -1,6 +1,7 @@
 package standin.backend;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,9 +20,9 @@ import java.util.concurrent.atomic.AtomicLong;
  *   message (state list "member:messages", maps with id and memberLevel) is delivered unread once, then read; the
  *   level info is that of the newest message; coupons granted (state list "coupons:granted") pop up once, in one
  *   popup (PopupInfoBean JSON string), then are kept as popped;
- * - getOwnerInfo/1.0 (ownerId): the owner (User) with the cars ChargeRoutes keeps ("plates:OWNERID") and, at the top
- *   level, the owner's car (ChargeRoutes.ownerCar), as an object, which the app's readers of a User and of a JSON
- *   string (OwnerApi) both take;
+ * - getOwnerInfo/1.0 (ownerId): the owner (User) with the cars bound through bindOwnerCar/1.0
+ *   (carOwnerRelationResponseDTOS) and, at the top level, the owner's car, the first bound (id, carNumber, vin), which
+ *   the charge tab reads; as an object, which the app's readers of a User and of a JSON string (OwnerApi) both take;
  * - getAccountManager/1.0 (ownerId), getPlatformConfig/1.0 (platformType),
  *   getScoreSignTask/1.0 (ownerId): the "my" tab; an owner without a name is shown by the masked phone;
  * - bindOwnerCar/1.0 (ownerId, vin 17 chars, carNumber, type), getBindCar/1.0 (ownerId), queryCarSimList/1.0
@@ -155,9 +156,13 @@ final class HomeRoutes {
                 info.putIfAbsent("userName", phone.substring(0, 3) + "****" + phone.substring(7));
                 info.putIfAbsent("userIdentity", 1);
             }
-            Object plates = state.get("plates:" + r.param("ownerId"));
-            info.put("carOwnerRelationResponseDTOS", plates == null ? new ArrayList<>() : plates);
-            info.putAll(ChargeRoutes.ownerCar(state, r.param("ownerId")));
+            List<Map<String, Object>> bound = boundCars(cars, r.param("ownerId"));
+            info.put("carOwnerRelationResponseDTOS", bound);
+            if (!bound.isEmpty()) {
+                for (String key : new String[]{"id", "carNumber", "vin"}) {
+                    info.put(key, bound.get(0).get(key));
+                }
+            }
             return StandInServer.ok(info);
         });
         server.route("/car-mall-front/getAccountManager/1.0", r -> {
@@ -262,16 +267,7 @@ final class HomeRoutes {
             if (owner(state, r.param("ownerId")) == null) {
                 return StandInServer.error(1006, "车主不存在", null);
             }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> car : cars.values()) {
-                if (String.valueOf(car.get("ownerId")).equals(r.param("ownerId"))) {
-                    Map<String, Object> c = new LinkedHashMap<>(car);
-                    c.remove("sims");
-                    c.remove("authPageIssued");
-                    list.add(c);
-                }
-            }
-            return StandInServer.ok(list);
+            return StandInServer.ok(boundCars(cars, r.param("ownerId")));
         });
         server.route("/car-mall-front/queryCarSimList/1.0", r -> {
             Map<String, Object> car = car(cars, r.param("ownerId"), r.param("vin"));
@@ -356,6 +352,21 @@ final class HomeRoutes {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> owner(Map<String, Object> state, String ownerId) {
         return ownerId == null ? null : (Map<String, Object>) state.get("owner:" + ownerId);
+    }
+
+    /** The owner's cars in the order bound, without their SIM cards. */
+    private static List<Map<String, Object>> boundCars(Map<Long, Map<String, Object>> cars, String ownerId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> car : cars.values()) {
+            if (String.valueOf(car.get("ownerId")).equals(ownerId)) {
+                Map<String, Object> c = new LinkedHashMap<>(car);
+                c.remove("sims");
+                c.remove("authPageIssued");
+                list.add(c);
+            }
+        }
+        list.sort(Comparator.comparingLong(c -> ((Number) c.get("id")).longValue()));
+        return list;
     }
 
     private static Map<String, Object> car(Map<Long, Map<String, Object>> cars, String ownerId, String vin) {

@@ -1,11 +1,13 @@
 package cn.solritix.main.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -196,8 +199,16 @@ public class ChargeTest extends SignedOutStart {
 
     @Test
     public void thePlateEntryOpensThePlatePageOfTheOwnersCar() throws Exception {
-        ChargeRoutes.addPlate(server, owner.getOwnerId(), "浙A12345");
+        // bound on the Car tab
+        String bound = Screens.post(server, "car-mall-front/bindOwnerCar/1.0",
+                "ownerId=" + owner.getOwnerId() + "&vin=LSXAB1234CD567890&carNumber=浙A12345&type=2");
+        assertTrue(bound, bound.contains("\"code\":0"));
         ChargeFragment tab = openChargeTab();
+        // the owner's car has its plate: no missing-plate prompt
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && AppStart.visibleTexts(shown.getWindow().getDecorView()).contains("车牌信息未录入"));
+        }
+        assertEquals(View.GONE, tab.getView().findViewById(ResourceIds.tv_car_number_info).getVisibility());
         tab.getView().findViewById(ResourceIds.tv_plate_number).performClick();
         AppStart.idle();
 
@@ -206,6 +217,7 @@ public class ChargeTest extends SignedOutStart {
         Uri loaded = Uri.parse(shadowOf(Bridge.webView(page)).getLastLoadedUrl());
         assertEquals(server.getBaseUrl() + "h5/car-energy-h5/car-no", loaded.buildUpon().clearQuery().toString());
         assertEquals("7001", loaded.getQueryParameter("id"));
+        assertEquals("LSXAB1234CD567890", loaded.getQueryParameter("vin"));
         assertEquals("浙A12345", loaded.getQueryParameter("carNumber"));
     }
 
