@@ -93,7 +93,7 @@ public class ComplaintTest {
                 "orderNo=ORD-3&bizNo=13&uType=1&optionId=1&content=" + java.net.URLEncoder.encode("司机态度差", "UTF-8"));
         Activity form = openForm("ORD-3");
         assertEquals("订单已反馈", Toasts.latest());
-        assertTrue(AppStart.visibleTexts(form).contains("Loading failed"));
+        assertTrue(AppStart.visibleTexts(form).contains("加载失败"));
     }
 
     /** Taps the row of the reason {@code text}, as a touch on its name reaches the row. */

@@ -292,7 +292,7 @@ public class CashierPayTest {
     @Test
     public void wechatFailedCancelledOrMissingIsReportedToThePage() throws Exception {
         payFromPage("cb_0", bill(100), "2");
-        assertAnswer(10002, "WeChat is not installed", answer("cb_0", 0));
+        assertAnswer(10002, "微信客户端未安装", answer("cb_0", 0));
 
         installWeChat();
         JSONObject bill = bill(2500);

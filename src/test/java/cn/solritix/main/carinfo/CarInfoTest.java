@@ -88,14 +88,14 @@ public class CarInfoTest extends SignedOutStart {
         assertTrue(texts, texts.contains("已实名认证"));
         assertTrue(texts, texts.contains("ICCID\n8986001234CD5678900\nICCID\n8986001234CD5678901"));
 
-        Screens.clickText(car.getWindow().getDecorView(), "Unbind");
+        Screens.clickText(car.getWindow().getDecorView(), "解绑");
         Dialog confirm = ShadowDialog.getLatestDialog();
         // the maker-verified cards stay with the car: the owner is told only about the benefits
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("解除绑定后将无法享受此车对应的权益，确认解绑这辆车？"));
         Screens.clickText(confirm.getWindow().getDecorView(), "确认解绑");
         assertEquals("解绑成功", Toasts.latest());
         texts = AppStart.visibleTexts(car);
-        assertTrue(texts, texts.contains("No car bound yet"));
+        assertTrue(texts, texts.contains("暂未绑定车辆"));
         assertFalse(texts, texts.contains("浙A12345"));
         String left = Screens.post(server, "car-mall-front/getBindCar/1.0",
                 "ownerId=" + UserHelper.getCurrentUser().getOwnerId());
@@ -107,8 +107,8 @@ public class CarInfoTest extends SignedOutStart {
         Activity car = myCar("13600136000", "LFV2A21K6A3000001", "浙B00001");
         String texts = AppStart.visibleTexts(car);
         assertFalse(texts, texts.contains("ICCID"));
-        Screens.clickText(car.getWindow().getDecorView(), "Authenticate");
-        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Agree");
+        Screens.clickText(car.getWindow().getDecorView(), "去认证");
+        Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         Activity page = Screens.follow(car);
         assertEquals(SimAuthWebViewActivity.class, page.getClass());
 

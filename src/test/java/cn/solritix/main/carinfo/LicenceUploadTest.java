@@ -42,7 +42,7 @@ public class LicenceUploadTest extends SignedOutStart {
         Files.write(file.toPath(), photo);
         UploadRoutes.licenceReads(server, photo, "LFV3A23C4K3123456", "浙C54321");
 
-        Screens.clickText(car.getWindow().getDecorView(), "Upload the vehicle licence");
+        Screens.clickText(car.getWindow().getDecorView(), "上传行驶证");
         ShadowActivity shadow = Shadows.shadowOf(car);
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -56,7 +56,7 @@ public class SettingsTest extends SignedOutStart {
         Activity list = Screens.follow(settings);
         assertTrue(list instanceof PermissionActivity);
         TextView location = list.findViewById(R.id.menu_permission_tv_locatiton);
-        assertEquals("Off", location.getText().toString());
+        assertEquals("已关闭", location.getText().toString());
 
         // the row opens the system's app settings; the permission is granted there, then back to the list
         list.findViewById(R.id.menu_permission_container_locatiton).performClick();
@@ -67,7 +67,7 @@ public class SettingsTest extends SignedOutStart {
         instrumentation.callActivityOnStop(list);
         instrumentation.callActivityOnRestart(list);
         instrumentation.callActivityOnStart(list);
-        assertEquals("On", location.getText().toString());
+        assertEquals("已开启", location.getText().toString());
     }
 
     @Test
