@@ -1,5 +1,11 @@
 package standin.backend;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -51,6 +57,24 @@ final class HomeRoutes {
         state.put("coupons:granted", new CopyOnWriteArrayList<Map<String, Object>>());
         Map<Long, Map<String, Object>> cars = new ConcurrentHashMap<>(); // car id -> car
         AtomicLong ids = new AtomicLong(7000);
+        // the pictures that the data below names: plain shapes of one colour each (stubs/standin/backend/files), at
+        // /files/NAME; a blog's cover and a city's benefit package picture are served under their own URL too
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/standin/backend/files"))) {
+            for (Path file : files) {
+                state.put("file:/files/" + file.getFileName(), Files.readAllBytes(file));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (int i = 1; i <= BLOGS; i++) {
+            state.put("file:/files/blog" + i + ".jpg", state.get("file:/files/blog-cover-" + (i % 3 + 1) + ".png"));
+        }
+        for (String[] city : AccountRoutes.CITIES) {
+            for (int i = 1; i <= BENEFIT_PACKAGES; i++) {
+                state.put("file:/files/benefit/BP" + city[0] + "-" + i + ".jpg",
+                        state.get("file:/files/benefit-" + i + ".png"));
+            }
+        }
         server.route("/car-mall-front/communityBlogPageList/1.0", r -> {
             int page = Integer.parseInt(r.param("pageNum"));
             int size = Integer.parseInt(r.param("pageSize"));
@@ -184,9 +208,10 @@ final class HomeRoutes {
                 return StandInServer.ok(new ArrayList<>());
             }
             List<Map<String, Object>> menus = new ArrayList<>();
-            menus.add(menu("我的车辆", "/carinfo/mine", "QCA1005721"));
-            menus.add(menu("我的订单", server.getBaseUrl() + "h5/orders", "QCA1002808"));
-            menus.add(menu("设置", "/menu/setting", "QCA1002809"));
+            menus.add(menu("我的车辆", "/carinfo/mine", "QCA1005721", server.getBaseUrl() + "files/menu-car.png"));
+            menus.add(menu("我的订单", server.getBaseUrl() + "h5/orders", "QCA1002808",
+                    server.getBaseUrl() + "files/menu-orders.png"));
+            menus.add(menu("设置", "/menu/setting", "QCA1002809", server.getBaseUrl() + "files/menu-settings.png"));
             return StandInServer.ok(menus);
         });
         server.route("/car-mall-front/getScoreSignTask/1.0", r -> {
@@ -330,6 +355,7 @@ final class HomeRoutes {
             Map<String, Object> author = new LinkedHashMap<>();
             author.put("id", 300 + i % 3);
             author.put("nickName", "车友" + (i % 3 + 1));
+            author.put("profilePicture", server.getBaseUrl() + "files/avatar-" + (i % 3 + 1) + ".png");
             Map<String, Object> blog = new LinkedHashMap<>();
             blog.put("id", 500 + i);
             blog.put("title", "博文" + i);
@@ -378,12 +404,12 @@ final class HomeRoutes {
         return null;
     }
 
-    private static Map<String, Object> menu(String title, String url, String eventId) {
+    private static Map<String, Object> menu(String title, String url, String eventId, String iconUrl) {
         Map<String, Object> menu = new LinkedHashMap<>();
         menu.put("title", title);
         menu.put("url", url);
         menu.put("eventId", eventId);
-        menu.put("iconUrl", "");
+        menu.put("iconUrl", iconUrl);
         return menu;
     }
 }
