@@ -58,16 +58,13 @@ final class HomeRoutes {
         Map<Long, Map<String, Object>> cars = new ConcurrentHashMap<>(); // car id -> car
         AtomicLong ids = new AtomicLong(7000);
         // the pictures that the data below names: plain shapes of one colour each (stubs/standin/backend/files), at
-        // /files/NAME; a blog's cover and a city's benefit package picture are served under their own URL too
+        // /files/NAME; a city's benefit package picture is served under its own URL too
         try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/standin/backend/files"))) {
             for (Path file : files) {
                 state.put("file:/files/" + file.getFileName(), Files.readAllBytes(file));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-        for (int i = 1; i <= BLOGS; i++) {
-            state.put("file:/files/blog" + i + ".jpg", state.get("file:/files/blog-cover-" + (i % 3 + 1) + ".png"));
         }
         for (String[] city : AccountRoutes.CITIES) {
             for (int i = 1; i <= BENEFIT_PACKAGES; i++) {
@@ -361,7 +358,7 @@ final class HomeRoutes {
             blog.put("title", "博文" + i);
             blog.put("type", 1);
             blog.put("author", author);
-            blog.put("coverPicture", server.getBaseUrl() + "files/blog" + i + ".jpg");
+            blog.put("coverPicture", server.getBaseUrl() + "files/blog-cover-" + (i % 3 + 1) + ".png");
             blog.put("textContextUrl", server.getBaseUrl() + "h5/blog/" + (500 + i));
             blog.put("publishTime", 1700000000000L + i * 86400000L);
             blog.put("views", i * 10);
