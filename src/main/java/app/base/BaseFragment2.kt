@@ -33,6 +33,12 @@ abstract class BaseFragment2 : TrackFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // 视图销毁后，下次创建视图时重新初始化
+        isInitialized = false
+    }
+
     // 每次页面可见时刷新数据
     abstract fun refreshData()
 
