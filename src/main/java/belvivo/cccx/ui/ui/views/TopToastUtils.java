@@ -78,6 +78,12 @@ public class TopToastUtils {
      * view初始化
      */
     private void initView(String message, ClickListener clickListener) {
+        if (mViewGroup != null) {
+            if (showSet != null) showSet.cancel();
+            if (hideSet != null) hideSet.cancel();
+            mHandler.removeCallbacks(hideRunnable);
+            mViewRoot.removeView(mViewGroup);
+        }
         mViewRoot = (ViewGroup) activity.findViewById(android.R.id.content);
         mViewGroup = new LinearLayout(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
