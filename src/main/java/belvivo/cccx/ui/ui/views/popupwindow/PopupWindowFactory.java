@@ -264,7 +264,9 @@ public class PopupWindowFactory {
             touchOutsideDismiss(window, mOutsideDismiss);
             window.setClippingEnabled(false);
             window.setBackgroundDrawable(mWindowDrawable);
-            mContentView.measure(makeDropDownMeasureSpec(window.getWidth()), makeDropDownMeasureSpec(window.getHeight()));
+            int measureWidth = mWidth == ViewGroup.LayoutParams.MATCH_PARENT ? mContext.getResources().getDisplayMetrics().widthPixels : window.getWidth();
+            int measureHeight = mHeight == ViewGroup.LayoutParams.MATCH_PARENT ? mContext.getResources().getDisplayMetrics().heightPixels : window.getHeight();
+            mContentView.measure(makeDropDownMeasureSpec(measureWidth), makeDropDownMeasureSpec(measureHeight));
             mOffsetX = calculateX(anchor, mHorizontalLocation, mContentView.getMeasuredWidth(), mOffsetX);
             mOffsetY = calculateY(anchor, mVerticalLocation, mContentView.getMeasuredHeight(), mOffsetY);
             PopupWindowCompat.showAsDropDown(window, anchor, mOffsetX, mOffsetY, 0);
