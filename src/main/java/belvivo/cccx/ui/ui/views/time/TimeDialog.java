@@ -150,7 +150,7 @@ public class TimeDialog extends UXTempBottomDialog implements View.OnClickListen
             } else if (dayIndex > 0) {
                 mWheelHour.setData(getAllHours());
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
-                hourDefaultIndex = hour;
+                hourDefaultIndex = hour / mBuilder.hourInterval;
             }
 
             mWheelHour.setDefault(Math.max(hourDefaultIndex, 0));
