@@ -16,7 +16,7 @@ public class UXActivityStackHelper implements Application.ActivityLifecycleCallb
     }
 
     private static WeakReference<Activity> currentActivity;
-    private static int mActivityCount = 1;
+    private static int mActivityCount = 0;
     private static List<OnAppOnForegroundCallback> sOnAppOnForegroundCallbacks = new ArrayList<>();
     private static boolean isLastAppInForeground = true;
     private static UXActivityStackHelper mActivityStackHelper;
