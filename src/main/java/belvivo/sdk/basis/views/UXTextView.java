@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -120,7 +121,10 @@ public class UXTextView extends AppCompatTextView {
                 setIncludeFontPadding(false);
             }
         });
-        super.setText(getFixText(text), TextView.BufferType.NORMAL);
+        if (!(text instanceof Spanned)
+                || ((Spanned) text).getSpans(0, text.length(), UXLineHeightSpan.class).length == 0) {
+            super.setText(getFixText(text), TextView.BufferType.NORMAL);
+        }
     }
 
     public void setFixLineHeightDp(int lineHeightDp) {
