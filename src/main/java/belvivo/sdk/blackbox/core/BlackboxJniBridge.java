@@ -32,7 +32,7 @@ public class BlackboxJniBridge {
         } else {
             try {
                 ReLinker.loadLibrary(context, "black-box");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 Logger.e(TAG, "hook: e: %s", e.getLocalizedMessage());
                 jniLoaded = false;
                 return false;
