@@ -60,7 +60,7 @@ class PageNavigationStrategy : ContextStrategy {
             }
 
             // 注册 ActivityLifecycleCallback
-            (context?.applicationContext as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
+            (context?.applicationContext as? Application)?.registerActivityLifecycleCallbacks(lifecycleCallbacks)
 
             // 启动延时任务来检查跳转是否成功
             ReflectionUtils.runDelayed(delayMillis) {
@@ -73,7 +73,7 @@ class PageNavigationStrategy : ContextStrategy {
                     checkNavigatedClass(action, targetClass, context, uxkv)
                 }
                 // 任务完成后->注销回调，防止泄漏
-                (context!!.applicationContext as Application).unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+                (context?.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
             }
         }
     }
