@@ -16,7 +16,7 @@ public class DownloadTaskManager {
     private static List<DownloadTask> taskQueue = new ArrayList<>();
     private static volatile boolean running = false;
 
-    public static void enqueue(MaterialInfo materialInfo, DownloadCallback callback, boolean inFront) {
+    public static synchronized void enqueue(MaterialInfo materialInfo, DownloadCallback callback, boolean inFront) {
         final DownloadTask task = new DownloadTask(materialInfo, callback);
         if (inFront) {
             taskQueue.add(0, task);
