@@ -190,6 +190,7 @@ class MaterialFileUtils {
                     }
 
                     deleteRecursively(file);
+                    file.getParentFile().mkdirs();
 
                     Logger.info("DynamicSDK", "unzip to  " + file.getAbsolutePath());
                     outputStream = new FileOutputStream(file);
