@@ -86,6 +86,6 @@ public class HttpClient {
 
         @GET("{path}")
         @SuppressLint("RetrofitGetDetector")
-        Observable<BaseEntity<String>> get(@Path("path") String path, @QueryMap Map<String, String> params);
+        Observable<BaseEntity<String>> get(@Path(encoded = true, value = "path") String path, @QueryMap Map<String, String> params);
     }
 }
