@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,6 +71,21 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
         }
     }
 
+    private View getVideoContainer() {
+        View container = videoView;
+        while (container.getParent() instanceof View && container.getParent() != this) {
+            container = (View) container.getParent();
+        }
+        return container;
+    }
+
+    private void releaseVideo() {
+        if (videoView != null) {
+            videoView.release();
+            getVideoContainer().setVisibility(GONE);
+        }
+    }
+
     public GXImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
@@ -115,6 +131,7 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
             if (UrlCheckTypeUtils.isVideo(url)) {
                 playVideo(url);
             } else {
+                releaseVideo();
                 loadNetworkImage(url, placeholder);
             }
             lastUrl = url;
@@ -173,8 +190,15 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
 
         if (extend != null && !TextUtils.isEmpty(extend.getString("ninePatch"))) {
             String ninePatchUrl = extend.getString("ninePatch");
+            clearImageDrawable();
+            releaseVideo();
             loadNinePatch(ninePatchUrl);
             return;
+        }
+
+        if (ninePatchView != null) {
+            ninePatchView.setBackground(null);
+            ninePatchView.setImageDrawable(null);
         }
 
         String url = "";
@@ -189,6 +213,7 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
             loadDrawableResource(localUrl);
         } else {
             clearImageDrawable();
+            releaseVideo();
         }
     }
 
@@ -345,6 +370,7 @@ public class GXImageView extends UXImageViewWrapper implements GXIImageView, GXI
 
 
         videoView.release();
+        getVideoContainer().setVisibility(VISIBLE);
 
         videoView.setUrl(uri);
         videoView.setLooping(true);
