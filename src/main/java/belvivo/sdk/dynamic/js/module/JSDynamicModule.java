@@ -51,6 +51,8 @@ public class JSDynamicModule extends GXJSBaseModule {
     private Runnable run = new Runnable() {
         @Override
         public void run() {
+            final JSONObject requestData = JSDynamicModule.this.requestData;
+            final IGXPromise promise = JSDynamicModule.this.promise;
             if (requestData == null) {
                 requestError(promise, -1, "requestData is null");
                 return;
@@ -183,10 +185,15 @@ public class JSDynamicModule extends GXJSBaseModule {
      * promise 回调对象
      */
     @GXPromiseMethod
-    public void request(JSONObject requestData, IGXPromise promise) {
-        this.requestData = requestData;
-        this.promise = promise;
-        handler.post(run);
+    public void request(final JSONObject requestData, final IGXPromise promise) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSDynamicModule.this.requestData = requestData;
+                JSDynamicModule.this.promise = promise;
+                JSDynamicModule.this.run.run();
+            }
+        });
     }
 
     /**
