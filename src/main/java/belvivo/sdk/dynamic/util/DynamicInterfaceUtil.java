@@ -127,6 +127,7 @@ public class DynamicInterfaceUtil {
     }
 
     public static boolean isOpen(String dynamicProtocol, String containerId) {
+        try {
         JSONObject jsonObject = JSON.parseObject(dynamicProtocol);
         List<DynamicInterfaceInfo> dynamicInterfaceInfos = null;
         if (jsonObject != null) {
@@ -143,6 +144,9 @@ public class DynamicInterfaceUtil {
                 }
             }
 
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
