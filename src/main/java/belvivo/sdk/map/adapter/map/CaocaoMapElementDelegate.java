@@ -1390,7 +1390,7 @@ public abstract class CaocaoMapElementDelegate {
                         mMoveLatLngList.clear();
                         mMoveLatLngList.addAll(information);
                         mQueueMoveLatLngList.clear();
-                        index = 0;
+                        index = -1;
                     }
                     mLastLatLng = targetPoint;
                 }
