@@ -58,7 +58,7 @@ public class SmoothmovementUtil {
         double dy = (from.y - to.y);
         double angle = 0;
         if (dy == 0) {
-            return dx < 0 ? 270 : angle;
+            return dx < 0 ? 270 : (dx > 0 ? 90 : angle);
         }
         angle = Math.atan(dx / dy) * 180 / Math.PI;
 
