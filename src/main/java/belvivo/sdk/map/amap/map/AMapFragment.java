@@ -102,7 +102,7 @@ public class AMapFragment extends CaocaoMapFragment {
                         }
                         Logger.log(TAG, "地图定位回调," +
                                 "精度：" + (null == location ? -1000 : location.getAccuracy()) +
-                                "经纬度坐标：" + location.getLatitude() + ":::" + location.getLongitude());
+                                "经纬度坐标：" + (null == location ? "" : location.getLatitude() + ":::" + location.getLongitude()));
                     }
                 });
             } else {
