@@ -43,6 +43,9 @@ public class ACameraPosition implements CaocaoCameraPosition<ACameraPosition,Cam
         }else{
             target = builder.build().target;
         }
+        if(target == null){
+            return null;
+        }
         return new CaocaoLatLng(target.latitude,target.longitude);
     }
 
@@ -65,13 +68,25 @@ public class ACameraPosition implements CaocaoCameraPosition<ACameraPosition,Cam
     @Override
     public void target(CaocaoLatLng target) {
         if(target != null){
+            detachReal();
             this.builder.target(new LatLng(target.lat,target.lng));
         }
     }
 
     @Override
     public void zoom(float zoom) {
+        detachReal();
         this.builder.zoom(zoom);
+    }
+
+    private void detachReal() {
+        if(mCameraPosition != null){
+            builder.target(mCameraPosition.target);
+            builder.zoom(mCameraPosition.zoom);
+            builder.tilt(mCameraPosition.tilt);
+            builder.bearing(mCameraPosition.bearing);
+            mCameraPosition = null;
+        }
     }
 
     @Override
