@@ -14,18 +14,18 @@ public class MapPrivacy implements IPrivacy {
   @Override public void operatePrivacy(boolean operate) {
     if (AConstPrivacy.privacyFlag)
       return;
-    AConstPrivacy.privacyFlag = true;
+    AConstPrivacy.privacyFlag = operate;
 
     MapsInitializer.updatePrivacyShow(CommonUtil.getContext(), true, true);
-    MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), true);
+    MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), operate);
 
     NaviSetting.updatePrivacyShow(CommonUtil.getContext(), true, true);
-    NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), true);
+    NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), operate);
 
     ServiceSettings.updatePrivacyShow(CommonUtil.getContext(), true, true);
-    ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), true);
+    ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), operate);
 
     AMapLocationClient.updatePrivacyShow(CommonUtil.getContext(), true, true);
-    AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), true);
+    AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), operate);
   }
 }
