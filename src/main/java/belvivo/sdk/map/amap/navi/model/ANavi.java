@@ -206,6 +206,7 @@ public class ANavi implements CaocaoNavi<ANavi, AMapNavi> {
             return;
         }
         mAMapNavi.removeAMapNaviListener(removeListen.getReal());
+        mCaocaoNaviListeners.remove(removeListen);
     }
 
     /**
