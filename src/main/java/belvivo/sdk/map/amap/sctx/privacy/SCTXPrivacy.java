@@ -15,20 +15,20 @@ public class SCTXPrivacy implements IPrivacy {
         if(AConstPrivacy.privacyFlag){
             return;
         }
-        AConstPrivacy.privacyFlag = true;
+        AConstPrivacy.privacyFlag = agreePrivacy;
 
         MapsInitializer.updatePrivacyShow(CommonUtil.getContext(),true,true);
 
 
-        MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), true);
+        MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), agreePrivacy);
 
         NaviSetting.updatePrivacyShow(CommonUtil.getContext(), true, true);
-        NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), true);
+        NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), agreePrivacy);
 
         ServiceSettings.updatePrivacyShow(CommonUtil.getContext(), true, true);
-        ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), true);
+        ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), agreePrivacy);
 
         AMapLocationClient.updatePrivacyShow(CommonUtil.getContext(), true, true);
-        AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), true);
+        AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), agreePrivacy);
     }
 }
