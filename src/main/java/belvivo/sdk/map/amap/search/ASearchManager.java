@@ -35,6 +35,7 @@ public class ASearchManager implements CaocaoSearchManager {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         CaocaoLatLng startCaocaoPoint = caocaoDriverRouteQuery.getStartPoint();
         CaocaoLatLng endCaocaoPoint = caocaoDriverRouteQuery.getEndPoint();
@@ -89,6 +90,7 @@ public class ASearchManager implements CaocaoSearchManager {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         CaocaoLatLng startCaocaoPoint = caocaoWalkRouteQuery.getStartPoint();
         CaocaoLatLng endCaocaoPoint = caocaoWalkRouteQuery.getEndPoint();
@@ -147,6 +149,7 @@ public class ASearchManager implements CaocaoSearchManager {
             poiSearch = new PoiSearch(context, poiQuery);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
 
         if (bound != null) {
@@ -176,6 +179,7 @@ public class ASearchManager implements CaocaoSearchManager {
             poiSearch = new PoiSearch(context, null);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         PoiSearch.OnPoiSearchListener aItemSearchListener;
         if (callback instanceof CaocaoItemSearchListener) {
