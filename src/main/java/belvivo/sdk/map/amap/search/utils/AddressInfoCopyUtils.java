@@ -216,7 +216,11 @@ public class AddressInfoCopyUtils {
         caocaoReceocodeResult.setRegeocodeAddress(uxRegeocodeAddress);
 
         RegeocodeQuery regeocodeQuery = regeocodeResult.getRegeocodeQuery();
+        double queryLat = 0;
+        double queryLng = 0;
         if (regeocodeQuery != null && regeocodeQuery.getPoint() != null) {
+            queryLat = regeocodeQuery.getPoint().getLatitude();
+            queryLng = regeocodeQuery.getPoint().getLongitude();
             addressInfo.setLat(regeocodeQuery.getPoint().getLatitude());
             addressInfo.setLng(regeocodeQuery.getPoint().getLongitude());
             uxRegeocodeAddress.setLat(regeocodeQuery.getPoint().getLatitude());
@@ -238,7 +242,7 @@ public class AddressInfoCopyUtils {
         uxRegeocodeAddress.setDistrictName(district);
         addressInfo.setAddress(regeocodeAddress.getFormatAddress());
         uxRegeocodeAddress.setAddress(regeocodeAddress.getFormatAddress());
-        setTitleAndPoiId(caocaoReceocodeResult, regeocodeQuery.getPoint().getLatitude(), regeocodeQuery.getPoint().getLongitude(), regeocodeAddress, caocaoRegeoQuery.getJudgeDistance());
+        setTitleAndPoiId(caocaoReceocodeResult, queryLat, queryLng, regeocodeAddress, caocaoRegeoQuery.getJudgeDistance());
         uxRegeocodeAddress.setCountryName(regeocodeAddress.getCountry());
         // 当前位置周边路名，门牌
         StreetNumber streetNumber = regeocodeAddress.getStreetNumber();
