@@ -116,6 +116,10 @@ public class CaocaoAddressInfo {
         copy.setTownship(info.getTownship());
         copy.setNeighborhood(info.getNeighborhood());
         copy.setBuilding(info.getBuilding());
+        copy.setProvider(info.getProvider());
+        copy.setFromMockProvider(info.isFromMockProvider());
+        copy.setLocationType(info.getLocationType());
+        copy.setTime(info.getTime());
         return copy;
     }
 
