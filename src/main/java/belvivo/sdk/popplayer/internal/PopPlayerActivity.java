@@ -2,6 +2,7 @@ package belvivo.sdk.popplayer.internal;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import belvivo.sdk.popplayer.PopPlayerIds;
@@ -74,6 +75,9 @@ public class PopPlayerActivity extends Activity {
         setContentView(PopPlayerLayouts.sdk_pop_player_activity);
 
         this.container = findViewById(PopPlayerIds.container);
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         this.container.addView(webView);
 
         webView.setActivity(this);
@@ -90,7 +94,7 @@ public class PopPlayerActivity extends Activity {
 
         BridgeWebView webView = getCachedWebView();
 
-        if (webView != null) {
+        if (webView != null && container != null && webView.getParent() == container) {
             webView.setActivity(null);
         }
 
