@@ -142,6 +142,21 @@ public class CCCXHomeView extends RelativeLayout {
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (imageUrls != null && imageUrls.size() > 1) {
+            handler.removeCallbacks(autoPlayRunnable);
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
+
     public void setData(List<String> data) {
         if (data == null || data.size() == 0) {
             return;
@@ -162,6 +177,7 @@ public class CCCXHomeView extends RelativeLayout {
         buildIndicators();
         new ImagePagerAdapter();
         viewPager.setAdapter(new ImagePagerAdapter());
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
