@@ -96,12 +96,12 @@ public class SelectionConfig {
             imagesOnly = false;
             videosOnly = false;
         } else {
-            if (mimeTypes.containsAll(MimeType.ofImage())) {
+            if (containsAnyType(mimeTypes, MimeType.ofImage())) {
                 imagesOnly = true;
                 videosOnly = false;
             } else {
                 imagesOnly = false;
-                videosOnly = true;
+                videosOnly = containsAnyType(mimeTypes, MimeType.ofVideo());
             }
         }
         return this;
