@@ -99,7 +99,7 @@ public class UXImageLoader {
     }
 
     public static void loadUrl(Context context, boolean z, String str, ResultCallback resultCallback) {
-        load(context, z, Uri.parse(str), resultCallback, true);
+        load(context, z, str == null ? null : Uri.parse(str), resultCallback, true);
     }
 
     public static String formatUrl(String str) {
