@@ -56,7 +56,7 @@ public class UXImageView extends SimpleDraweeView {
     int tempLeft, tempTop, tempRight, tempBottom;
     int width = getWidth();
     int height = getHeight();
-    Bitmap bitmap =  ((BitmapDrawable) appendDrawable).getBitmap();
+    Bitmap bitmap = getAppendBitmap(width, height);
     tempRight = (appendWidth == 0 || appendWidth >= width) ? (bitmap.getWidth()  < width ? bitmap.getWidth() : width) : appendWidth;
     tempBottom = (appendHeight == 0 || appendHeight >= height) ? (bitmap.getHeight() < height ? bitmap.getHeight() : height) : appendHeight;
 
@@ -96,7 +96,20 @@ public class UXImageView extends SimpleDraweeView {
       default:
         break;
     }
-    canvas.drawBitmap(bitmap, rect, rect, appendPaint);
+    canvas.drawBitmap(bitmap, new Rect(0, 0, rect.width(), rect.height()), rect, appendPaint);
+  }
+
+  private Bitmap getAppendBitmap(int width, int height) {
+    if (appendDrawable instanceof BitmapDrawable) {
+      return ((BitmapDrawable) appendDrawable).getBitmap();
+    }
+    int w = appendDrawable.getIntrinsicWidth() > 0 ? appendDrawable.getIntrinsicWidth() : (appendWidth > 0 ? appendWidth : width);
+    int h = appendDrawable.getIntrinsicHeight() > 0 ? appendDrawable.getIntrinsicHeight() : (appendHeight > 0 ? appendHeight : height);
+    Bitmap result = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
+    Canvas c = new Canvas(result);
+    appendDrawable.setBounds(0, 0, result.getWidth(), result.getHeight());
+    appendDrawable.draw(c);
+    return result;
   }
 
 
