@@ -66,23 +66,28 @@ public class UXRoundImageView extends UXImageView {
       return;
     }
 
+    int topLeftRadius = this.topLeftRadius;
+    int topRightRadius = this.topRightRadius;
+    int bottomLeftRadius = this.bottomLeftRadius;
+    int bottomRightRadius = this.bottomRightRadius;
+
     if (this.circle) {
       int width = Math.min(this.getMeasuredHeight(), this.getMeasuredWidth()) / 2;
-      this.topLeftRadius = width;
-      this.topRightRadius = width;
-      this.bottomRightRadius = width;
-      this.bottomLeftRadius = width;
+      topLeftRadius = width;
+      topRightRadius = width;
+      bottomRightRadius = width;
+      bottomLeftRadius = width;
     } else if (roundCorner>0){
-      this.topLeftRadius = roundCorner;
-      this.topRightRadius = roundCorner;
-      this.bottomRightRadius = roundCorner;
-      this.bottomLeftRadius = roundCorner;
+      topLeftRadius = roundCorner;
+      topRightRadius = roundCorner;
+      bottomRightRadius = roundCorner;
+      bottomLeftRadius = roundCorner;
     }
 
-    this.topLeftRadius = clampRadius(this.topLeftRadius);
-    this.topRightRadius = clampRadius(this.topRightRadius);
-    this.bottomLeftRadius = clampRadius(this.bottomLeftRadius);
-    this.bottomRightRadius = clampRadius(this.bottomRightRadius);
+    topLeftRadius = clampRadius(topLeftRadius);
+    topRightRadius = clampRadius(topRightRadius);
+    bottomLeftRadius = clampRadius(bottomLeftRadius);
+    bottomRightRadius = clampRadius(bottomRightRadius);
 
     Path roundRect = new Path();
     float[] radiusArray = new float[8];
@@ -157,5 +162,6 @@ public class UXRoundImageView extends UXImageView {
     this.topRightRadius = topRightRadius;
     this.bottomLeftRadius = bottomLeftRadius;
     this.bottomRightRadius = bottomRightRadius;
+    this.roundCorner = 0;
   }
 }
