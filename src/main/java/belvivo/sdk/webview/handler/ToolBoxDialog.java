@@ -349,9 +349,11 @@ public class ToolBoxDialog extends ToolBoxBaseDialog implements DialogInterface.
                             }
 
                             Bitmap tempBitmap = BitmapFactory.decodeFile(file.getPath());
-                            ToolBoxDialog.this.tempBitmap = BitmapUtils.processBitmap(imageWidth, imageHeight, tempBitmap);
-                            if (!tempBitmap.isRecycled()) {
-                                tempBitmap.recycle();
+                            if (tempBitmap != null) {
+                                ToolBoxDialog.this.tempBitmap = BitmapUtils.processBitmap(imageWidth, imageHeight, tempBitmap);
+                                if (!tempBitmap.isRecycled()) {
+                                    tempBitmap.recycle();
+                                }
                             }
 
                             ToolBoxDialog.super.show();
