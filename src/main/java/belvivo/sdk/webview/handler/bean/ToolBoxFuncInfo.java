@@ -250,7 +250,7 @@ public class ToolBoxFuncInfo  extends JSBRequestParams {
                 return new ImageBody(flavourName, summaryTemp, defaultBitmap);
             }
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(fileData.getAbsolutePath());
+        Bitmap bitmap = fileData == null ? null : BitmapFactory.decodeFile(fileData.getAbsolutePath());
         return new ImageBody(flavourName, summaryTemp, bitmap);
     }
 }
