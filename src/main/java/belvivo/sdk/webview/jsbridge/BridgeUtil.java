@@ -64,7 +64,7 @@ public class BridgeUtil {
     public static void webViewLoadJs(WebView view, String url) {
         String js = "var newscript = document.createElement(\"script\");";
         js += "newscript.src=\"" + url + "\";";
-        js += "document.scriptElement.appendChild(newscript);";
+        js += "document.body.appendChild(newscript);";
         view.loadUrl(JAVASCRIPT_STR + js);
     }
 
