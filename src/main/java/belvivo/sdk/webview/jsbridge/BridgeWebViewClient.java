@@ -122,6 +122,8 @@ public class BridgeWebViewClient extends WebViewClient {
             decodeUrl = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
+        } catch (IllegalArgumentException e2) {
+            e2.printStackTrace();
         }
 
         Logger.log("BridgeWebViewClient", "webview_onPage:decoded:" + decodeUrl);
