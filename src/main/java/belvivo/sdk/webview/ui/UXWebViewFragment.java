@@ -369,6 +369,9 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
             mWvContent = createWebView(getActivity());
         }
         FrameLayout frameLayout = rootView.findViewById(R.id.sdk_webview_webview_content);
+        if (mWvContent.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWvContent.getParent()).removeView(mWvContent);
+        }
         frameLayout.addView(mWvContent, 0);
 
         mErrorContainer = rootView.findViewById(R.id.sdk_webview_webview_error_container);
