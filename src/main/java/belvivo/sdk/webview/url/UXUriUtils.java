@@ -24,7 +24,7 @@ public class UXUriUtils {
             if (queryArray.length > 0) {
                 HashMap<String, String> queryMap = new HashMap<String, String>();
                 for (String qs : queryArray) {
-                    String[] kvs = qs.split("=");
+                    String[] kvs = qs.split("=", 2);
                     if (kvs.length > 0) {
                         if (kvs.length == 1) {
                             queryMap.put(kvs[0], null);
