@@ -250,14 +250,17 @@ public class AllInPayManager {
                     } else {
                         dealUnknownPayCallback();
                     }
-
-                    if (activity != null) {
-                        activity.finish();
-                    }
+                } else {
+                    dealUnknownPayCallback();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dealUnknownPayCallback();
+            }
+
+            if (activity != null) {
+                activity.finish();
             }
         }
 
@@ -300,13 +303,17 @@ public class AllInPayManager {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                dealFailedPayCallback(0, "网络异常");
+                if (request.isForMainFrame()) {
+                    dealFailedPayCallback(0, "网络异常");
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                dealFailedPayCallback(0, "支付宝调用异常，请重试");
+                if (request.isForMainFrame()) {
+                    dealFailedPayCallback(0, "支付宝调用异常，请重试");
+                }
             }
 
             @Override
