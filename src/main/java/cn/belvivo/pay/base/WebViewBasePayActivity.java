@@ -158,6 +158,7 @@ public class WebViewBasePayActivity extends BasePayActivity {
         if (v.getId() == R.id.base_pay_webview_top_back) {
             onBackPressedSupport();
         } else if (v.getId() == R.id.base_pay_webview_top_close) {
+            mWvContent.clearHistory();
             onBackPressedSupport();
         } else if (v.getId() == R.id.base_pay_webview_error_click_container) {
             isError = false;
@@ -228,7 +229,7 @@ public class WebViewBasePayActivity extends BasePayActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Logger.printTagged("webview_onPageFinished", url);
-            if (!view.getTitle().contains("http")) {
+            if (view.getTitle() != null && !view.getTitle().contains("http")) {
                 mTvTitle.setText(view.getTitle());
             }
 
@@ -269,6 +270,8 @@ public class WebViewBasePayActivity extends BasePayActivity {
             try {
                 decodeUrl = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             LogUtils.i(TAG, "decodeUrl = " + decodeUrl);
