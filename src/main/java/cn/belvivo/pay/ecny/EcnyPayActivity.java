@@ -359,7 +359,9 @@ public class EcnyPayActivity extends Activity implements
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        keyboardVisibleUtil.destroy();
+        if (keyboardVisibleUtil != null) {
+            keyboardVisibleUtil.destroy();
+        }
     }
 
     private void initView() {
@@ -446,6 +448,7 @@ public class EcnyPayActivity extends Activity implements
     private void initData(EcnyExtra ecnyExtra) {
         if (ecnyExtra == null) {
             LogUtils.e("ecny", "数字人民币数据配置异常");
+            return;
         }
 
         long payAmount = ecnyExtra.getPayAmount();
