@@ -1,6 +1,7 @@
 package cn.belvivo.pay.zhaoshang;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -138,7 +139,12 @@ public class ZhaoShangPayUtil {
         intent.putExtra("", "");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.e(TAG, "payFromApp() -> " + e.getMessage());
+            CallBackUtil.dealFailCallback(-1, "未安装可完成支付的APP", ZhaoSchemeHelper.sCallback, 0);
+        }
     }
 
     /**
