@@ -270,7 +270,10 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         searchRecycler.setLayoutManager(layoutManager);
         DividerDecoration dividerDecoration = new DividerDecoration(0xFFE1E1E6, 0.5f, 16, 16);
-        searchRecycler.addItemDecoration(dividerDecoration);
+        if (searchRecycler.getItemDecorationCount() == 0)
+        {
+            searchRecycler.addItemDecoration(dividerDecoration);
+        }
 
         if (searchAdapter == null)
         {
@@ -651,7 +654,10 @@ public class CityFragment extends BaseFragment<CityPresenter> implements View.On
     {
         super.onViewCreated(view, savedInstanceState);
         hideKeyboard();
-        initViews();
+        if (recyclerView == null)
+        {
+            initViews();
+        }
         initData();
         requestLocation();
     }
