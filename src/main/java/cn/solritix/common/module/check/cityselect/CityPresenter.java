@@ -49,6 +49,7 @@ public class CityPresenter extends CityBasePresenter {
                 try {
                     File file = getCacheFile();
                     if (!file.exists()) {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
                     JSONObject jo = new JSONObject();
@@ -57,11 +58,11 @@ public class CityPresenter extends CityBasePresenter {
                     bw.write(jo.toString());
                     bw.flush();
                     bw.close();
+                    AppPrefs.putAppConfigString("city_info_timestamp_v1", refreshTimestamp);
                 } catch (Exception e) {
                     //文件储存失败，为了程序能正常运行，将数据放于SharedPreferences中
                     AppPrefs.saveString("all_city_info_list_v1", allData);
                 }
-                AppPrefs.putAppConfigString("city_info_timestamp_v1", refreshTimestamp);
             }
         });
     }
