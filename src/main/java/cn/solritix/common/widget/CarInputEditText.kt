@@ -25,6 +25,8 @@ class CarInputEditText : FrameLayout, TextWatcher, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(LayoutIds.common_widget_car_input_edit, this, true)
+        ivClear = findViewById(ResourceIds.common_iv_clear)
+        editText = findViewById(ResourceIds.edit_text)
     }
 
     var inputText: String
