@@ -1,5 +1,6 @@
 package cn.solritix.main.charge.handler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -29,7 +30,12 @@ public class JsOpenBrowserHandler extends JSBHandler<JsBrowserParams> {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(data.getLink()));
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogManager.i("JSBHandler", METHOD_NAME + " no activity for link, " + e);
+            return;
+        }
         function.onCallBack(new JSBResponseEntity<>().toJsonString());
     }
 
