@@ -82,8 +82,8 @@ class JsFileDownloader(url: String, fileName: String?, private val listener: Dow
             //获取文件总长度
             val fileLength = connection.contentLength;
 
-            val input = BufferedInputStream(u.openStream(), 8192)
-            val output = FileOutputStream(file)
+            BufferedInputStream(u.openStream(), 8192).use { input ->
+            FileOutputStream(file).use { output ->
             val data = ByteArray(1024 * 8)
 
             var downloadSize = 0
@@ -97,6 +97,8 @@ class JsFileDownloader(url: String, fileName: String?, private val listener: Dow
                     }
                 }
                 output.write(data, 0, count)
+            }
+            }
             }
 
             //结束
