@@ -150,7 +150,11 @@ public class UpdateChecker {
 
             @Override
             public void onFailure() {
-
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+                handleUpdateInfo(updateInfo);
             }
 
             @Override
