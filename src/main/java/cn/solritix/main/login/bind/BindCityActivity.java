@@ -103,6 +103,10 @@ public class BindCityActivity extends BaseActivity implements View.OnClickListen
         if (cityModel == null) {
             return;
         }
+        if (user == null) {
+            confirmButton.stopLoading();
+            return;
+        }
         final HashMap<String, String> params = new HashMap<>();
         if (user != null) {
             if (!TextUtils.isEmpty(user.getOwnerId())) {
