@@ -53,7 +53,7 @@ public class AgreementTextBuilder {
             sp.setSpan(mForegroundColorSpan, otherSpan2Start, otherSpan2End, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        if (otherSpan3Start > -1 && otherSpan3End > 0) {
+        if (otherSpan2End > 0 && otherSpan3Start > -1 && otherSpan3End > 0) {
             LinkSpan linkSpan = new LinkSpan(url);
             sp.setSpan(linkSpan, otherSpan3Start, otherSpan3End, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             sp.setSpan(mForegroundColorSpan, otherSpan3Start, otherSpan3End, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
