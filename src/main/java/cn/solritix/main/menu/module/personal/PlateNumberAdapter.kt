@@ -76,10 +76,10 @@ class PlateNumberAdapter :
 	// 列表数据差异比较回调，只刷新变化项
 	private class CarOwnerDiffCallback : DiffUtil.ItemCallback<CarOwnerInfo>() {
 		// 两个对象整体相等
-		override fun a(oldItem: CarOwnerInfo, newItem: CarOwnerInfo): Boolean = oldItem == newItem
+		override fun areContentsTheSame(oldItem: CarOwnerInfo, newItem: CarOwnerInfo): Boolean = oldItem == newItem
 
 		// 两个对象的id相同
-		override fun b(oldItem: CarOwnerInfo, newItem: CarOwnerInfo): Boolean = oldItem.id == newItem.id
+		override fun areItemsTheSame(oldItem: CarOwnerInfo, newItem: CarOwnerInfo): Boolean = oldItem.id == newItem.id
 	}
 
 	/**
@@ -113,9 +113,11 @@ class PlateNumberAdapter :
 						)
 			}
 
-			// 有车牌号码时才设置到列表项
+			// 有车牌号码时设置到列表项，否则清空
 			if (!plateNumber.isNullOrEmpty()) {
 				plateNumberView.text = plateNumber
+			} else {
+				plateNumberView.text = ""
 			}
 		}
 	}
