@@ -94,7 +94,7 @@ public class LabelTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        if (isLowercaseAscii(text.toString())) {
+        if (isLowercaseAscii(text == null ? "" : text.toString())) {
           setIncludeFontPadding(false);
         } else {
           setIncludeFontPadding(true);
