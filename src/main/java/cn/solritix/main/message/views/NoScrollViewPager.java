@@ -31,6 +31,14 @@ public class NoScrollViewPager extends ViewPagerFixed {
             return super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (noScroll)
+            return false;
+        else
+            return super.onTouchEvent(ev);
+    }
+
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
