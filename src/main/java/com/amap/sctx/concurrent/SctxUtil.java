@@ -934,6 +934,9 @@ public class SctxUtil {
      * @return 拼接后的字符串
      */
     public static String trafficStatusToString(List<TrafficRange> status) {
+        if (status == null || status.size() == 0) {
+            return "";
+        }
         StringBuilder builder = new StringBuilder();
         for (final TrafficRange statusItem : status) {
             builder.append(statusItem.endIndex + "-" + statusItem.status);
@@ -1136,7 +1139,7 @@ public class SctxUtil {
             compressedData = subArray(data, 78, data.length);
             IvParameterSpec ips = new IvParameterSpec(aesIV);
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey, "AES");
-            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ips);
             byte[] plainData = cipher.doFinal(compressedData);
             return plainData;
