@@ -319,7 +319,7 @@ public final class DriverRouteController {
                     }
                 }
 
-                if (DriverRouteController.this.naviConfig.isUploadLocation() && DriverRouteController.this.routeUploader != null) {
+                if (DriverRouteController.this.naviConfig != null && DriverRouteController.this.naviConfig.isUploadLocation() && DriverRouteController.this.routeUploader != null) {
                     long interval = DriverRouteController.this.routeOptions != null
                             ? DriverRouteController.this.routeOptions.getLocationUploadInterval() : 5000L;
                     long now = System.currentTimeMillis();
@@ -1649,7 +1649,7 @@ public final class DriverRouteController {
     }
 
     public final void addExistingRouteListener(RouteListener listener) {
-        if (this.routeListeners != null && listener != null && this.routeListeners.contains(listener)) {
+        if (this.routeListeners != null && listener != null && !this.routeListeners.contains(listener)) {
             this.routeListeners.add(listener);
         }
     }
@@ -2473,6 +2473,7 @@ public final class DriverRouteController {
         @Override
         public final void onStartNavi(int naviType) {
             if (naviType == 1 || naviType == 2) {
+                DriverRouteController.this.navigating = true;
                 DriverRouteController.this.gpsReady = true;
                 DriverRouteController.this.updateOverSpeedState();
             }
@@ -2648,6 +2649,7 @@ public final class DriverRouteController {
                         builder.append(", labelId\u4e0d\u5339\u914d\uff0c\u4e22\u5f03\u7b97\u8def\u7ed3\u679c\u3002\u5f53\u524dlabelId:"
                                 + DriverRouteController.this.labelId + ", \u7b97\u8def\u7ed3\u679clabelId:" + naviPath.getLabelId());
                         LogManager.warn(true, builder.toString(), entry);
+                        return;
                     }
                 }
                 DriverRouteController.this.routeReady = true;
@@ -2721,6 +2723,7 @@ public final class DriverRouteController {
 
         @Override
         public final void onStopNavi() {
+            DriverRouteController.this.navigating = false;
             DriverRouteController.this.gpsReady = false;
             DriverRouteController.this.updateOverSpeedState();
         }
