@@ -219,7 +219,7 @@ public final class DriverResponseHandler {
         } else {
             bundle.setClassLoader(PoiTrackResult.class.getClassLoader());
             PoiTrackResult parseResult = bundle.getParcelable("p_result");
-            return parseResult.trackInfo;
+            return parseResult == null ? null : parseResult.trackInfo;
         }
     }
 
@@ -255,6 +255,10 @@ public final class DriverResponseHandler {
                         }
                         return;
                     }
+                    if (controller != null) {
+                        controller.notifyStatusUpdate(code, message);
+                    }
+                    return;
                 }
             }
             RouteOptions routeOptions = controller.getConfig();
@@ -422,7 +426,7 @@ public final class DriverResponseHandler {
         }
         if (this.controller != null) {
             String jsonResponse = ExchangeJsonUtil.buildSimpleRouteJson(orderid,
-                    orderInfo.getRequestId(),
+                    orderInfo == null ? null : orderInfo.getRequestId(),
                     1,
                     code, message, routeState.stepIndex);
             this.controller.sendRouteJson(jsonResponse);
@@ -538,7 +542,7 @@ public final class DriverResponseHandler {
                                     }
                                 }
 
-                                List<ArrowInfo> activePoints = null;
+                                List<ArrowInfo> activePoints = new ArrayList<>();
                                 if (manager != null) {
                                     activePoints = manager.getActiveWayPoints();
                                 }
@@ -579,7 +583,7 @@ public final class DriverResponseHandler {
                                 /**
                                  * 目的地有变更时无法还原路线
                                  */
-                                if (routeResult.destination != null && !SctxUtil.latLngNearlyEqual(routeResult.destination, routeState.endPoi.getCoordinate())) {
+                                if (routeResult.destination != null && routeState.endPoi != null && !SctxUtil.latLngNearlyEqual(routeResult.destination, routeState.endPoi.getCoordinate())) {
                                     if (routeResult.tollFee == 2) {
                                         LogManager.logWarn(true, "路线还原失败！！目的地有变更！无法进行路线还原！需要重新算路！", caller);
                                         sendResponse(3016,
