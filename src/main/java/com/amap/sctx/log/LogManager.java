@@ -545,7 +545,7 @@ public final class LogManager {
                                 logCallback.onFailed();
                                 break;
                             }
-                            if (index >= files.size() - 1) {
+                            if (index >= files.size()) {
                                 logCallback.onComplete();
                                 break;
                             }
