@@ -224,7 +224,7 @@ public final class NaviEventDispatcher implements AMapNaviDriveListener, MyNaviL
     @Override
     public final void onNaviInfoUpdate(NaviInfo naviInfo) {
         // 按状态中配置的间隔限制日志频率
-        if (System.currentTimeMillis() - this.lastInfoTime >= this.routeRequest.naviInfoLogInterval) {
+        if (null != this.routeRequest && System.currentTimeMillis() - this.lastInfoTime >= this.routeRequest.naviInfoLogInterval) {
             this.lastInfoTime = System.currentTimeMillis();
             String apiParam = null;
             try {
@@ -299,14 +299,14 @@ public final class NaviEventDispatcher implements AMapNaviDriveListener, MyNaviL
             apiParam = param.toString();
         } catch (Throwable e) {
         }
-        this.callback.startNavi(naviType);
+        if (null != this.callback) this.callback.startNavi(naviType);
         LogManager.logInfo(true, "导航回调--开始导航", this.buildLogRecord("onStartNavi", apiParam));
     }
 
     @Override
     public final void onStopNavi() {
         LogManager.logInfo(true, "导航回调--停止导航", this.buildLogRecord("onStopNavi", null));
-        this.callback.stopNavi();
+        if (null != this.callback) this.callback.stopNavi();
     }
 
     @Override
@@ -359,7 +359,7 @@ public final class NaviEventDispatcher implements AMapNaviDriveListener, MyNaviL
     @Override
     public final void onUpdateNaviSpeedLimitSection(int limit) {
         LogManager.logInfo(true, "导航回调--路段限速值", this.buildLogRecord("onUpdateNaviSpeedLimitSection", null));
-        this.callback.updateSpeedLimit(limit);
+        if (null != this.callback) this.callback.updateSpeedLimit(limit);
     }
 
     @Override
