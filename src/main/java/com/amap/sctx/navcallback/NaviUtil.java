@@ -487,7 +487,7 @@ public final class NaviUtil {
 
 				List<NaviPoi> wayPoints = new ArrayList<NaviPoi>();
 				NaviPoi navPoi;
-				for (int i = 0; i < markerList.size(); i++) {
+				for (int i = 0; markerList != null && i < markerList.size(); i++) {
 					ArrowInfo ti = markerList.get(i);
 					if (!ti.isArrived()) {
 						LatLng pt = ti.getPosition();
@@ -822,7 +822,7 @@ public final class NaviUtil {
 			long lastLinkTime = 0;
 			if (tempLinks != null && tempLinks.size() > 0) {
 				for (int j = 0; j < tempLinks.size(); j ++) {
-					AMapNaviLink tempLink = midLinks.get(j);
+					AMapNaviLink tempLink = tempLinks.get(j);
 					if (tempLink instanceof a7) {
 						long linkTime = ((a7) tempLink).a();
 						timeRet.put(String.valueOf(linkTime - lastLinkTime));
