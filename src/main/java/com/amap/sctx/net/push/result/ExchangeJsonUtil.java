@@ -59,6 +59,9 @@ public final class ExchangeJsonUtil {
             LogManager.logDebug(true, warnLog, LogEntry.create(null, new ExceptionReport(false,
                     "SCTXApushExChangeMessageUtil", "generateApushMessageJson")));
         }
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.setLength(sb.length() - 1);
+        }
         sb.append("}");
         return sb.toString();
     }
