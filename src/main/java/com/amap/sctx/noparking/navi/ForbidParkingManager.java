@@ -42,7 +42,7 @@ public final class ForbidParkingManager extends EmptyNaviListener {
     private volatile AMap aMap;
     private AMapNavi navi;
 
-    private volatile boolean enabled = false;
+    private volatile boolean enabled = true;
     private volatile boolean destroyed = false;
     private volatile int scene;
     private volatile NaviSession config;
