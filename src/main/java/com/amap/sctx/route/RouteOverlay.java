@@ -939,6 +939,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             if (mArrowOverlay != null) {
                 mArrowOverlay.destroy();
             }
+            clearSubOrders();
+            clearTipOverlay();
             if (mSubOrderOverlays != null) {
                 mSubOrderOverlays.clear();
             }
