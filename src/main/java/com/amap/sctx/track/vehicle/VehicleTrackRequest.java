@@ -49,7 +49,7 @@ public final class VehicleTrackRequest extends BaseRequest {
                         trackSegment.setDistance(jSONObject2.optLong("distance"));
                         trackSegment.setStartTime(jSONObject2.optLong("startTime"));
                         trackSegment.setEndTime(jSONObject2.optLong("endTime"));
-                        JSONArray optJSONArray2 = optJSONObject.optJSONArray("points");
+                        JSONArray optJSONArray2 = jSONObject2.optJSONArray("points");
                         if (optJSONArray2 != null && optJSONArray2.length() > 0) {
                             LinkedList<TrackPoint> linkedList2 = new LinkedList<>();
                             for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
