@@ -242,16 +242,17 @@ public final class GuideBubbleController {
             Point position2SC = proj.toScreenLocation(position);
             if (position2SC.x > 0 && position2SC.x < mapW2 && position2SC.y > 100 && position2SC.y < mapH2) {
                 mapW = mapW2 / 2;
-                if (position2SC.x < mapW && position2SC.y < mapW) {
+                int mapH = mapH2 / 2;
+                if (position2SC.x < mapW && position2SC.y < mapH) {
                     bs.setBubblePosition(0);
                 }
-                if (position2SC.x > mapW && position2SC.y < mapW) {
+                if (position2SC.x > mapW && position2SC.y < mapH) {
                     bs.setBubblePosition(1);
                 }
-                if (position2SC.x < mapW && position2SC.y > mapW) {
+                if (position2SC.x < mapW && position2SC.y > mapH) {
                     bs.setBubblePosition(2);
                 }
-                if (position2SC.x > mapW && position2SC.y > mapW) {
+                if (position2SC.x > mapW && position2SC.y > mapH) {
                     bs.setBubblePosition(3);
                 }
             }
@@ -450,6 +451,8 @@ public final class GuideBubbleController {
         }
         this.guideState = 0;
         this.routeReady = false;
+        unregisterRouteListener();
+        hideGuide();
         this.config = null;
         this.destination = null;
         this.naviListener = null;
