@@ -51,12 +51,6 @@ public abstract class ParamsInterceptor implements Interceptor {
             if (TextUtils.isEmpty(oldValue) || oldValue.equalsIgnoreCase("null")) {
                 oldValue = "";
             }
-            try {
-                oldValue = URLDecoder.decode(oldValue, "UTF-8");
-            } catch (Exception e) {
-                Logger.error("ParamsInterceptor", "buildParamsWithGET URLDecoder.decode error:" + e.getMessage());
-                e.printStackTrace();
-            }
 
             original.put(key, oldValue);
         }
@@ -100,13 +94,21 @@ public abstract class ParamsInterceptor implements Interceptor {
                 e1.printStackTrace();
                 newRequest = previousRequest;
             }
-        } else if (previousBody instanceof RequestBody) {
+        } else if (previousBody instanceof RequestBody && isEmptyBody(previousBody)) {
             newRequest = rewriteEmptyBody(previousRequest, previousBody);
         } else {
             newRequest = passThrough(previousRequest, previousBody);
         }
 
         return newRequest;
+    }
+
+    private boolean isEmptyBody(RequestBody body) {
+        try {
+            return body.contentLength() == 0;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private Request passThrough(Request previousRequest, RequestBody previousBody) {
