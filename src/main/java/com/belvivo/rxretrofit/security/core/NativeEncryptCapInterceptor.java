@@ -129,8 +129,10 @@ public class NativeEncryptCapInterceptor implements Interceptor {
     }
 
     private CryptoErrorListener listener;
+    private HeaderInfo headerInfo;
 
     public NativeEncryptCapInterceptor(HeaderInfo headerInfo) {
+        this.headerInfo = headerInfo;
     }
 
     public NativeEncryptCapInterceptor(HeaderInfo headerInfo, boolean enabled) {
@@ -154,7 +156,7 @@ public class NativeEncryptCapInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         if (requestBody instanceof FormBody) {
             // 默认情况下，请求加密使用cap加密
-            HeaderInfo realHeader = new HeaderInfo();
+            HeaderInfo realHeader = copyHeaderInfo(headerInfo);
             // 解析app header信息
             fillHeaderInfo(request, realHeader);
             // 拼装CAP header信息
@@ -253,6 +255,20 @@ public class NativeEncryptCapInterceptor implements Interceptor {
         } else {
             return chain.proceed(request);
         }
+    }
+
+    private static HeaderInfo copyHeaderInfo(HeaderInfo source) {
+        HeaderInfo copy = new HeaderInfo();
+        if (source != null) {
+            copy.encryptFlag = source.encryptFlag;
+            copy.api = source.api;
+            copy.version = source.version;
+            copy.code = source.code;
+            copy.app = source.app;
+            copy.protocolVersion = source.protocolVersion;
+            copy.key = source.key;
+        }
+        return copy;
     }
 
     private boolean shouldSkip(Request request) {
