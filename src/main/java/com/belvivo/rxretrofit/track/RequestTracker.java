@@ -94,7 +94,7 @@ public class RequestTracker {
         tracks.get(call).reused = 1;
     }
 
-    public static void end(Call call){
+    public static synchronized void end(Call call){
         if(isUnknownCall(call)) return;
         Track track = tracks.remove(call);
         if(listener != null){
