@@ -17,7 +17,7 @@ object ConfigLoader {
         val configs = mutableListOf<BaseUiConfig>()
         for (i in 0 until jsonArray.size) {
             val json = jsonArray.getJSONObject(i)
-            val interceptorConfig = json.getJSONObject("interceptorConfig")
+            val interceptorConfig = json.getJSONObject("interceptorConfig") ?: continue
             UiConfigParser.parseConfig(interceptorConfig)?.let { configs.add(it) }
         }
         return configs
