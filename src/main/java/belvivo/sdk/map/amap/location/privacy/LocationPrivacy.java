@@ -16,20 +16,20 @@ public class LocationPrivacy implements IPrivacy {
         if (AConstPrivacy.privacyFlag) {
             return;
         }
-        AConstPrivacy.privacyFlag = true;
+        AConstPrivacy.privacyFlag = privacy;
 
         //         地图隐私协议
         MapsInitializer.updatePrivacyShow(CommonUtil.getContext(), true, true);
-        MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), true);
+        MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), privacy);
         //         导航隐私协议
         NaviSetting.updatePrivacyShow(CommonUtil.getContext(), true, true);
-        NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), true);
+        NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), privacy);
         //         搜索服务隐私协议
         ServiceSettings.updatePrivacyShow(CommonUtil.getContext(), true, true);
-        ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), true);
+        ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), privacy);
         //         定位隐私协议
         AMapLocationClient.updatePrivacyShow(CommonUtil.getContext(), true, true);
-        AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), true);
+        AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), privacy);
     }
 
 

@@ -19,16 +19,16 @@ public class SearchPrivacy implements IPrivacy {
     if (AConstPrivacy.privacyFlag) {
       return;
     }
-    AConstPrivacy.privacyFlag = true;
+    AConstPrivacy.privacyFlag = action;
     // 在调用SDK任何接口前调用更新隐私合规状态。
     MapsInitializer.updatePrivacyShow(CommonUtil.getContext(), true, true);
     // 在调用SDK任何接口前调用更新同意隐私合规状态
-    MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), true);
+    MapsInitializer.updatePrivacyAgree(CommonUtil.getContext(), action);
     NaviSetting.updatePrivacyShow(CommonUtil.getContext(), true, true);
-    NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), true);
+    NaviSetting.updatePrivacyAgree(CommonUtil.getContext(), action);
     ServiceSettings.updatePrivacyShow(CommonUtil.getContext(), true, true);
-    ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), true);
+    ServiceSettings.updatePrivacyAgree(CommonUtil.getContext(), action);
     AMapLocationClient.updatePrivacyShow(CommonUtil.getContext(), true, true);
-    AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), true);
+    AMapLocationClient.updatePrivacyAgree(CommonUtil.getContext(), action);
   }
 }
