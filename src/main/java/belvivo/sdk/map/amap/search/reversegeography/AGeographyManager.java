@@ -44,6 +44,7 @@ public class AGeographyManager extends CaocaoGeographyManager {
             search = new GeocodeSearch(context.getApplicationContext());
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
