@@ -58,23 +58,28 @@ public class UXImageViewWrapper extends FrameLayout {
       return;
     }
 
+    int topLeftRadius = this.topLeftRadius;
+    int topRightRadius = this.topRightRadius;
+    int bottomLeftRadius = this.bottomLeftRadius;
+    int bottomRightRadius = this.bottomRightRadius;
+
     if (this.circle) {
       int width = Math.min(this.getMeasuredHeight(), this.getMeasuredWidth()) / 2;
-      this.topLeftRadius = width;
-      this.topRightRadius = width;
-      this.bottomRightRadius = width;
-      this.bottomLeftRadius = width;
+      topLeftRadius = width;
+      topRightRadius = width;
+      bottomRightRadius = width;
+      bottomLeftRadius = width;
     } else if (roundCorner > 0) {
-      this.topLeftRadius = this.roundCorner;
-      this.topRightRadius = this.roundCorner;
-      this.bottomRightRadius = this.roundCorner;
-      this.bottomLeftRadius = this.roundCorner;
+      topLeftRadius = this.roundCorner;
+      topRightRadius = this.roundCorner;
+      bottomRightRadius = this.roundCorner;
+      bottomLeftRadius = this.roundCorner;
     }
 
-    this.topLeftRadius = clampRadius(this.topLeftRadius);
-    this.topRightRadius = clampRadius(this.topRightRadius);
-    this.bottomLeftRadius = clampRadius(this.bottomLeftRadius);
-    this.bottomRightRadius = clampRadius(this.bottomRightRadius);
+    topLeftRadius = clampRadius(topLeftRadius);
+    topRightRadius = clampRadius(topRightRadius);
+    bottomLeftRadius = clampRadius(bottomLeftRadius);
+    bottomRightRadius = clampRadius(bottomRightRadius);
 
     Path roundRect = new Path();
     float[] radiusArray = new float[8];
@@ -165,5 +170,6 @@ public class UXImageViewWrapper extends FrameLayout {
     this.topRightRadius = topRightRadius;
     this.bottomLeftRadius = bottomLeftRadius;
     this.bottomRightRadius = bottomRightRadius;
+    this.roundCorner = 0;
   }
 }
