@@ -1,6 +1,7 @@
 package belvivo.sdk.webview.handler;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -50,7 +51,11 @@ public class NativeOpenInBrowserHandler extends JSBHandler<ToolBoxFuncInfo> impl
         }
         Uri uri = Uri.parse(data.getLink());
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(it);
+        try {
+            activity.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
