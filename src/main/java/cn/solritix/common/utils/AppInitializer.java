@@ -368,9 +368,9 @@ public class AppInitializer {
 		});
 
 		Context context = CommonUtil.getContext();
-		boolean isDebug = true;
+		boolean isOnline = true;
 		try {
-			isDebug = EnvHelper.isOnline();
+			isOnline = EnvHelper.isOnline();
 		} catch (Throwable ignored) {
 		}
 
@@ -387,7 +387,7 @@ public class AppInitializer {
 		buider.addInterceptor(preLogInterceptor);
 		buider.setConverterFactory(FastJsonConverterFactory.create());
 		buider.addInterceptor(new UnitedCodeInterceptor());
-		buider.addInterceptor(isDebug ? new SimpleResponseInterceptor() : new UiInterceptor(context, true, false));
+		buider.addInterceptor(isOnline ? new SimpleResponseInterceptor() : new UiInterceptor(context, true, false));
 		buider.addInterceptor(encryptCapInterceptor);
 		buider.setMessageCallback(new MessageCallback() {
 			@Override
