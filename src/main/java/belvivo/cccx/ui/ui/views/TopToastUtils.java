@@ -84,7 +84,7 @@ public class TopToastUtils {
             mHandler.removeCallbacks(hideRunnable);
             mViewRoot.removeView(mViewGroup);
         }
-        mViewRoot = (ViewGroup) activity.findViewById(android.R.id.content);
+        mViewRoot = activity.findViewById(android.R.id.content);
         mViewGroup = new LinearLayout(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -93,7 +93,7 @@ public class TopToastUtils {
         mViewGroup.setLayoutParams(params);
         mViewRoot.addView(mViewGroup);
         mView = layoutInflater.inflate(R.layout.cccx_ui_top_toast, mViewGroup, false);
-        mTextView = (TextView) mView
+        mTextView = mView
                 .findViewById(R.id.message);
         mTextView.setText(message);
         if (clickListener != null) {

@@ -175,7 +175,6 @@ public class CCCXHomeView extends RelativeLayout {
             indicatorContainer.setVisibility(INVISIBLE);
         }
         buildIndicators();
-        new ImagePagerAdapter();
         viewPager.setAdapter(new ImagePagerAdapter());
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
