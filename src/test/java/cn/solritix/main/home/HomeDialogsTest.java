@@ -90,6 +90,18 @@ public class HomeDialogsTest extends SignedOutStart {
         assertEquals(apk.length, new java.io.File(home.getCacheDir(), "app-update.apk").length());
     }
 
+    @Test
+    public void aForcedUpdateWhoseDownloadFailsIsOfferedAgain() {
+        publish(2, true, server.getBaseUrl() + "files/missing.apk");
+        Screens.home();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(ResourceIds.cccx_ui_app_update_confirm).performClick();
+        AppStart.idle();
+        AppStart.idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(again), again != offer && again instanceof AppUpdateDialog && again.isShowing());
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void vipCouponAndNotificationPopUpsShowOnceEachInTurn() throws Exception {
