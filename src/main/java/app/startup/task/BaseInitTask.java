@@ -3,9 +3,9 @@ package app.startup.task;
 import android.os.SystemClock;
 
 import belvivo.sdk.log.LogManager;
-import g.d.a.a.e.b;
+import com.effective.android.anchors.task.Task;
 
-public abstract class BaseInitTask extends b {
+public abstract class BaseInitTask extends Task {
 
     @Override
     protected void run(String tag) {

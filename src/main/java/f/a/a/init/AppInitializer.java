@@ -33,8 +33,10 @@ import app.startup.task.WebViewMultiProcessInitTask;
 
 import belvivo.sdk.basis.tool.utils.ProcessUtil;
 
-import g.d.a.a.e.b;
-import g.d.a.a.e.c;
+import com.effective.android.anchors.AnchorsManager;
+import com.effective.android.anchors.task.Task;
+import com.effective.android.anchors.task.TaskCreator;
+import com.effective.android.anchors.task.project.Project;
 
 public class AppInitializer {
 
@@ -47,9 +49,9 @@ public class AppInitializer {
     public static void initialize(final Application application) {
         // 协议未加载时只直接初始化基础任务
         if (!AppPrefs.isLoadProtocol()) {
-            new BasisInitTask(application).A();
-            new UxKvInitTask().A();
-            new EnvironmentInitTask().A();
+            new BasisInitTask(application).start();
+            new UxKvInitTask().start();
+            new EnvironmentInitTask().start();
             return;
         }
         if (initialized) {
@@ -57,9 +59,9 @@ public class AppInitializer {
         }
         initialized = true;
 
-        g.d.a.a.e.g.a.a_2 project = new g.d.a.a.e.g.a.a_2("project", new g.d.a.a.e.g.a.c(new c() {
+        Project.Builder project = new Project.Builder("project", new Project.TaskFactory(new TaskCreator() {
             @Override
-            public b a(String name) {
+            public Task createTask(String name) {
                 switch (name) {
                     case "InitBasisTask":
                         return new BasisInitTask(application);
@@ -120,116 +122,116 @@ public class AppInitializer {
 
         boolean isMainProcess = ProcessUtil.isMainProcess(application);
         if (isMainProcess) {
-            project.b("InitBasisTask");
-            project.b("InitEnvironmentTask");
-            project.e("InitBasisTask");
+            project.add("InitBasisTask");
+            project.add("InitEnvironmentTask");
+            project.dependOn("InitBasisTask");
 
-            project.b("InitBuglyTask");
-            project.e("InitEnvironmentTask");
+            project.add("InitBuglyTask");
+            project.dependOn("InitEnvironmentTask");
 
-            project.b("initUXKV");
-            project.e("InitBuglyTask");
+            project.add("initUXKV");
+            project.dependOn("InitBuglyTask");
 
-            project.b("InitPushTask");
-            project.e("InitEnvironmentTask");
+            project.add("InitPushTask");
+            project.dependOn("InitEnvironmentTask");
 
             // 数据迁移
-            project.b("InitMigrateTask");
-            project.e("initUXKV");// 比 uxkv 晚
+            project.add("InitMigrateTask");
+            project.dependOn("initUXKV");// 比 uxkv 晚
 
-            project.b("InitWebViewFixMultiProcessTask");
-            project.e("InitMigrateTask");
+            project.add("InitWebViewFixMultiProcessTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitUxLogTask");
-            project.e("InitMigrateTask");
+            project.add("InitUxLogTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitUxEdduTask");
-            project.f("InitUxLogTask", "InitBasisTask");
+            project.add("InitUxEdduTask");
+            project.dependOn("InitUxLogTask", "InitBasisTask");
 
-            project.b("InitToastConfigTask");
-            project.e("InitMigrateTask");
+            project.add("InitToastConfigTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitFragmentationTask");
-            project.e("InitMigrateTask");
+            project.add("InitFragmentationTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitMapTask");
-            project.e("InitMigrateTask");
+            project.add("InitMapTask");
+            project.dependOn("InitMigrateTask");
 
             //Router,权限，ImageLoader
-            project.b("InitRouterTask");
-            project.e("InitMigrateTask");
+            project.add("InitRouterTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitPermissionTask");
-            project.e("InitMigrateTask");
+            project.add("InitPermissionTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitFrescoTask");
-            project.e("InitMigrateTask");
+            project.add("InitFrescoTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitRegisterCallbackTask");
-            project.e("InitMigrateTask");
+            project.add("InitRegisterCallbackTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitWebCacheTask");
-            project.e("InitMigrateTask");
+            project.add("InitWebCacheTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitShareTask");
-            project.e("InitMigrateTask");
+            project.add("InitShareTask");
+            project.dependOn("InitMigrateTask");
 
-            project.b("InitWebViewTask");
-            project.e("InitShareTask");
+            project.add("InitWebViewTask");
+            project.dependOn("InitShareTask");
 
-            project.b("InitJsBridgeManagerTask");
-            project.e("InitWebViewTask");
+            project.add("InitJsBridgeManagerTask");
+            project.dependOn("InitWebViewTask");
 
-            project.b("InitHttpTask");
-            project.f("InitUxLogTask", "InitToastConfigTask", "InitUxEdduTask");
+            project.add("InitHttpTask");
+            project.dependOn("InitUxLogTask", "InitToastConfigTask", "InitUxEdduTask");
 
-            project.b("InitTrackTask");
-            project.e("InitHttpTask");
+            project.add("InitTrackTask");
+            project.dependOn("InitHttpTask");
 
-            project.b("initDeviceFingerManagerTask");
-            project.f("InitHttpTask", "InitTrackTask");
+            project.add("initDeviceFingerManagerTask");
+            project.dependOn("InitHttpTask", "InitTrackTask");
 
-            project.b("initConfigManagerTask");
-            project.f("InitHttpTask", "InitTrackTask");
+            project.add("initConfigManagerTask");
+            project.dependOn("InitHttpTask", "InitTrackTask");
 
-            project.b("InitDetectorTask");
-            project.e("initUXKV");
+            project.add("InitDetectorTask");
+            project.dependOn("initUXKV");
 
             // 模块初始化（锚点），在路由与网络之后
-            project.b("InitModuleManagerTask");
-            project.f("InitRouterTask", "InitHttpTask");
+            project.add("InitModuleManagerTask");
+            project.dependOn("InitRouterTask", "InitHttpTask");
 
-            g.d.a.a.e.g.a graphTask = project.c();
+            Project graphTask = project.build();
 
-            g.d.a.a.b manager = g.d.a.a.b.c();
-            manager.b(false);
-            manager.a("InitFrescoTask",
+            AnchorsManager manager = AnchorsManager.getInstance();
+            manager.debuggable(false);
+            manager.addAnchors("InitFrescoTask",
                     "InitJsBridgeManagerTask",
                     "InitTrackTask",
                     "InitMapTask",
                     "InitModuleManagerTask");
-            manager.f(graphTask);
+            manager.start(graphTask);
         } else {
             // 其他进程不初始化Router等
-            project.b("InitBasisTask");
+            project.add("InitBasisTask");
 
-            project.b("InitWebViewFixMultiProcessTask");
-            project.e("InitBasisTask");
+            project.add("InitWebViewFixMultiProcessTask");
+            project.dependOn("InitBasisTask");
 
-            project.b("InitEnvironmentTask");
-            project.e("InitBasisTask");
+            project.add("InitEnvironmentTask");
+            project.dependOn("InitBasisTask");
 
-            project.b("InitBuglyTask");
-            project.e("InitEnvironmentTask");
+            project.add("InitBuglyTask");
+            project.dependOn("InitEnvironmentTask");
 
-            project.b("InitUxLogTask");
-            project.e("InitBuglyTask");
+            project.add("InitUxLogTask");
+            project.dependOn("InitBuglyTask");
 
-            g.d.a.a.e.g.a graphTask = project.c();
+            Project graphTask = project.build();
 
-            g.d.a.a.b manager = g.d.a.a.b.c();
-            manager.b(false);
-            manager.f(graphTask);
+            AnchorsManager manager = AnchorsManager.getInstance();
+            manager.debuggable(false);
+            manager.start(graphTask);
         }
     }
 

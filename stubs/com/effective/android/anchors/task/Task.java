@@ -1,9 +1,9 @@
 /*
  * Stands in for the Task of Anchors, the start-up task graph library (com.effective.android:anchors,
- * class com.effective.android.anchors.task.Task), which no package registry serves. The app's build shrank the
- * library's names: g.d.a.a.e.b is Task, A() is Task.start(); run(String) is the body a task writes.
+ * class com.effective.android.anchors.task.Task), which no package registry serves; run(String) is the body a task
+ * writes.
  * The app's tasks (app.startup.task.BaseInitTask and its 26 subclasses) extend it, f.a.a.init.AppInitializer
- * starts three of them directly and the rest as a graph (g.d.a.a.e.g.a, Project) through AnchorsManager (g.d.a.a.b).
+ * starts three of them directly and the rest as a graph (Project) through AnchorsManager.
  *
  * As in Anchors: a task runs once; an async task runs on a small thread pool, any other task on the main thread;
  * once a task has run, the tasks that wait for it (dependOn) and wait for nothing else start, the higher priority
@@ -12,7 +12,7 @@
  * A main-thread task started on the main thread with no such wait going on runs at once (Anchors posts it).
  * A task that throws does not release the tasks waiting for it, and the exception goes on to its thread.
  */
-package g.d.a.a.e;
+package com.effective.android.anchors.task;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class b {
+public abstract class Task {
 
     private static final String TAG = "Anchors";
 
@@ -39,12 +39,12 @@ public abstract class b {
     private static final int FINISHED = 3;
 
     /** Higher priority first; equal priorities keep their order. */
-    private static final Comparator<b> BY_PRIORITY = (l, r) -> Integer.compare(r.priority, l.priority);
+    private static final Comparator<Task> BY_PRIORITY = (l, r) -> Integer.compare(r.priority, l.priority);
 
     // The run-time state shared by all tasks; every field below is guarded by LOCK.
     private static final Object LOCK = new Object();
     /** Main-thread tasks that came due while AnchorsManager.start waits for its anchors. */
-    private static final ArrayDeque<b> MAIN_QUEUE = new ArrayDeque<>();
+    private static final ArrayDeque<Task> MAIN_QUEUE = new ArrayDeque<>();
     /** Ids of the anchor tasks not yet run. */
     private static final Set<String> PENDING_ANCHORS = new HashSet<>();
     private static boolean waitingForAnchors;
@@ -59,16 +59,16 @@ public abstract class b {
     private final boolean async;
     private volatile int priority;
     /** Tasks this one still waits for. */
-    private final Set<b> dependTasks = new HashSet<>();
+    private final Set<Task> dependTasks = new HashSet<>();
     /** Tasks that wait for this one. */
-    private final List<b> behindTasks = new ArrayList<>();
+    private final List<Task> behindTasks = new ArrayList<>();
     private int state = IDLE;
 
-    public b(String id) {
+    public Task(String id) {
         this(id, false);
     }
 
-    public b(String id, boolean async) {
+    public Task(String id, boolean async) {
         this.id = id;
         this.async = async;
     }
@@ -96,7 +96,7 @@ public abstract class b {
     /**
      * This task starts only after {@code task} has run.
      */
-    public void dependOn(b task) {
+    public void dependOn(Task task) {
         synchronized (LOCK) {
             if (task == this || task.state == FINISHED) {
                 return;
@@ -108,10 +108,10 @@ public abstract class b {
     }
 
     /**
-     * Starts the task (Task.start): an async task on the thread pool, any other on the main thread.
+     * Starts the task: an async task on the thread pool, any other on the main thread.
      * A task already started is left alone.
      */
-    public void A() {
+    public void start() {
         synchronized (LOCK) {
             if (state != IDLE) {
                 return;
@@ -124,10 +124,10 @@ public abstract class b {
 
     /**
      * Starts {@code task} and, if {@code anchorIds} names any task, blocks the calling (main) thread until those
-     * tasks have run, running the main-thread tasks that come due meanwhile. Called by AnchorsManager (g.d.a.a.b).
+     * tasks have run, running the main-thread tasks that come due meanwhile. Called by AnchorsManager.
      * An anchor that nothing started can ever reach (no such task, or a task before it threw) ends the wait.
      */
-    public static void startAndWait(b task, Collection<String> anchorIds, boolean debug) {
+    public static void startAndWait(Task task, Collection<String> anchorIds, boolean debug) {
         boolean wait;
         synchronized (LOCK) {
             debuggable = debug;
@@ -136,14 +136,14 @@ public abstract class b {
             waitingForAnchors = wait;
         }
         if (!wait) {
-            task.A();
+            task.start();
             return;
         }
-        List<b> left = new ArrayList<>();
+        List<Task> left = new ArrayList<>();
         try {
-            task.A();
+            task.start();
             while (true) {
-                b next;
+                Task next;
                 synchronized (LOCK) {
                     while (MAIN_QUEUE.isEmpty() && !PENDING_ANCHORS.isEmpty() && inFlight > 0) {
                         LOCK.wait();
@@ -168,13 +168,13 @@ public abstract class b {
                 left.addAll(MAIN_QUEUE);
                 MAIN_QUEUE.clear();
             }
-            for (b t : left) {
+            for (Task t : left) {
                 mainHandler().post(t::perform);
             }
         }
     }
 
-    private static void dispatch(final b task) {
+    private static void dispatch(final Task task) {
         if (task.async) {
             executor().execute(task::perform);
             return;
@@ -208,13 +208,13 @@ public abstract class b {
     }
 
     private void finish(boolean done, long costMillis) {
-        List<b> due = new ArrayList<>();
+        List<Task> due = new ArrayList<>();
         boolean log;
         synchronized (LOCK) {
             state = FINISHED;
             if (done) {
                 PENDING_ANCHORS.remove(id);
-                for (b behind : behindTasks) {
+                for (Task behind : behindTasks) {
                     behind.dependTasks.remove(this);
                     if (behind.dependTasks.isEmpty() && behind.state == IDLE) {
                         due.add(behind);
@@ -227,8 +227,8 @@ public abstract class b {
             Log.d(TAG, id + (done ? " done in " : " failed after ") + costMillis + " ms on " + Thread.currentThread().getName());
         }
         due.sort(BY_PRIORITY);
-        for (b task : due) {
-            task.A();
+        for (Task task : due) {
+            task.start();
         }
         synchronized (LOCK) {
             inFlight--;
@@ -238,7 +238,7 @@ public abstract class b {
 
     private static ExecutorService executor() {
         if (executor == null) {
-            synchronized (b.class) {
+            synchronized (Task.class) {
                 if (executor == null) {
                     int threads = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4));
                     final AtomicInteger count = new AtomicInteger();
@@ -255,7 +255,7 @@ public abstract class b {
 
     private static Handler mainHandler() {
         if (mainHandler == null) {
-            synchronized (b.class) {
+            synchronized (Task.class) {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }

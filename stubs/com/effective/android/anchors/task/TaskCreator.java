@@ -1,14 +1,14 @@
 /*
  * Stands in for Anchors' TaskCreator (com.effective.android:anchors, com.effective.android.anchors.task.TaskCreator),
- * which no package registry serves; the app's build named it g.d.a.a.e.c and createTask a(String).
+ * which no package registry serves.
  * f.a.a.init.AppInitializer implements it to make each start-up task from its name, for Project.TaskFactory.
  */
-package g.d.a.a.e;
+package com.effective.android.anchors.task;
 
-public interface c {
+public interface TaskCreator {
 
     /**
      * Makes the task of that name, or gives null for a name it does not know.
      */
-    b a(String name);
+    Task createTask(String name);
 }
