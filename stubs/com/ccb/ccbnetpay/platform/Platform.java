@@ -1,8 +1,7 @@
 /*
  * Stands in for the CCB (China Construction Bank) pay SDK's Platform (com.ccb.ccbnetpay.platform.Platform, vendor
  * AAR CCBNetPay, which no package registry serves): the base of its pay platforms and their pay styles. Only the
- * member the app uses (cn.belvivo.pay.ccb.CcbPayUtils) is here; the platform is the obfuscated
- * com.ccb.ccbnetpay.platform.b (CcbPayPlatform).
+ * member the app uses (cn.belvivo.pay.ccb.CcbPayUtils) is here; the platform is CcbPayPlatform.
  */
 package com.ccb.ccbnetpay.platform;
 

@@ -20,17 +20,16 @@ import cn.belvivo.pay.utils.TrackUtil;
 
 import com.belvivo.rxretrofit.BaseEntity;
 import com.belvivo.rxretrofit.subscriber.ProgressSubscriber;
+import com.ccb.ccbnetpay.message.CcbPayResultListener;
+import com.ccb.ccbnetpay.platform.CcbPayPlatform;
 import com.ccb.ccbnetpay.platform.Platform;
-import com.ccb.ccbnetpay.platform.b;
-
-import g.c.a.c.a;
 
 import java.util.Map;
 
 public class CcbPayUtils {
     public static final String TAG = "CcbPayUtils";
     private PayCallBack mPayCallBack = null;
-    private a ccbListener = null;
+    private CcbPayResultListener ccbListener = null;
 
     private void execPay(Activity activity, String payInfo, int channel) {
         EmbedmentUtil.click("F043050", "payinfo=" + payInfo);
@@ -44,12 +43,12 @@ public class CcbPayUtils {
                 return;
         }
         EmbedmentUtil.click("F043050", "exec");
-        b.b_2 builder = new b.b_2();
-        builder.f(activity);
-        builder.g(ccbListener);
-        builder.h(payInfo);
-        builder.i(payStyle);
-        builder.e().k();
+        CcbPayPlatform.Builder builder = new CcbPayPlatform.Builder();
+        builder.setActivity(activity);
+        builder.setListener(ccbListener);
+        builder.setParams(payInfo);
+        builder.setPayStyle(payStyle);
+        builder.build().pay();
     }
 
     private int getPayType(PayConstants.PayChannel channel) {
@@ -58,7 +57,7 @@ public class CcbPayUtils {
 
 
     private void initListener(final int channel) {
-        ccbListener = new a() {
+        ccbListener = new CcbPayResultListener() {
             @Override
             public void onFailed(String msg) {
                 LogUtils.i(TAG, "支付失败 --" + msg);

@@ -1,8 +1,6 @@
 /*
- * Stands in for the CCB pay SDK's CcbPayPlatform (vendor AAR CCBNetPay, which no package registry serves), under
- * the obfuscated name the app's build gave it: com.ccb.ccbnetpay.platform.b, its Builder b.b_2 with
- * f = setActivity, g = setListener (g.c.a.c.a = CcbPayResultListener), h = setParams, i = setPayStyle, e = build,
- * and k() = pay. Only these members, which cn.belvivo.pay.ccb.CcbPayUtils calls, are here.
+ * Stands in for the CCB pay SDK's CcbPayPlatform (vendor AAR CCBNetPay, which no package registry serves) and its
+ * Builder. Only the members that cn.belvivo.pay.ccb.CcbPayUtils calls are here.
  * There is no CCB app or H5 cashier: nothing is paid. pay answers on the main thread, as the real one does when its
  * cashier closes: onFailed("用户取消支付") unless a test has set a paid answer (the result parameters handed to
  * onSuccess, e.g. SUCCESS=Y) with setPaidResult.
@@ -16,18 +14,18 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
-import g.c.a.c.a;
+import com.ccb.ccbnetpay.message.CcbPayResultListener;
 
-public class b extends Platform {
+public class CcbPayPlatform extends Platform {
 
     private static volatile Map<String, String> paidResult;
 
     private final Activity activity;
-    private final a listener;
+    private final CcbPayResultListener listener;
     private final String params;
     private final PayStyle payStyle;
 
-    private b(b_2 builder) {
+    private CcbPayPlatform(Builder builder) {
         activity = builder.activity;
         listener = builder.listener;
         params = builder.params;
@@ -39,8 +37,7 @@ public class b extends Platform {
         paidResult = result;
     }
 
-    /** CcbPayPlatform.pay */
-    public void k() {
+    public void pay() {
         final Map<String, String> result = paidResult;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -59,40 +56,35 @@ public class b extends Platform {
         });
     }
 
-    /** CcbPayPlatform.Builder */
-    public static class b_2 {
+    public static class Builder {
         private Activity activity;
-        private a listener;
+        private CcbPayResultListener listener;
         private String params;
         private PayStyle payStyle;
 
-        /** setActivity */
-        public b_2 f(Activity activity) {
+        public Builder setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
-        /** setListener */
-        public b_2 g(a listener) {
+        public Builder setListener(CcbPayResultListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** setParams: the pay string the cashier server handed out */
-        public b_2 h(String params) {
+        /** The pay string the cashier server handed out. */
+        public Builder setParams(String params) {
             this.params = params;
             return this;
         }
 
-        /** setPayStyle */
-        public b_2 i(PayStyle payStyle) {
+        public Builder setPayStyle(PayStyle payStyle) {
             this.payStyle = payStyle;
             return this;
         }
 
-        /** build */
-        public b e() {
-            return new b(this);
+        public CcbPayPlatform build() {
+            return new CcbPayPlatform(this);
         }
     }
 }
