@@ -1,7 +1,7 @@
 /*
  * Stands in for SmartRefreshHeader 1.1.x's MaterialHeader (com.scwang.smartrefresh:SmartRefreshHeader, not served;
- * the app calls the obfuscated copy). A pull-to-refresh header showing a spinning progress circle, shown by the
- * stand-in SmartRefreshLayout. r(int...) = setColorSchemeColors (tints the circle with the first colour).
+ * the app calls it). A pull-to-refresh header showing a spinning progress circle, shown by the stand-in
+ * SmartRefreshLayout. setColorSchemeColors tints the circle with the first colour.
  */
 package com.scwang.smartrefresh.header;
 
@@ -31,7 +31,7 @@ public class MaterialHeader extends RelativeLayout {
     }
 
     /** setColorSchemeColors */
-    public MaterialHeader r(int... colors) {
+    public MaterialHeader setColorSchemeColors(int... colors) {
         if (colors != null && colors.length > 0) {
             progress.setIndeterminateTintList(ColorStateList.valueOf(colors[0]));
         }

@@ -1,23 +1,16 @@
 /*
- * Stands in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh:SmartRefreshLayout, not served), which the app
- * calls by the obfuscated method names of the copy it was built with. (The served 2.x kernel,
- * io.github.scwang90:refresh-layout-kernel 2.0.6, is compiled against the old support library - its layout implements
- * android.support.v4.view.NestedScrollingParent - so it cannot be loaded in this AndroidX app.)
+ * Stands in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh:SmartRefreshLayout, not served). (The served 2.x
+ * kernel, io.github.scwang90:refresh-layout-kernel 2.0.6, is compiled against the old support library - its layout
+ * implements android.support.v4.view.NestedScrollingParent - so it cannot be loaded in this AndroidX app.)
  *
- * A small working pull-to-refresh / load-more layout: the XML child is the content; f0 adds a header above it, d0 a
- * footer (ClassicsFooter) below it. Pulling down while the content is at its top shows the header and, released past
- * the header height, refreshes (OnRefreshListener); pulling up at the bottom, or scrolling a RecyclerView to its end
- * with auto load-more on, loads more (OnLoadMoreListener). q/t and m/p finish refreshing and loading.
- *
- * The obfuscated names follow the alphabetical order of the 1.x methods and the argument types at the call sites:
- * b0 setPrimaryColorsId, c0 setReboundDuration, D resetNoMoreData, F/G setDisableContentWhenLoading/Refresh,
- * H setDragRate, I setEnableAutoLoadMore, J/K setEnableFooter/HeaderTranslationContent, L setEnableLoadMore,
- * M setEnableLoadMoreWhenContentNotFull, N setEnableOverScrollBounce, O setEnableOverScrollDrag,
- * P setEnablePureScrollMode, Q setEnableRefresh, R setEnableScrollContentWhenLoaded, S setFooterHeight,
- * T setFooterMaxDragRate, U setHeaderHeight, V setHeaderInsetStart, W setHeaderMaxDragRate,
- * Y setOnLoadMoreListener, Z setOnRefreshListener, d0 setRefreshFooter, f0 setRefreshHeader,
- * m/p finishLoadMore()/(success), q/t finishRefresh()/(success).
- * Without animations here: c0, J, K, M, N, O, P, R and V are accepted and have no effect.
+ * A small working pull-to-refresh / load-more layout: the XML child is the content; setRefreshHeader adds a header
+ * above it, setRefreshFooter a footer (ClassicsFooter) below it. Pulling down while the content is at its top shows
+ * the header and, released past the header height, refreshes (OnRefreshListener); pulling up at the bottom, or
+ * scrolling a RecyclerView to its end with auto load-more on, loads more (OnLoadMoreListener). finishRefresh and
+ * finishLoadMore end them.
+ * Without animations here: setReboundDuration, setEnableFooter/HeaderTranslationContent,
+ * setEnableLoadMoreWhenContentNotFull, setEnableOverScrollBounce/Drag, setEnablePureScrollMode,
+ * setEnableScrollContentWhenLoaded and setHeaderInsetStart are accepted and have no effect.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -139,7 +132,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
         state = newState;
         if (footer != null) {
-            footer.k(this, old, newState);
+            footer.onStateChanged(this, old, newState);
         }
     }
 
@@ -253,7 +246,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
-    private void finishRefresh(boolean success) {
+    private void endRefresh(boolean success) {
         if (state != RefreshState.Refreshing) {
             return;
         }
@@ -262,12 +255,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         setState(RefreshState.None);
     }
 
-    private void finishLoadMore(boolean success) {
+    private void endLoadMore(boolean success) {
         if (state != RefreshState.Loading) {
             return;
         }
         setState(RefreshState.LoadFinish);
-        int delay = footer == null ? 0 : footer.e(this, success);
+        int delay = footer == null ? 0 : footer.onFinish(this, success);
         Runnable close = new Runnable() {
             @Override
             public void run() {
@@ -284,10 +277,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
-    // ---------------------------------------------------------------- 1.x API (obfuscated names)
+    // ---------------------------------------------------------------- 1.x API
 
-    /** setPrimaryColorsId: the first colour becomes the header and footer background */
-    public RefreshLayout b0(int... colorIds) {
+    /** The first colour becomes the header and footer background. */
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         if (colorIds != null && colorIds.length > 0) {
             primaryColor = ContextCompat.getColor(getContext(), colorIds[0]);
             if (header != null) {
@@ -300,135 +293,125 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** setReboundDuration (no animation here) */
-    public RefreshLayout c0(int duration) {
+    /** No animation here. */
+    public RefreshLayout setReboundDuration(int duration) {
         return this;
     }
 
-    /** resetNoMoreData */
-    public RefreshLayout D() {
+    public RefreshLayout resetNoMoreData() {
         if (footer != null) {
-            footer.c(false);
+            footer.setNoMoreData(false);
         }
         return this;
     }
 
-    /** setDisableContentWhenLoading */
-    public RefreshLayout F(boolean disable) {
+    public RefreshLayout setDisableContentWhenLoading(boolean disable) {
         disableContentWhenLoading = disable;
         return this;
     }
 
-    /** setDisableContentWhenRefresh */
-    public RefreshLayout G(boolean disable) {
+    public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
         disableContentWhenRefresh = disable;
         return this;
     }
 
-    /** setDragRate: shown pull height / finger distance */
-    public RefreshLayout H(float rate) {
+    /** Shown pull height / finger distance. */
+    public RefreshLayout setDragRate(float rate) {
         dragRate = rate;
         return this;
     }
 
-    /** setEnableAutoLoadMore */
-    public RefreshLayout I(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
-    /** setEnableFooterTranslationContent (no effect here) */
-    public RefreshLayout J(boolean enabled) {
+    /** No effect here. */
+    public RefreshLayout setEnableFooterTranslationContent(boolean enabled) {
         return this;
     }
 
-    /** setEnableHeaderTranslationContent (no effect here) */
-    public RefreshLayout K(boolean enabled) {
+    /** No effect here. */
+    public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
         return this;
     }
 
-    /** setEnableLoadMore */
-    public RefreshLayout L(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
-    /** setEnableLoadMoreWhenContentNotFull (no effect here) */
-    public RefreshLayout M(boolean enabled) {
+    /** No effect here. */
+    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         return this;
     }
 
-    /** setEnableOverScrollBounce (no effect here) */
-    public RefreshLayout N(boolean enabled) {
+    /** No effect here. */
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
         return this;
     }
 
-    /** setEnableOverScrollDrag (no effect here) */
-    public RefreshLayout O(boolean enabled) {
+    /** No effect here. */
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         return this;
     }
 
-    /** setEnablePureScrollMode (no effect here) */
-    public RefreshLayout P(boolean enabled) {
+    /** No effect here. */
+    public RefreshLayout setEnablePureScrollMode(boolean enabled) {
         return this;
     }
 
-    /** setEnableRefresh */
-    public RefreshLayout Q(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setEnableScrollContentWhenLoaded (no effect here) */
-    public RefreshLayout R(boolean enabled) {
+    /** No effect here. */
+    public RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
         return this;
     }
 
-    /** setFooterHeight (dp) */
-    public RefreshLayout S(float heightDp) {
+    /** In dp. */
+    public RefreshLayout setFooterHeight(float heightDp) {
         footerHeight = dp(heightDp);
         return this;
     }
 
-    /** setFooterMaxDragRate */
-    public RefreshLayout T(float rate) {
+    public RefreshLayout setFooterMaxDragRate(float rate) {
         footerMaxDragRate = rate;
         return this;
     }
 
-    /** setHeaderHeight (dp) */
-    public RefreshLayout U(float heightDp) {
+    /** In dp. */
+    public RefreshLayout setHeaderHeight(float heightDp) {
         headerHeight = dp(heightDp);
         return this;
     }
 
-    /** setHeaderInsetStart (no effect here) */
-    public RefreshLayout V(float insetDp) {
+    /** No effect here. */
+    public RefreshLayout setHeaderInsetStart(float insetDp) {
         return this;
     }
 
-    /** setHeaderMaxDragRate */
-    public RefreshLayout W(float rate) {
+    public RefreshLayout setHeaderMaxDragRate(float rate) {
         headerMaxDragRate = rate;
         return this;
     }
 
-    /** setOnLoadMoreListener: also turns load-more on unless L set it */
-    public RefreshLayout Y(OnLoadMoreListener listener) {
+    /** also turns load-more on unless setEnableLoadMore set it */
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || (!manualLoadMore && listener != null);
         return this;
     }
 
-    /** setOnRefreshListener */
-    public RefreshLayout Z(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    /** setRefreshFooter */
-    public RefreshLayout d0(ClassicsFooter newFooter) {
+    public RefreshLayout setRefreshFooter(ClassicsFooter newFooter) {
         if (footer != null) {
             removeView(footer);
         }
@@ -441,8 +424,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** setRefreshHeader */
-    public RefreshLayout f0(View newHeader) {
+    public RefreshLayout setRefreshHeader(View newHeader) {
         if (header != null) {
             removeView(header);
         }
@@ -455,27 +437,23 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishLoadMore */
-    public RefreshLayout m() {
-        finishLoadMore(true);
+    public RefreshLayout finishLoadMore() {
+        endLoadMore(true);
         return this;
     }
 
-    /** finishLoadMore(success) */
-    public RefreshLayout p(boolean success) {
-        finishLoadMore(success);
+    public RefreshLayout finishLoadMore(boolean success) {
+        endLoadMore(success);
         return this;
     }
 
-    /** finishRefresh */
-    public RefreshLayout q() {
-        finishRefresh(true);
+    public RefreshLayout finishRefresh() {
+        endRefresh(true);
         return this;
     }
 
-    /** finishRefresh(success) */
-    public RefreshLayout t(boolean success) {
-        finishRefresh(success);
+    public RefreshLayout finishRefresh(boolean success) {
+        endRefresh(success);
         return this;
     }
 }

@@ -4,7 +4,5 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.c.j;
-
-public interface RefreshLayout extends j {
+public interface RefreshLayout {
 }

@@ -23,22 +23,22 @@ public class BaseRefreshLayout extends SmartRefreshLayout {
     }
 
     private void initRefreshConfig() {
-        this.H(0.8f);
-        c0(200);
+        this.setDragRate(0.8f);
+        setReboundDuration(200);
         float maxRate = (float) (2 * 1.0);
-        this.W(maxRate);
-        this.T(maxRate);
-        this.V(-10f);
-        this.U(150f);
-        this.Q(true);
-        this.I(false);
-        this.P(false);
-        this.N(true);
-        this.R(false);
-        this.K(false);
-        this.J(true);
-        this.M(true);
-        this.G(true);
-        this.F(true);
+        this.setHeaderMaxDragRate(maxRate);
+        this.setFooterMaxDragRate(maxRate);
+        this.setHeaderInsetStart(-10f);
+        this.setHeaderHeight(150f);
+        this.setEnableRefresh(true);
+        this.setEnableAutoLoadMore(false);
+        this.setEnablePureScrollMode(false);
+        this.setEnableOverScrollBounce(true);
+        this.setEnableScrollContentWhenLoaded(false);
+        this.setEnableHeaderTranslationContent(false);
+        this.setEnableFooterTranslationContent(true);
+        this.setEnableLoadMoreWhenContentNotFull(true);
+        this.setDisableContentWhenRefresh(true);
+        this.setDisableContentWhenLoading(true);
     }
 }

@@ -151,41 +151,41 @@ public class MessageFragment extends BaseFragment<MessagePresenterBase>
 
   private void initRefreshLayout() {
     int backgroundColor = R.color.plat_refresh_backgroud_color;
-    refreshLayout.b0(new int[]{backgroundColor, backgroundColor});
-    refreshLayout.H(0.5f);
-    refreshLayout.c0(300);
-    refreshLayout.W(2);
-    refreshLayout.T(2);
+    refreshLayout.setPrimaryColorsId(new int[]{backgroundColor, backgroundColor});
+    refreshLayout.setDragRate(0.5f);
+    refreshLayout.setReboundDuration(300);
+    refreshLayout.setHeaderMaxDragRate(2);
+    refreshLayout.setFooterMaxDragRate(2);
 
-    refreshLayout.V(-10.0f);
-    refreshLayout.S(100.0f);
-    refreshLayout.Q(true);
-    refreshLayout.L(true);
-    refreshLayout.I(false);
-    refreshLayout.P(false);
-    refreshLayout.N(true);
-    refreshLayout.R(false);
-    refreshLayout.K(false);
-    refreshLayout.J(true);
-    refreshLayout.M(true);
-    refreshLayout.G(true);
-    refreshLayout.F(true);
+    refreshLayout.setHeaderInsetStart(-10.0f);
+    refreshLayout.setFooterHeight(100.0f);
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableAutoLoadMore(false);
+    refreshLayout.setEnablePureScrollMode(false);
+    refreshLayout.setEnableOverScrollBounce(true);
+    refreshLayout.setEnableScrollContentWhenLoaded(false);
+    refreshLayout.setEnableHeaderTranslationContent(false);
+    refreshLayout.setEnableFooterTranslationContent(true);
+    refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+    refreshLayout.setDisableContentWhenRefresh(true);
+    refreshLayout.setDisableContentWhenLoading(true);
 
     //设置 Header 为 Material风格
     MaterialHeader header = new MaterialHeader(activity);
-    header.r(0xff000000);
+    header.setColorSchemeColors(0xff000000);
 
-    refreshLayout.f0(header);
-    refreshLayout.d0(new NoticeRefreshFooter(activity));
+    refreshLayout.setRefreshHeader(header);
+    refreshLayout.setRefreshFooter(new NoticeRefreshFooter(activity));
 
-    refreshLayout.Z(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNumber = 1;
         initData();
       }
     });
 
-    refreshLayout.Y(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         MessageFragment.this.onLoadMore();
       }
@@ -223,18 +223,18 @@ public class MessageFragment extends BaseFragment<MessagePresenterBase>
 
   public void onMessagesLoaded(CarMessageDto messagesDto, boolean isRefresh) {
     if (isRefresh) {
-      refreshLayout.q();
+      refreshLayout.finishRefresh();
     } else {
-      refreshLayout.m();
+      refreshLayout.finishLoadMore();
     }
 
     if (messagesDto == null || CollectionUtil.isEmpty(messagesDto.getList())) {
       if (messageAdapter.getMessages() == null || messageAdapter.getMessages().size() < 1) {
         showStatus(Status.EMPTY_DATA);
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMore(false);
       }
     } else if (messagesDto.getList() != null && messagesDto.getList().size() > 0) {
-      refreshLayout.L(true);
+      refreshLayout.setEnableLoadMore(true);
       showStatus(Status.NORMAL);
 
       if (isRefresh) {
@@ -244,10 +244,10 @@ public class MessageFragment extends BaseFragment<MessagePresenterBase>
       messageAdapter.addMessages(messagesDto.getList());
 
       if (!messagesDto.isHasNext()) {
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMore(false);
         messageAdapter.setHasMore(true);
       } else {
-        refreshLayout.L(true);
+        refreshLayout.setEnableLoadMore(true);
         messageAdapter.setHasMore(false);
         pageNumber++;
       }

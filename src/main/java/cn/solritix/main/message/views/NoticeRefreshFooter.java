@@ -17,7 +17,7 @@ public class NoticeRefreshFooter  extends ClassicsFooter {
     public NoticeRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        NoticeRefreshFooter.E = "已无更多通知~";
+        NoticeRefreshFooter.REFRESH_FOOTER_NOTHING = "已无更多通知~";
 
     }
 }
