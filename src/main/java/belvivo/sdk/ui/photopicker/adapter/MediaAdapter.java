@@ -115,70 +115,66 @@ public class MediaAdapter extends CursorRecyclerAdapter <RecyclerView.ViewHolder
                 mediaHolder.selectView.setVisibility(View.VISIBLE);
                 // getLimit(): 16 已选视频，1 已选图片，0 未选
                 if (selection.isLimited()) { //选中了文件
-                    if (selection.isSelected(item)) { //处于选中状态的Item 可以取消选中
-                        mediaHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                //选中的文件没取消并且limit状态为选中文件 禁止选择
-                                if (!selection.isSelected(item) && selection.isLimited()) {
-                                    if (selection.getLimit() == 16) {
-                                        if (item.isVideo()) {
-                                            Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
-                                        }
+                    mediaHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            //选中的文件没取消并且limit状态为选中文件 禁止选择
+                            if (!selection.isSelected(item) && selection.isLimited()) {
+                                if (selection.getLimit() == 16) {
+                                    if (item.isVideo()) {
+                                        Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(context, "最多可以选择" + selectionConfig.getMaxSelectable() + "张图片", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    if (selection.getLimit() == 1 && item.isVideo()) {
-                                        Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        dispatchPreview((Activity) context, item);
-                                    }
-
+                                    Toast.makeText(context, "最多可以选择" + selectionConfig.getMaxSelectable() + "张图片", Toast.LENGTH_SHORT).show();
                                 }
-                            }
-                        });
-                        mediaHolder.selectView.setChecked(true, selection.indexOf(item), false);
-                        mediaHolder.selectView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                //选中的文件没取消并且limit状态为选中文件 禁止选择
-                                if (!selection.isSelected(item) && selection.isLimited()) {
-                                    if (selection.getLimit() == 16) {
-                                        if (item.isVideo()) {
-                                            Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
-                                        }
-                                    } else {
-                                        Toast.makeText(context, "您最多只能选择" + selectionConfig.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
-                                    }
-
+                            } else {
+                                if (selection.getLimit() == 1 && item.isVideo()) {
+                                    Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (selection.getLimit() == 1 && item.isVideo()) {
-                                        Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        toggleSelection(mediaHolder, item);
-                                    }
-
+                                    dispatchPreview((Activity) context, item);
                                 }
-                            }
-                        });
 
-                        mediaHolder.selectView.setOnCheckedChangeListener(new AlbumSelectView.OnCheckedChangeListener() {
-                            @Override
-                            public void onCheckedChanged(AlbumSelectView selectView, boolean checked) {
-                                notifySelectChanged(mediaHolder, checked, item);
                             }
-                        });
+                        }
+                    });
+                    mediaHolder.selectView.setChecked(selection.isSelected(item), selection.indexOf(item), false);
+                    mediaHolder.selectView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            //选中的文件没取消并且limit状态为选中文件 禁止选择
+                            if (!selection.isSelected(item) && selection.isLimited()) {
+                                if (selection.getLimit() == 16) {
+                                    if (item.isVideo()) {
+                                        Toast.makeText(context, "您最多只能选择一个视频", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    Toast.makeText(context, "您最多只能选择" + selectionConfig.getMaxSelectable() + "张照片", Toast.LENGTH_SHORT).show();
+                                }
 
-                        mediaHolder.layerView.setVisibility(View.GONE);
-                    } else { //处于非选中状态Item 选中无效
-                        mediaHolder.layerView.setVisibility(View.VISIBLE);
-                        mediaHolder.selectView.setChecked(false);
-                    }
+                            } else {
+                                if (selection.getLimit() == 1 && item.isVideo()) {
+                                    Toast.makeText(context, "不可以同时选择视频和图片", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    toggleSelection(mediaHolder, item);
+                                }
+
+                            }
+                        }
+                    });
+
+                    mediaHolder.selectView.setOnCheckedChangeListener(new AlbumSelectView.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(AlbumSelectView selectView, boolean checked) {
+                            notifySelectChanged(mediaHolder, checked, item);
+                        }
+                    });
+
+                    //处于选中状态的Item 可以取消选中，非选中状态的Item 选中无效
+                    mediaHolder.layerView.setVisibility(selection.isSelected(item) ? View.GONE : View.VISIBLE);
 
                 } else { //未选中文件
                     if (selection.isSelected(item)) {
