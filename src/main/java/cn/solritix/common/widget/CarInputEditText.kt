@@ -25,6 +25,7 @@ class CarInputEditText : FrameLayout, TextWatcher, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(LayoutIds.common_widget_car_input_edit, this, true)
+        //绑定控件id
         ivClear = findViewById(ResourceIds.common_iv_clear)
         editText = findViewById(ResourceIds.edit_text)
     }
@@ -34,15 +35,6 @@ class CarInputEditText : FrameLayout, TextWatcher, View.OnClickListener {
             editText.setText(value)
         }
         get() = editText.text.toString()
-
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-
-        //绑定控件id
-        ivClear = findViewById(ResourceIds.common_iv_clear)
-
-        editText = findViewById(ResourceIds.edit_text)
-    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
