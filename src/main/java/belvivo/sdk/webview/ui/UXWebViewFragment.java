@@ -627,7 +627,7 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
             }
 
             String filePath = "";
-            if (path.startsWith("file://")) {
+            if (path.startsWith("file://") && H5LocalUtil.isGiven(path.replace("file://", ""))) {
                 filePath = path.replace("file://", "");
             } else {
                 return null;

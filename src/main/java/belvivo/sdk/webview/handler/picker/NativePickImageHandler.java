@@ -107,8 +107,7 @@ public class NativePickImageHandler extends JSBHandler<NativePickImageHandler.Pa
                     public void onSelected(List<Uri> uriList, List<String> pathList, boolean adjust) {
                         List<String> imagesList = new ArrayList<>();
                         for (String filePath : pathList) {
-                            StringBuilder urlSb = new StringBuilder(H5LocalUtil.getUrl());
-                            urlSb.append(filePath);
+                            StringBuilder urlSb = new StringBuilder(H5LocalUtil.getUrl(filePath));
                             imagesList.add(urlSb.toString());
                         }
                         JSONObject result = new JSONObject();
@@ -132,7 +131,7 @@ public class NativePickImageHandler extends JSBHandler<NativePickImageHandler.Pa
         if (requestCode == CODE_CAMERA_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 List<String> list = new ArrayList<>();
-                list.add(H5LocalUtil.getUrl() + mPhotoFile.getAbsolutePath());
+                list.add(H5LocalUtil.getUrl(mPhotoFile.getAbsolutePath()));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("images", list);
                 jsonObject.put("type", 1);
