@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  *   amount must match; a paid bill answers payResult 100 with its payment; else a payment {cashierPayNo, payInfo,
  *   payResult 0}; payInfo is the channel's cashier: Alipay (22/1) the URL of its H5 page (hosted here, it sends the
  *   browser on to alipays://), WeChat (22/2) the mini program's pay parameters, a bank (7 CMB, 24 ICBC, 27 BCM) the
- *   form of its H5 cashier;
+ *   form of its H5 cashier, the digital yuan wallet (96) the payment's context for the wallet app;
  * - queryChannelPayResult/1.0 (cashierNo, channelType): {status, message} of a payment of that channel;
  * - channelNotify/1.0 (cashierPayNo, tradeStatus TRADE_SUCCESS | TRADE_CLOSED) [channel]: ends a paying payment;
  * - agreeApply/1.0 (userNo, channelType 1 Alipay | 2 WeChat, bizLine, serviceCode): an agreement {agreementNo,
@@ -81,6 +81,8 @@ final class PayRoutes {
                 payInfo = "<form method=\"post\" action=\"https://bank.example/h5pay/" + channel + "\">"
                         + "<input name=\"orderid\" value=\"" + payNo + "\"/><input name=\"amount\" value=\""
                         + bill.get("amount") + "\"/></form><script>document.forms[0].submit()</script>";
+            } else if ("96".equals(channel)) {
+                payInfo = "{\"cashierPayNo\":\"" + payNo + "\",\"amount\":" + bill.get("amount") + "}";
             } else {
                 return StandInServer.error(3004, "不支持的支付渠道", null);
             }

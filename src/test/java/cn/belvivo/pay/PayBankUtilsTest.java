@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.util.Base64;
 import android.webkit.WebView;
 
@@ -26,6 +27,7 @@ import java.util.regex.Pattern;
 
 import app.base.UserHelper;
 import app.config2.EnvHelper;
+import cn.belvivo.pay.ecny.model.EcnyExtra;
 import cn.belvivo.pay.icbc.ICBCPayWebViewActivity;
 import cn.solritix.common.DTO.User;
 import standin.backend.StandInServer;
@@ -81,20 +83,29 @@ public class PayBankUtilsTest {
                 "ownerId=" + owner.getOwnerId() + "&amount=" + amount)).getJSONObject("data");
     }
 
-    /** A business pays {@code bill} by ICBC's web pay, as PayBankUtils' callers do. */
-    private Heard payByIcbc(JSONObject bill) throws Exception {
+    /** The cashier's pay request of {@code bill} by {@code channelType}, as PayBankUtils' callers make it. */
+    private PayRequestBusinessParams business(JSONObject bill, String channelType) {
         PayRequestBusinessParams business = new PayRequestBusinessParams();
         business.from = PayConstants.From.PAY;
         business.map.put("userNo", owner.getOwnerId());
         business.map.put("cashierBillNo", bill.getString("cashierBillNo"));
         business.map.put("payToken", bill.getString("payToken"));
         business.map.put("tradeAmount", bill.getString("amount"));
-        business.map.put("channelType", "24");
+        business.map.put("channelType", channelType);
+        return business;
+    }
+
+    private static PayRequestUrlParams payUrl() {
         PayRequestUrlParams url = new PayRequestUrlParams();
         url.baseUrl = EnvHelper.getCapHost();
         url.secondUrl = "/pay-cashier/pay/1.0";
+        return url;
+    }
+
+    /** A business pays {@code bill} by ICBC's web pay, as PayBankUtils' callers do. */
+    private Heard payByIcbc(JSONObject bill) throws Exception {
         Heard heard = new Heard();
-        new PayBankUtils().pay(home, 24, business, url, heard);
+        new PayBankUtils().pay(home, 24, business(bill, "24"), payUrl(), heard);
         AppStart.idle();
         return heard;
     }
@@ -153,5 +164,29 @@ public class PayBankUtilsTest {
         heard = payByIcbc(bill);
         assertEquals("success", heard.outcome); // the cashier knows it paid: no bank page
         assertNull(Screens.nextStarted(home));
+    }
+
+    @Test
+    public void anEcnyPaymentThatCannotStartIsHeardAsAFailure() throws Exception {
+        PackageInfo wallet = new PackageInfo();
+        wallet.packageName = "cn.gov.pbc.dcep";
+        shadowOf(home.getPackageManager()).installPackage(wallet);
+        shadowOf(home.getApplication()).checkActivities(true);
+        JSONObject bill = bill(3000);
+        server.forceCode("/pay-cashier/pay/1.0", 3005, "渠道维护中", null);
+        assertEquals("failure", payByEcny(bill).outcome); // the cashier refuses
+        server.forceCode("/pay-cashier/pay/1.0", null, null, null);
+        assertEquals("failure", payByEcny(bill).outcome); // the wallet does not take the pay link
+    }
+
+    /** A business pays {@code bill} with the digital yuan wallet app (no sub-wallets), as PayBankUtils' callers do. */
+    private Heard payByEcny(JSONObject bill) throws Exception {
+        UXPayParam param = new UXPayParam.Builder().setActivity(home).setPayChannel(96)
+                .setBusinessParams(business(bill, "96")).setUrlParams(payUrl()).setEcnyExtra(new EcnyExtra())
+                .build();
+        Heard heard = new Heard();
+        new PayBankUtils().pay(param, heard);
+        AppStart.idle();
+        return heard;
     }
 }

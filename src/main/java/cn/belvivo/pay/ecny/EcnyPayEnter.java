@@ -51,6 +51,7 @@ public class EcnyPayEnter {
             setTempData(payParam, payCallBack, tradeNo);
         } catch (Exception e) {
             LogUtils.i(TAG, "payFromEcnyApp() -> 打开数字人民币app失败");
+            CallBackUtil.dealFailCallback(-1, "打开数字人民币app失败", payCallBack, 96);
         }
     }
 
@@ -105,6 +106,7 @@ public class EcnyPayEnter {
                     @Override
                     protected boolean onBizError(BaseEntity baseEntity) {
                         TrackUtil.trackAssemblePayFail(businessParams.map, PayConstants.From.RECHARGE, baseEntity);
+                        CallBackUtil.dealFailCallback(baseEntity, payCallBack, 96);
                         EmbedmentUtil.click("F043033", "failCode=" + baseEntity.code, "failMsg=" + baseEntity.message);
                         EmbedmentUtil.click("F000053", "recharge-onBizError-", ParseUtil.toString(baseEntity));
                         return super.onBizError(baseEntity);
@@ -114,6 +116,7 @@ public class EcnyPayEnter {
                     protected boolean onHttpOrDataRevertError(int code, String message) {
                         TrackUtil.trackAssemblePayFail(businessParams.map, PayConstants.From.RECHARGE, message);
                         TrackUtil.trackAssemblePayFailByNetwork(businessParams.map, PayConstants.From.RECHARGE, message);
+                        CallBackUtil.dealFailCallback(code, message, payCallBack, 96);
                         EmbedmentUtil.click("F043033", "failCode=" + code, "failMsg=" + message);
                         EmbedmentUtil.click("F000053", "recharge-onHttpOrDataRevertError-", code + "=" + message);
                         return super.onHttpOrDataRevertError(code, message);
@@ -142,6 +145,7 @@ public class EcnyPayEnter {
                     @Override
                     protected boolean onBizError(BaseEntity baseEntity) {
                         TrackUtil.trackAssemblePayFail(businessParams.map, PayConstants.From.PAY, baseEntity);
+                        CallBackUtil.dealFailCallback(baseEntity, payCallBack, 96);
                         EmbedmentUtil.click("F043033", "failCode=" + baseEntity.code, "failMsg=" + baseEntity.message);
                         EmbedmentUtil.click("F000053", "pay-onBizError()", ParseUtil.toString(baseEntity));
                         return super.onBizError(baseEntity);
@@ -151,6 +155,7 @@ public class EcnyPayEnter {
                     protected boolean onHttpOrDataRevertError(int code, String message) {
                         TrackUtil.trackAssemblePayFail(businessParams.map, PayConstants.From.PAY, message);
                         TrackUtil.trackAssemblePayFailByNetwork(businessParams.map, PayConstants.From.PAY, message);
+                        CallBackUtil.dealFailCallback(code, message, payCallBack, 96);
                         EmbedmentUtil.click("F043033", "failCode=" + code, "failMsg=" + message);
                         EmbedmentUtil.click("F000053", "pay-onHttpOrDataRevertError()-", code + "=" + message);
                         return super.onHttpOrDataRevertError(code, message);
