@@ -15,6 +15,7 @@ import app.base.UserHelper;
 import app.core.main.R;
 
 import app.util3.CollectionUtil;
+import belvivo.sdk.basis.tool.utils.NetUtils;
 import belvivo.sdk.log.LogManager;
 
 import cn.solritix.common.DTO.User;
@@ -252,6 +253,18 @@ public class MessageFragment extends BaseFragment<MessagePresenterBase>
         pageNumber++;
       }
       messageAdapter.notifyDataSetChanged();
+    }
+  }
+
+  public void onMessagesFailed(boolean isRefresh) {
+    if (isRefresh) {
+      refreshLayout.finishRefresh();
+    } else {
+      refreshLayout.finishLoadMore();
+    }
+
+    if (messageAdapter.getMessages() == null || messageAdapter.getMessages().size() < 1) {
+      showStatus(NetUtils.isNetworkAvailable(activity) ? Status.ERROR : Status.NO_NETWORK);
     }
   }
 

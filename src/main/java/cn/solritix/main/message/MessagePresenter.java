@@ -28,7 +28,7 @@ public class MessagePresenter extends MessagePresenterBase {
 
           @Override protected void onFailed(int code, String message) {
             super.onFailed(code, message);
-            fragment.onMessagesLoaded(null, isRefresh);
+            fragment.onMessagesFailed(isRefresh);
           }
         });
   }

@@ -93,4 +93,21 @@ public class MessageTest extends SignedOutStart {
                 .getJSONObject(0);
         assertEquals(1, first.getIntValue("hasRead"));
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorPageWhoseRetryLoadsAgain() {
+        server.forceCode("/car-mall-front/pageListInsideMessage/1.0", 500, "系统繁忙", null);
+        ServiceRouter.build("/message/message").navigation();
+        Activity failed = Screens.follow(null);
+        View error = failed.findViewById(R.id.common_error_container);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.platform_message_notice_empty_container).getVisibility());
+
+        server.forceCode("/car-mall-front/pageListInsideMessage/1.0", null, null, null);
+        failed.findViewById(R.id.common_error_confirm).performClick();
+        AppStart.idle();
+        assertEquals(View.GONE, error.getVisibility());
+        RecyclerView shown = failed.findViewById(R.id.platform_message_notice_rv_content);
+        assertEquals(10, ((MessageAdapter) shown.getAdapter()).getMessages().size());
+    }
 }
