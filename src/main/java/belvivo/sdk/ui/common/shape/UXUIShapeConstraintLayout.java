@@ -70,6 +70,8 @@ public class UXUIShapeConstraintLayout extends ConstraintLayout {
         }
         if (useRadiusClip && cornerRadius > 0) {
             setCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+            // 无背景的 ViewGroup 不走 draw()，需要它来裁剪子视图
+            setWillNotDraw(false);
         }
         a.recycle();
     }
