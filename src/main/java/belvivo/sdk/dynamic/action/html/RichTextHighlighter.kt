@@ -2,6 +2,7 @@ package belvivo.sdk.dynamic.action.html
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
@@ -36,7 +37,7 @@ object RichTextHighlighter {
         val matcher = stringPattern.matcher(originalText)
         while (matcher.find()) {
             // 获取模型
-            val model = templateData.getJSONObject(matcher.group())
+            val model = templateData.getJSONObject(matcher.group()) ?: continue
             // 获取文本
             val text = model.getString("text")
             // 获取样式
@@ -100,9 +101,9 @@ object RichTextHighlighter {
             }
             // 设置字体或字体粗细
             if (!fontFamily.isNullOrBlank()) {
-                GXStyleConvert.instance.fontFamily(fontFamily) ?: continue
+                val typeface = GXStyleConvert.instance.fontFamily(fontFamily) ?: continue
                 spannableString.setSpan(
-                    TypefaceSpan(fontFamily),
+                    if (Build.VERSION.SDK_INT >= 28) TypefaceSpan(typeface) else TypefaceSpan(fontFamily),
                     startIndex,
                     endIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
