@@ -22,7 +22,6 @@ public class UXJsBridge {
     private static Set<String> classFileNames;
 
     private static void addHandlerClasses(String className) {
-        isGenerateProcessed = true;
         if (handlerClasses == null) {
             handlerClasses = new ArrayList<>();
         }
@@ -32,6 +31,7 @@ public class UXJsBridge {
             Field mHandlerNames = aClass.getDeclaredField("mHandlerNames");
             templeList = (ArrayList<Class>) mHandlerNames.get(null);
             handlerClasses.addAll(templeList);
+            isGenerateProcessed = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
