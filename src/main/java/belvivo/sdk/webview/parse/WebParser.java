@@ -10,6 +10,8 @@ import android.webkit.WebView;
 
 import belvivo.sdk.webview.handler.bean.ToolBoxFuncInfo;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -104,14 +106,14 @@ public class WebParser {
         webView.evaluateJavascript("document.getElementsByClassName(\"rich_media_title\")[0].innerText", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
-                info.setShareTitle(s);
+                info.setShareTitle(JSON.parseObject(s, String.class));
             }
         });
 
         webView.evaluateJavascript("document.getElementsByClassName(\"rich_media_content\")[0].innerText", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
-                info.setShareContent(s);
+                info.setShareContent(JSON.parseObject(s, String.class));
                 if (onParseResultListener != null) {
                     onParseResultListener.onSuccess(info);
                 }
