@@ -79,6 +79,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             return;
         }
         if (deferredBackgroundReport) {
+            deferredBackgroundReport = false;
             HashMap<String, String> params = new HashMap<>();
             params.put("param1", "");
             TrackManager.trackEventWithParams("", null, params);
