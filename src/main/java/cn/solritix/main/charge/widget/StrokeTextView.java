@@ -43,6 +43,10 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // 宽高固定时 setText 不会重新测量，在这里同步描边的文字
+        if (!getText().equals(shadowTextView.getText())) {
+            shadowTextView.setText(getText());
+        }
         shadowTextView.draw(canvas);
         super.onDraw(canvas);
     }
