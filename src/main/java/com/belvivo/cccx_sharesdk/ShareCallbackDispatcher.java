@@ -15,6 +15,10 @@ public class ShareCallbackDispatcher {
         return instance;
     }
 
+    public void setListener(ShareCallback listener) {
+        this.listener = listener;
+    }
+
 
     /**
      * 分享取消
