@@ -627,9 +627,12 @@ public class UXWebViewFragment extends Fragment implements View.OnClickListener 
             }
 
             String filePath = "";
-            if (path.startsWith("file://") && H5LocalUtil.isGiven(path.replace("file://", ""))) {
+            if (path.startsWith("file://")) {
                 filePath = path.replace("file://", "");
             } else {
+                return null;
+            }
+            if (!H5LocalUtil.isGiven(filePath)) {
                 return null;
             }
 

@@ -107,8 +107,7 @@ public class NativePickImageHandler extends JSBHandler<NativePickImageHandler.Pa
                     public void onSelected(List<Uri> uriList, List<String> pathList, boolean adjust) {
                         List<String> imagesList = new ArrayList<>();
                         for (String filePath : pathList) {
-                            StringBuilder urlSb = new StringBuilder(H5LocalUtil.getUrl(filePath));
-                            imagesList.add(urlSb.toString());
+                            imagesList.add(H5LocalUtil.getUrl(filePath));
                         }
                         JSONObject result = new JSONObject();
                         result.put("type", 2);
