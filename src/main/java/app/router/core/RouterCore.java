@@ -84,8 +84,8 @@ public final class RouterCore {
         mainHandler = new Handler(Looper.getMainLooper());
         RouterCore core = getInstance();
         core.loadRoutes();
-        initialized = true;
         core.loadInterceptors();
+        initialized = true;
         LogManager.i(TAG, "路由初始化完成, 路由 " + core.routes.size() + " 个, 拦截器 " + core.interceptors.size() + " 个");
     }
 

@@ -45,6 +45,7 @@ public class PointsLoadingView extends View {
         translucentPaint.setStrokeWidth(1);
         translucentPaint.setColor(Color.parseColor("#5AFFFFFF"));
         translucentPaint.setAntiAlias(true);
+        scheduleNextFrame(200);
     }
 
     @Override
